@@ -1,0 +1,34 @@
+package com.cynotor.app.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cynotor.app.R;
+import com.cynotor.app.model.InfoBean;
+import com.cynotor.app.utils.UIUtils;
+
+import java.util.List;
+
+public class PopNumRecyclerViewAdapter extends BaseQuickAdapter<InfoBean ,BaseViewHolder> {
+
+
+    public PopNumRecyclerViewAdapter(int layoutResId, List<InfoBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder helper, InfoBean item) {
+
+        helper.setText(R.id.tv_jishu, "" + (helper.getAdapterPosition() + 1));
+        if (item.isPlay){//当前播放的集数
+            helper.setBackgroundRes(R.id.tv_jishu,R.drawable.theme_color_dot);
+            helper.setTextColor(R.id.tv_jishu, UIUtils.getColor(R.color.theme_color));
+        }else {
+            helper.setBackgroundRes(R.id.tv_jishu,R.drawable.white_color_dot);
+            helper.setTextColor(R.id.tv_jishu, UIUtils.getColor(R.color.text_black));
+        }
+    }
+
+
+
+
+}

@@ -1,0 +1,4 @@
+package com.cynotor.app.chat.viewfeatures;
+
+public  interface MvpView {
+}

@@ -1,0 +1,6 @@
+package com.cynotor.app.chat.viewfeatures;
+
+public interface SplashView extends MvpView {
+    void navToLogin();
+    boolean isUserLogin();
+}

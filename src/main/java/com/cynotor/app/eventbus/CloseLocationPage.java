@@ -1,0 +1,8 @@
+package com.cynotor.app.eventbus;
+
+/**
+ * 关闭定位页面
+ */
+
+public class CloseLocationPage {
+}

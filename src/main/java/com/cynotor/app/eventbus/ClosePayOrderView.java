@@ -1,0 +1,8 @@
+package com.cynotor.app.eventbus;
+
+/**
+ * 关闭下单界面
+ */
+
+public class ClosePayOrderView {
+}

@@ -1,0 +1,8 @@
+package com.cynotor.app.eventbus;
+
+/**
+ * 关闭选择人员界面
+ */
+
+public class CloseSelectPermissionPersonnel {
+}

@@ -1,0 +1,8 @@
+package com.cynotor.app.eventbus;
+
+/**
+ * 关闭员工信息
+ */
+
+public class CloseStaffInformationActivity {
+}

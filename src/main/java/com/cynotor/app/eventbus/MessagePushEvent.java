@@ -1,0 +1,7 @@
+package com.cynotor.app.eventbus;
+
+public class MessagePushEvent {
+    public MessagePushEvent() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.cynotor.app.eventbus;
+
+/**
+ * 订单支付失败事件
+ */
+
+public class OrderPayFailure {}

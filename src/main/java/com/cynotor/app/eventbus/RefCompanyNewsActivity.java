@@ -1,0 +1,8 @@
+package com.cynotor.app.eventbus;
+
+/**
+ * 刷新企业消息
+ */
+
+public class RefCompanyNewsActivity {
+}

@@ -1,0 +1,8 @@
+package com.cynotor.app.eventbus;
+
+/**
+ * 刷新工作界面
+ */
+
+public class RefWorkingFragment {
+}

@@ -1,0 +1,8 @@
+package com.cynotor.app.eventbus;
+
+public class UpdateMyFragmentUi {
+
+    public UpdateMyFragmentUi(){
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.cynotor.app.mine.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.cynotor.app.R;
+import com.cynotor.app.base.BaseApplication;
+import com.cynotor.app.base.BaseFragment;
+import com.cynotor.app.mine.adapter.LearningDataAdapter;
+import com.cynotor.app.model.LearningDataBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class LearningEmbaFragment extends BaseFragment {
+
+    private RecyclerView mRecView;
+    private SmartRefreshLayout smartRefreshLayout;
+    private List<LearningDataBean.DataDTO.DataDTO2> dto2List;
+    private LearningDataAdapter learningDataAdapter;
+    private int page;
+
+    @Override
+    public int layoutId() {
+        return R.layout.fragment_learning_emba;
+    }
+
+    @Override
+    public void loadData() {
+        initView();
+        initList();
+        initData();
+    }
+
+    private void initData() {
+        OkHttpUtils
+                .get()
+                .url("https://api.learning-platform.example/api/v1/course-study-log")
+                .addParams("token", BaseApplication.token)
+                .addParams("type","emba")
+                .addParams("page", String.valueOf(page))
+                .addParams("pageSize","10")
+                .build()
+                .execute(new Callback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+
+                    }
+                    @Override
+                    public Object parseNetworkResponse(Response response, int id) throws Exception {
+                        String string = response.body().string();
+                        LearningDataBean learningDataBean = new Gson().fromJson(string, LearningDataBean.class);
+                        if (learningDataBean.getCode().equals("1000")){
+                            // 列表与适配器只能在主线程更新
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dto2List.addAll(learningDataBean.getData().getData());
+                                    learningDataAdapter.notifyDataSetChanged();
+                                }
+                            });
+
+                        }else {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "数据异常,请稍后再试", Toast.LENGTH_SHORT).show();
+
+
+                                }
+                            });
+
+                        }
+                        return null;
+                    }
+
+                    @Override
+                    public void onResponse(Object response, int id) {
+
+
+
+                    }
+                });
+
+
+
+    }
+
+    private void initList() {
+        dto2List = new ArrayList<>();
+        mRecView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        learningDataAdapter = new LearningDataAdapter(dto2List);
+        mRecView.setAdapter(learningDataAdapter);
+    }
+
+    private void initView() {
+        mRecView = (RecyclerView) getActivity().findViewById(R.id.learning_rv2);
+        smartRefreshLayout = (SmartRefreshLayout) getActivity().findViewById(R.id.learning_smar2);
+
+
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.cynotor.app.model;
+
+/**
+ * 数据类基类
+ */
+
+public interface BaseBean {
+
+}

@@ -1,0 +1,17 @@
+package com.cynotor.app.model;
+
+import java.util.List;
+
+public class SearchBean extends ResponseBean{
+
+    private List<CourseItemBean> data;
+
+    public List<CourseItemBean> getData() {
+        return data;
+    }
+
+    public void setData(List<CourseItemBean> data) {
+        this.data = data;
+    }
+
+}

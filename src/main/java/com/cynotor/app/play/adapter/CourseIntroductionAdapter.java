@@ -1,0 +1,46 @@
+package com.cynotor.app.play.adapter;
+
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cynotor.app.R;
+import com.cynotor.app.glide.GlideLoader;
+import com.cynotor.app.model.CourseItemBean;
+import com.cynotor.app.utils.CheckUtils;
+import com.cynotor.app.utils.UIUtils;
+
+import java.util.List;
+
+/**
+ * Course introduction
+ */
+public class CourseIntroductionAdapter extends BaseQuickAdapter<CourseItemBean,BaseViewHolder> {
+
+
+    public CourseIntroductionAdapter(@Nullable List<CourseItemBean> data) {
+        super(R.layout.item_course_introduction, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CourseItemBean item) {
+        helper.setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_name, getName(item))
+                .setText(R.id.tv_class_hour,item.getCourse_num() + "课时")
+                .setText(R.id.tv_number, item.getStudy_num() + "人学习过");
+        GlideLoader.loadUrlFixImage(UIUtils.getContext(), item.getCover(), helper.getView(R.id.iv_cover));
+    }
+
+    private String getName(CourseItemBean item) {
+        String result = "";
+        if (CheckUtils.isNotEmpty(item.getAuthor_name()) && CheckUtils.isNotEmpty(item.getAuthor_position())) {
+            result = item.getAuthor_name() + " | " + item.getAuthor_position();
+        } else if (CheckUtils.isNotEmpty(item.getAuthor_name())) {
+            result = item.getAuthor_name();
+        } else if (CheckUtils.isNotEmpty(item.getAuthor_position())) {
+            result = item.getAuthor_position();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,4 @@
+package com.cynotor.app.play.model;
+
+public class CancelPayEvenbus {
+}

@@ -1,0 +1,6 @@
+package com.cynotor.app.workbench.postvideo;
+
+public interface InitListener {
+    void onLoadSuccess();
+    void onLoadFail(String reason);
+}
