@@ -74,7 +74,7 @@ public class AllCommentPopWindow {
     });
     LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(activity);
     recyclerview.setLayoutManager(mLinearLayoutManager);
-    List<String> datas = new ArrayList<>();
+    ArrayList<String> datas = new ArrayList<>();
 
     CommentAdapter commentAdapter = new CommentAdapter(datas);
     recyclerview.setAdapter(commentAdapter);

@@ -110,6 +110,7 @@ public class NewTaskDetailEmployeeActivity extends BaseActivity implements HttpR
     TextView time;
     @BindView(R.id.tv_hour)
     TextView tvHour;
+    TextView tvProgress;
     @BindView(R.id.tv_min)
     TextView tvMin;
     @BindView(R.id.relativelauout_sharing_task)

@@ -60,6 +60,8 @@ public class TaskDetailsActivity extends BaseTitleActivity implements HttpReqCal
     TextView tvsharingAuthorIntro;
     @BindView(R.id.line_sharing_task)
     LinearLayout lineSharingTask;
+    TextView tvSharingNickname;
+    LinearLayout lineTaskDetailsStaff;
     @BindView(R.id.relativelauout_sharing_task)
     RelativeLayout relativelauoutSharingTask;
     @BindView(R.id.recyclerview_task_details_img)

@@ -516,7 +516,7 @@ public class TaskAnnouncementFragment extends TakePhotoFragment implements HttpR
                 .addParams("is_answer", "2")
                 .addParams("is_experience", isExperience)
                 .addParams("task_type", "3")//图文任务类型为3
-                .addParams("end_date", time + ":00")
+                .addParams("end_date", time)
                 .addParams("is_plan", "" + isPlan)
                 .addParams("task_images", newImageUrl)
                 .build()
@@ -884,7 +884,7 @@ public class TaskAnnouncementFragment extends TakePhotoFragment implements HttpR
                                         .addParams("is_answer", isAnswer)
                                         .addParams("is_experience", isExperience)
                                         .addParams("task_type", "1")   //学习任务
-                                        .addParams("end_date", time + ":00")
+                                        .addParams("end_date", time)
                                         .addParams("is_plan", "" + isPlan)
                                         .addParams("task_images", "")
                                         .addParams("is_auth_face", isAuthFace)
@@ -981,7 +981,7 @@ public class TaskAnnouncementFragment extends TakePhotoFragment implements HttpR
 
         if (memberList.size() > 0) memberList.remove(position);
 
-        if (groupIdList.size() > 0 && mList.size() <= 0) groupIdList.remove(position);
+        if (groupIdList.size() > 0 && mList.size() <= 0) groupIdList.clear();
 
         if (mList.size() <= 0) {
 

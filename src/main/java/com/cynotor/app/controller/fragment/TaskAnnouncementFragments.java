@@ -389,7 +389,7 @@ public class TaskAnnouncementFragments extends TakePhotoFragment implements Http
                 .addParams("is_answer", "2")//是否参加考试 1：是 2：否
                 .addParams("is_experience", isExperience)//是否开启心得 1：是 2：否
                 .addParams("task_type", "3")//任务类型
-                .addParams("end_date", time + ":00")//结束日期
+                .addParams("end_date", time)//结束日期
                 .addParams("is_plan", "" + isPlan)//是否开启改进计划 1：是 2：否
                 .addParams("task_images", newImageUrl)
                 .build().execute(new MyCallBack(mContext, this, new ResponseBean()));
@@ -628,7 +628,7 @@ public class TaskAnnouncementFragments extends TakePhotoFragment implements Http
                         .addParams("is_answer", isAnswer)//是否参加考试 1：是 2：否
                         .addParams("is_experience", isExperience)//是否开启心得 1：是 2：否
                         .addParams("task_type", "1")//任务类型
-                        .addParams("end_date", time + ":00")//结束日期
+                        .addParams("end_date", time)//结束日期
                         .addParams("is_plan", "" + isPlan)//是否开启改进计划 1：是 2：否
                         .addParams("task_images", "")
                         .addParams("is_auth_face",isAuthFace)
@@ -692,7 +692,7 @@ public class TaskAnnouncementFragments extends TakePhotoFragment implements Http
             memberList.remove(position);
         }
         if (groupIdList.size() > 0 && mList.size() <= 0) {
-            groupIdList.remove(position);
+            groupIdList.clear();
         }
         if (mList.size() <= 0) {
             tvaddconnect.setVisibility(View.VISIBLE);

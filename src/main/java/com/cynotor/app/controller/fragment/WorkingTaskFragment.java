@@ -242,7 +242,7 @@ public class WorkingTaskFragment extends BaseFragment implements GridViewAddImag
                 .addParams("is_answer", "2")
                 .addParams("is_experience", isExperience)
                 .addParams("task_type", "3")
-                .addParams("end_date", time + ":00")
+                .addParams("end_date", time)
                 .addParams("is_plan", "" + isPlan)
                 .addParams("task_images", newImageUrl)
                 .build().execute(new MyCallBack(mActivity,WorkingTaskFragment.this,new ResponseBean()));

@@ -102,7 +102,6 @@ public class EnterpriseTrialActivity extends BaseTitleActivity implements HttpRe
         mDialog = new MyLoadProgressDialog(mContext);
     }
 
-    @OnClick(R.id.btn_commit)
     void onViewClick() {
         if (checkCommitData()) {
             submit();
@@ -174,7 +173,6 @@ public class EnterpriseTrialActivity extends BaseTitleActivity implements HttpRe
         clockDialog.show();
     }
 
-    @OnClick({R.id.btn_commit})
     public void setBtnCommit() {
         if (checkCommitData()) {
             submit();

@@ -388,6 +388,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     @Override
     public void onStop() {
         super.onStop();
+        handler.removeCallbacks(updateThread);
         tvBanner.stopViewAnimator();
     }
 
@@ -812,7 +813,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
         if (1 == event.getCode()) {
-            ImmersionBar.with(this).keyboardEnable(false).statusBarDarkFont(true, 0.2f);
+            ImmersionBar.with(this).keyboardEnable(false).statusBarDarkFont(true, 0.2f).init();
         }
     }
 

@@ -1,0 +1,53 @@
+package com.cynotor.app.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.app.TakePhotoImpl;
+import com.jph.takephoto.model.TResult;
+
+/**
+ * 可拍照、选图的 Fragment 基类。
+ */
+public abstract class TakePhotoFragment extends BaseFragment implements TakePhoto.TakeResultListener {
+    protected TakePhoto takePhoto;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        takePhoto = new TakePhotoImpl(this, this);
+        takePhoto.onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        takePhoto.onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        takePhoto.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        takePhoto.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void takeSuccess(TResult result) {
+    }
+
+    @Override
+    public void takeFail(TResult result, String msg) {
+    }
+
+    @Override
+    public void takeCancel() {
+    }
+}

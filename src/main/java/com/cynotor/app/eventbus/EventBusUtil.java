@@ -1,0 +1,20 @@
+package com.cynotor.app.eventbus;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class EventBusUtil {
+
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+
+    public static void sendEvent(Event event) {
+        EventBus.getDefault().post(event);
+    }
+}

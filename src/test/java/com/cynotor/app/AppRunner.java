@@ -1,0 +1,96 @@
+package com.cynotor.app;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+/**
+ * The start command (README): starts the backend stand-in, launches the app's launcher activity under Robolectric and runs
+ * the steps of the file named by -Dsteps, printing the screen and the requests the stand-in got after each step.
+ * Steps: tap ID | type ID TEXT | typecode ID PHONE (the code the stand-in sent to PHONE) | pick ID ROW | back |
+ * wait SECONDS | shot FILE.png ; '#' starts a comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("steps");
+        AppDriver app = new AppDriver();
+        try {
+            app.launch();
+            System.out.println("> start\n" + app.screen());
+            if (steps == null) {
+                return;
+            }
+            for (String line : Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8)) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                step(app, line.split("\\s+", 3));
+                System.out.println(app.screen());
+            }
+        } finally {
+            app.stop();
+        }
+    }
+
+    private void step(AppDriver app, String[] words) throws IOException {
+        switch (words[0]) {
+            case "tap":
+                app.tap(words[1]);
+                break;
+            case "type":
+                app.type(words[1], words.length > 2 ? words[2] : "");
+                break;
+            case "typecode":
+                app.type(words[1], app.backend.lastCode(words[2]));
+                break;
+            case "pick":
+                app.pick(words[1], Integer.parseInt(words[2]));
+                break;
+            case "back":
+                app.back();
+                break;
+            case "wait":
+                app.waitFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+                break;
+            case "shot":
+                shot(app, words[1]);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + words[0]);
+        }
+    }
+
+    private void shot(AppDriver app, String file) throws IOException {
+        View root = app.current().getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+}

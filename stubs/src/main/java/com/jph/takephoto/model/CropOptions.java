@@ -1,0 +1,61 @@
+// Stand-in (stubs/) for TakePhoto's CropOptions: the shape of a crop, as an aspect ratio and/or an
+// output size in pixels. (Cropping is done in-process here; withOwnCrop changes nothing.)
+package com.jph.takephoto.model;
+
+import java.io.Serializable;
+
+public class CropOptions implements Serializable {
+
+    private int aspectX;
+    private int aspectY;
+    private int outputX;
+    private int outputY;
+
+    public int getAspectX() {
+        return aspectX;
+    }
+
+    public int getAspectY() {
+        return aspectY;
+    }
+
+    public int getOutputX() {
+        return outputX;
+    }
+
+    public int getOutputY() {
+        return outputY;
+    }
+
+    public static class Builder {
+        private final CropOptions options = new CropOptions();
+
+        public Builder setAspectX(int aspectX) {
+            options.aspectX = aspectX;
+            return this;
+        }
+
+        public Builder setAspectY(int aspectY) {
+            options.aspectY = aspectY;
+            return this;
+        }
+
+        public Builder setOutputX(int outputX) {
+            options.outputX = outputX;
+            return this;
+        }
+
+        public Builder setOutputY(int outputY) {
+            options.outputY = outputY;
+            return this;
+        }
+
+        public Builder setWithOwnCrop(boolean withOwnCrop) {
+            return this;
+        }
+
+        public CropOptions create() {
+            return options;
+        }
+    }
+}
