@@ -246,7 +246,7 @@ public class studyFragment extends BaseFragment implements HttpReqCallBack, OnRe
     @Override
     public void onFailure(int id, String code, String msg, BaseBean result) {
         switch (id) {
-            case 0:
+            case 0: case 5: case 6:
                 sRefreshLayout.finishRefresh();
                 break;
             case 1:
@@ -279,6 +279,7 @@ public class studyFragment extends BaseFragment implements HttpReqCallBack, OnRe
                 try {
                     CourseListsBean data = (CourseListsBean) result;
                     tvdistributecourse.setText(data.getData().getTotal());
+                    CourseLists(0, result);
                 } catch (Exception e) {
 
                 }

@@ -181,7 +181,7 @@ public class ClockInActivity extends BaseTitleActivity implements OnRefreshListe
                     .addParams("page", String.valueOf(nowPage))
                     .addParams("pageSize", "20")
                     .addParams("startime", startime)
-                    .addParams("endtime", endtime + "23:59:59")
+                    .addParams("endtime", endtime + " 23:59:59")
                     .addParams("user", num)
                     .id(1).build().execute(myCallBack);
         } else {
@@ -200,7 +200,7 @@ public class ClockInActivity extends BaseTitleActivity implements OnRefreshListe
                 .addParams("token", BaseApplication.token).addParams("page", "" + nowPage).
                 addParams("pageSize", "20")
                 .addParams("startime", startime)
-                .addParams("endtime", endtime + "23:59:59")
+                .addParams("endtime", endtime + " 23:59:59")
                 .addParams("user", num)
                 .id(0).build().execute(myCallBack);
     }

@@ -17,6 +17,7 @@ import com.cynotor.app.model.BaseBean;
 import com.cynotor.app.model.ResUserInfo;
 import com.cynotor.app.utils.CheckUtils;
 import com.cynotor.app.utils.UIUtils;
+import com.cynotor.app.utils.XGPushUtils;
 import com.cynotor.app.view.MyViewPager;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -62,6 +63,7 @@ public class MainActivity extends BaseActivity implements HttpReqCallBack {
     }
 
     private void initTabs(ResUserInfo.UserInfo userInfo) {
+        XGPushUtils.register(this, userInfo.getPhone());
         boolean hasCompany = CheckUtils.isNotNull(userInfo.getCompany_id()) && !"0".equals(userInfo.getCompany_id());
         ArrayList<Fragment> fragments = new ArrayList<>();
         // tabs: the work tab (home, or the team workbench for a user without a company), courses, study, messages, mine

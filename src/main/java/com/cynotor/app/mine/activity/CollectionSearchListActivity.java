@@ -297,6 +297,7 @@ public class CollectionSearchListActivity extends BaseTitleActivity implements H
 
     @Override
     public void onSuccess(int id, String response, BaseBean result) {
+        if (result == null) return;
         llSearchHistory.setVisibility(View.GONE);
         llSearchContent.setVisibility(View.VISIBLE);
         mList.clear();

@@ -67,7 +67,6 @@ public class CourseDistributionRecordsActivity extends BaseTitleActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_course_distribution_records);
         ButterKnife.bind(this);
         initData();
     }

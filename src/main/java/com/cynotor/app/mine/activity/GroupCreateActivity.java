@@ -75,7 +75,6 @@ public class GroupCreateActivity extends BaseTitleActivity implements HttpReqCal
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_group_create);
         ButterKnife.bind(this);
         initData();
     }

@@ -75,7 +75,6 @@ public class MyCollectionListActivity extends BaseTitleActivity implements OnLoa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_collection_list);
         ButterKnife.bind(this);
         initData();
     }
@@ -188,7 +187,7 @@ public class MyCollectionListActivity extends BaseTitleActivity implements OnLoa
 
     @Override
     public void onSuccess(int id, String response, BaseBean result) {
-
+        if (id == 4) return;
 
         try {
             mRefreshLayout.finishRefresh();

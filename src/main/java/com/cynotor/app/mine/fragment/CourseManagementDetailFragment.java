@@ -449,7 +449,7 @@ public class CourseManagementDetailFragment extends BaseFragment implements Http
             });
         }
         // 在底部显示
-        headPopupWindow.showAtLocation(mActivity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        headPopupWindow.showAtLocation((View) mActivity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         headPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 

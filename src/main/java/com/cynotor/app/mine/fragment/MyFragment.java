@@ -152,6 +152,7 @@ public class MyFragment extends BaseFragment implements HttpReqCallBack {
         userInfo = ResUserInfo.UserInfo.getUserInfo(mActivity);
         if(CheckUtils.isNotEmpty(userInfo)){
             showUserInfo(userInfo);
+            initAdministerAbout();
         }
         initData();
 

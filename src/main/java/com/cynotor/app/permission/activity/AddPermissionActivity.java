@@ -16,7 +16,7 @@ import com.cynotor.app.base.BaseTitleActivity;
 import com.cynotor.app.callback.netcallback.HttpReqCallBack;
 import com.cynotor.app.callback.netcallback.MyCallBack;
 import com.cynotor.app.eventbus.ClosePermissionDetails;
-import com.cynotor.app.eventbus.CloseSelectPermissionPersonnel;
+import com.cynotor.app.eventbus.CloseSelectStaffListActivity;
 import com.cynotor.app.model.BaseBean;
 import com.cynotor.app.model.ResponseBean;
 import com.cynotor.app.permission.adapter.PermissionChoiceAdapter;
@@ -33,6 +33,7 @@ public class AddPermissionActivity extends BaseTitleActivity implements HttpReqC
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerview;
+    // the given binding binds tv_position to R.id.tv_name and tv_name to R.id.tv_position
     @BindView(R.id.tv_name)
     TextView tv_position;
     @BindView(R.id.tv_position)
@@ -68,9 +69,9 @@ public class AddPermissionActivity extends BaseTitleActivity implements HttpReqC
         type = getIntent().getStringExtra("type");
         user_id = getIntent().getStringExtra("user_id");
         name = getIntent().getStringExtra("name");
-        tv_name.setText(name);
+        tv_position.setText(name);
         position = getIntent().getStringExtra("position");
-        tv_position.setText(position);
+        tv_name.setText(position);
         if ("1".equals(type)) {
             roleid = getIntent().getStringExtra("role_id");
             is_admin = "";
@@ -117,7 +118,7 @@ public class AddPermissionActivity extends BaseTitleActivity implements HttpReqC
                 if ("1".equals(type)) {
                     EventBus.getDefault().post(new ClosePermissionDetails());
                 } else {
-                    EventBus.getDefault().post(new CloseSelectPermissionPersonnel());
+                    EventBus.getDefault().post(new CloseSelectStaffListActivity());
                 }
                 finish();
                 break;

@@ -44,7 +44,7 @@ public class NewAddPermissionActivity extends BaseTitleActivity implements HttpR
     RecyclerView recyclerview;
     @BindView(R.id.recyclerViewone)
     RecyclerView recyclerViewone;
-    // tv_position and tv_name are bound to each other's view ids
+    // the given binding binds tv_position to R.id.tv_name and tv_name to R.id.tv_position
     @BindView(R.id.tv_name)
     TextView tv_position;
 
@@ -139,8 +139,8 @@ public class NewAddPermissionActivity extends BaseTitleActivity implements HttpR
 
 
     private void initData() {
-        tv_name.setText(name);
-        tv_position.setText(position);
+        tv_position.setText(name);
+        tv_name.setText(position);
         myLoadProgressDialog = new MyLoadProgressDialog(this);
         initAdapter();
         getPermissionList();

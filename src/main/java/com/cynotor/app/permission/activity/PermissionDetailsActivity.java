@@ -139,7 +139,7 @@ public class PermissionDetailsActivity extends BaseTitleActivity implements Http
                             intent.putExtra("name", adminDetailBean.getData().getNickname());
                             intent.putExtra("position", adminDetailBean.getData().getPosition());
                             intent.putExtra("role_id", adminDetailBean.getData().getRole_id());
-                            intent.putExtra("userId", adminDetailBean.getData().getUser_id());
+                            intent.putExtra("user_id", adminDetailBean.getData().getUser_id());
                             startActivity(intent);
                         }
                     }
@@ -153,7 +153,7 @@ public class PermissionDetailsActivity extends BaseTitleActivity implements Http
         myLoadProgressDialog = new MyLoadProgressDialog(context);
         OkHttpUtils.get().url("https://api.service.example/api/v1/auth-adminuserinfo")
                 .addParams("token", BaseApplication.token)
-                .addParams("userId", userId)
+                .addParams("user_id", userId)
                 .id(0)
                 .build()
                 .execute(new MyCallBack(context, this, new AdminDetailBean()));

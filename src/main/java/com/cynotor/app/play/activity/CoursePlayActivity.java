@@ -345,7 +345,7 @@ public class CoursePlayActivity extends BaseActivity implements IWXAPIEventHandl
                 }
             });
         }
-        headPopupWindow.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        headPopupWindow.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         headPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
@@ -989,7 +989,7 @@ public class CoursePlayActivity extends BaseActivity implements IWXAPIEventHandl
      */
 
     private void updateFragmentsData(CourseVideoInfo mCourseVideoInfo) {
-        EventBusUtil.sendEvent(new Event<UpdateFragmentDataEvent>(6, new UpdateFragmentDataEvent(mCourseVideoInfo, collectionId, defVideoId)));
+        EventBusUtil.sendEvent(new Event<UpdateFragmentDataEvent>(6, new UpdateFragmentDataEvent(mCourseVideoInfo, defVideoId, collectionId)));
     }
 
     /**

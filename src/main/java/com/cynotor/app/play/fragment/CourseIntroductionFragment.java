@@ -496,7 +496,7 @@ public class CourseIntroductionFragment extends BaseFragment implements View.OnC
                 }
             });
         }
-        headPopupWindow.showAtLocation(getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
+        headPopupWindow.showAtLocation((View) getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
                 Gravity.BOTTOM, 0, 0);
         headPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
@@ -759,8 +759,8 @@ public class CourseIntroductionFragment extends BaseFragment implements View.OnC
                 }
                 UpdateFragmentDataEvent data = (UpdateFragmentDataEvent) event.getData();
                 mVideoInfo = data.getVideoInfo();
-                object_id = data.getDefaultId();
-                String defVideoId = data.getCollectionId();
+                object_id = data.getCollectionId();
+                String defVideoId = data.getDefaultId();
                 if (CheckUtils.isNotEmpty(mVideoInfo) && CheckUtils.isNotEmpty(mVideoInfo.getInfo())) {
                     List<InfoBean> infoList = mVideoInfo.getInfo();
                     if (CheckUtils.isEmpty(defVideoId)) {

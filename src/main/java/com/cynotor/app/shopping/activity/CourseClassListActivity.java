@@ -76,6 +76,7 @@ public class CourseClassListActivity extends BaseTitleActivity implements OnRefr
 
     private void initData() {
         mContext = CourseClassListActivity.this;
+        if (getIntent().getStringExtra("id") != null) id = getIntent().getStringExtra("id");
         txtTabTitle.setText("课程列表");
         mRefreshLayout.setOnRefreshListener(this);//下拉刷新
         mRefreshLayout.setOnLoadmoreListener(this);//上拉加载更多
@@ -111,7 +112,7 @@ public class CourseClassListActivity extends BaseTitleActivity implements OnRefr
         OkHttpUtils.post().
                 url("https://api.shop.example/api/v1/shop-packs-lists").
                 addParams("token", BaseApplication.token).
-                addParams("type_id", "").
+                addParams("type_id", id).
                 addParams("page", String.valueOf(nowPage)).
                 addParams("pageSize", "20").
                 id(0).build().

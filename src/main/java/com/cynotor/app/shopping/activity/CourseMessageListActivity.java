@@ -28,7 +28,6 @@ import com.cynotor.app.decotration.RecycleViewDivider;
 import com.cynotor.app.eventbus.RefreshDateEvent;
 import com.cynotor.app.model.BaseBean;
 import com.cynotor.app.model.ResponseBean;
-import com.cynotor.app.pay.fragment.PayFragment;
 import com.cynotor.app.play.activity.CoursePlayActivity;
 import com.cynotor.app.shopping.adapter.CourseMessageAdapter;
 import com.cynotor.app.shopping.fragment.CourseMessageFragment;
@@ -501,17 +500,14 @@ public class CourseMessageListActivity extends BaseTitleActivity implements OnRe
         super.onActivityResult(requestCode, resultCode, data);
         if (mFragments != null) {
             for (Fragment fragment : mFragments) {
-                PayFragment PayFragment = (PayFragment) fragment;
-                PayFragment.onRefreshData();
+                ((CourseMessageFragment) fragment).onRefresh(null);
             }
             if (resultCode == RESULT_OK) { //正确返回
                 switch (requestCode) {
                     case 1002:
                         if (mFragments != null) {
-                            PayFragment model = (PayFragment) mFragments.get(0);
-                            PayFragment deal = (PayFragment) mFragments.get(1);
-                            model.onRefreshData();
-                            deal.onRefreshData();
+                            ((CourseMessageFragment) mFragments.get(0)).onRefresh(null);
+                            ((CourseMessageFragment) mFragments.get(1)).onRefresh(null);
                         }
                         break;
                 }

@@ -442,8 +442,9 @@ public class CourseMessageFragment extends BaseFragment implements OnRefreshList
         OkHttpUtils.post()
                 .url("https://api.course-app.example/api/v1/courseAllot")
                 .addParams("token", BaseApplication.token)
-                .addParams("course_lists", courseId)
-                .addParams("users", userId)
+                .addParams("course_lists_id", courseId)
+                .addParams("order_lists_id", orderId)
+                .addParams("user_array", userId)
                 .id(4)
                 .build()
                 .execute(new MyCallBack(mContext, this, new ResponseBean()));

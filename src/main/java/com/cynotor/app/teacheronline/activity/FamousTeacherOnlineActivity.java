@@ -209,6 +209,7 @@ public class FamousTeacherOnlineActivity extends BaseTitleActivity implements Ht
             e.printStackTrace();
         }
 
+        if (tabStrip == null) return; // support 28 的 TabLayout 已没有 mTabStrip
         tabStrip.setAccessible(true);
         LinearLayout llTab = null;
         try {

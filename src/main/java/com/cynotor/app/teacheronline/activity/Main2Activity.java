@@ -102,6 +102,7 @@ public class Main2Activity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        if (tabStrip == null) return; // support 28 的 TabLayout 已没有 mTabStrip
         tabStrip.setAccessible(true);
         LinearLayout llTab = null;
         try {

@@ -361,8 +361,7 @@ public class SelectTeacherActivity extends BaseTitleActivity implements OnRefres
             final PopupAdapter popupAdapter = new PopupAdapter(info.getData());
             if (!"".equals(sku_id)) {
                 for (int i = 0; i < info.getData().size(); i++) {
-                    if (lecturer_id.equals(info.getData().get(i).getId())) {
-                        mAdapter.setMposition(i);
+                    if (sku_id.equals(info.getData().get(i).getId())) {
                         sku_id = info.getData().get(i).getId();
                         popupAdapter.setMposition(i);
                     }
@@ -396,7 +395,7 @@ public class SelectTeacherActivity extends BaseTitleActivity implements OnRefres
                 }
             });
         }
-        learningPopupWindow.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        learningPopupWindow.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         learningPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
     }

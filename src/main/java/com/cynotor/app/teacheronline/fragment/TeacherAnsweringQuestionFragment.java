@@ -296,6 +296,7 @@ public class TeacherAnsweringQuestionFragment extends BaseFragment implements On
 
 
     public void refData(String id) {
+        type_id = id;
         nowPage = 1;
         mAdapter.setEmptyView(loadingView);
 

@@ -316,6 +316,7 @@ public class PublicTrainingActivity extends BaseTitleActivity implements HttpReq
     @Override
     public void onSuccess(int id, String result, BaseBean bean) {//发布任务
         mDialog.dismiss();
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -122,7 +122,7 @@ public class TrainingActivity extends BaseTitleActivity{
                         boolean permission = CheckPermission.checkWritePermission(CheckPermissionType.TASK, mContext);
                         if (permission) {
                             TrainingFragment fragment2 = (TrainingFragment) mFragments.get(1);
-                            TrainingFragment fragment3 = (TrainingFragment) mFragments.get(2);
+                            TrainingFragment fragment3 = (TrainingFragment) mFragments.get(0);
                             fragment2.onRefreshData();
                             fragment3.onRefreshData();
                         } else{

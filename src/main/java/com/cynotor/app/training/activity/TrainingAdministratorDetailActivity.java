@@ -202,7 +202,7 @@ public class TrainingAdministratorDetailActivity extends BaseActivity implements
         private void initAdapter() {
 
             pRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
-            mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 11, false));
+            pRecyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 11, false));
             pRecyclerView.setFocusable(false);
             pAdapter = new TrainingMemberAdapter(null);
             pRecyclerView.setAdapter(pAdapter);

@@ -251,6 +251,7 @@ public class TrainingDetailActivity extends BaseActivity implements HttpReqCallB
                 tvState.setTextColor(colorTheme);
                 tvCountDown.setTextColor(colorTheme);
                 showOrHideSubmit(false);
+                setResult(RESULT_OK);
                 break;
             default:
                 break;

@@ -196,7 +196,7 @@ public class SelectDepartmentActivity extends BaseTitleActivity implements HttpR
     /**
      * 点击确认
      */
-    @OnClick(R.id.tvNotice)
+    @OnClick(R.id.tv_notice)
     void onViewClick() {
         if (CheckUtils.isNotEmpty(checkData())) {
             EventBus.getDefault().post(new getSelectDepartData(checkData()));

@@ -1,0 +1,43 @@
+package com.cynotor.app.training.model;
+
+/**
+ * 培训资料的完成统计：参与人数 user_num，完成人数 done_count
+ */
+public class TrainingResourcesModel {
+    private String title;
+    private String type;
+    private String user_num;
+    private String done_count;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getUser_num() {
+        return user_num;
+    }
+
+    public void setUser_num(String user_num) {
+        this.user_num = user_num;
+    }
+
+    public String getDone_count() {
+        return done_count;
+    }
+
+    public void setDone_count(String done_count) {
+        this.done_count = done_count;
+    }
+}

@@ -1,0 +1,90 @@
+package com.cynotor.app;
+
+import com.cynotor.app.base.BaseApplication;
+import com.cynotor.app.controller.activity.CampaignActivity;
+import com.cynotor.app.controller.activity.GuideActivity;
+import com.cynotor.app.controller.activity.LoginActivity;
+import com.cynotor.app.controller.activity.MainActivity;
+import com.cynotor.app.controller.activity.VerifyloginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The start: consent, guide, sign-in by phone and SMS code, the main screen; the second start; the phone checks. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    public static final String PHONE = "13800000001";
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Signs in from a first start as a user would; leaves the app on its main screen. */
+    public static void signIn(AppDriver app) {
+        app.launch();
+        app.tap("yes");
+        assertTrue(app.current() instanceof GuideActivity);
+        app.tap("tv_jump_over");
+        assertTrue(app.current() instanceof LoginActivity);
+        app.type("et_phone_number", PHONE);
+        app.tap("cb_check");
+        app.tap("bu_verify_code");
+        assertTrue(app.current() instanceof VerifyloginActivity);
+        app.type("ed_verificationCodeView", app.backend.lastCode(PHONE));
+    }
+
+    @Test
+    public void firstStartSignsInToMainScreen() {
+        signIn(app);
+        assertTrue(app.current() instanceof MainActivity);
+        assertTrue(app.newRequests().stream().anyMatch(r -> r.startsWith("POST /api/v1/login phone=" + PHONE)));
+    }
+
+    @Test
+    public void secondStartGoesStraightToMainScreenWithSavedToken() {
+        signIn(app);
+        app.current().finish();
+        app.settle();
+        // a new process: the application reads the token it saved
+        BaseApplication.token = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        app.launch();
+        assertTrue(app.current() instanceof CampaignActivity);
+        app.waitFor(Duration.ofSeconds(6));
+        assertTrue(app.current() instanceof MainActivity);
+        assertTrue(app.newRequests().stream().anyMatch(r -> r.startsWith("POST /api/v1/start-lists token=" + BaseApplication.token)));
+    }
+
+    @Test
+    public void emptyOrMalformedPhoneShowsMessageAndSendsNothing() {
+        app.launch();
+        app.tap("yes");
+        app.tap("tv_jump_over");
+        app.newRequests();
+        app.tap("cb_check");
+        app.tap("btn_login");
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        app.type("et_phone_number", "1380000");
+        app.tap("tv_verify_code");
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current() instanceof LoginActivity);
+        assertTrue(app.newRequests().isEmpty());
+    }
+}
