@@ -6,7 +6,7 @@
 //   "auth":    false lets a request without a known token through (default: token required, else code 1001)
 //   "collection": the records the action works on (list, detail, create, update, delete, $query, $count)
 //   "data":    the answer of object/delete/verifyCode, a template
-//   list:      "where" {field: template} fixed matches, "filter" [param] matched to the same field when sent,
+//   list:      "where" {field: template} fixed matches ({"$in": "a,b"}: one of the values), "filter" [param] matched to the same field when sent,
 //              "search" {param: field} substring match, "order" "field" or "-field", "limit" n,
 //              paging by the request's page/pageSize ("pageSize" = default size), "listKey" (default "data"),
 //              "extra" {key: template} added next to the page; "shape": "array" answers the plain list
@@ -228,7 +228,10 @@ class Store {
             boolean ok = true;
             if (where instanceof JSONObject) {
                 for (Map.Entry<String, Object> e : ((JSONObject) where).entrySet()) {
-                    ok &= Objects.equals(str(r.get(e.getKey())), str(e.getValue()));
+                    // {"$in": "a,b"} matches a field that is one of the listed values
+                    Object in = e.getValue() instanceof JSONObject ? ((JSONObject) e.getValue()).get("$in") : null;
+                    ok &= in != null ? Arrays.asList(String.valueOf(in).split(",")).contains(str(r.get(e.getKey())))
+                            : Objects.equals(str(r.get(e.getKey())), str(e.getValue()));
                 }
             }
             for (int f = 0; filter != null && f < filter.size(); f++) {
