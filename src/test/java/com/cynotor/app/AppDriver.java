@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.cynotor.stub.backend.BackendStandIn;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -43,6 +46,7 @@ public class AppDriver {
     private final List<Entry> stack = new ArrayList<>();
     private int toastsSeen;
     private int requestsSeen;
+    private final List<String> external = new ArrayList<>();
 
     private static class Entry {
         final ActivityController<? extends Activity> controller;
@@ -124,6 +128,11 @@ public class AppDriver {
         if (top != null) {
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(top).getNextStartedActivityForResult()) != null) {
+                if (started.intent.getComponent() == null) {
+                    // an intent for another app (camera, gallery, dialer): nothing here answers it
+                    external.add(started.intent.getAction());
+                    continue;
+                }
                 push(started.intent, started.requestCode);
                 changed = true;
             }
@@ -159,9 +168,15 @@ public class AppDriver {
         settle();
     }
 
+    /** The newest dialog still showing (a later one may have closed over an earlier one). */
     private Dialog showingDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     public View view(String idName) {
@@ -236,6 +251,25 @@ public class AppDriver {
         settle();
     }
 
+    /** Hands a location fix to the current screen, or a fragment of it, that listens for AMap locations. */
+    public void location(double latitude, double longitude) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setErrorCode(0);
+        List<Object> listeners = new ArrayList<>();
+        listeners.add(current());
+        if (current() instanceof FragmentActivity) {
+            listeners.addAll(((FragmentActivity) current()).getSupportFragmentManager().getFragments());
+        }
+        for (Object listener : listeners) {
+            if (listener instanceof AMapLocationListener) {
+                ((AMapLocationListener) listener).onLocationChanged(fix);
+            }
+        }
+        settle();
+    }
+
     public void back() {
         Dialog dialog = showingDialog();
         if (dialog != null) {
@@ -280,6 +314,10 @@ public class AppDriver {
         for (String toast : newToasts()) {
             out.append("toast: ").append(toast).append('\n');
         }
+        for (String action : external) {
+            out.append("to another app: ").append(action).append('\n');
+        }
+        external.clear();
         for (String request : newRequests()) {
             out.append("request: ").append(request).append('\n');
         }

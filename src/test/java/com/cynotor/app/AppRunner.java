@@ -21,7 +21,7 @@ import java.time.Duration;
  * The start command (README): starts the backend stand-in, launches the app's launcher activity under Robolectric and runs
  * the steps of the file named by -Dsteps, printing the screen and the requests the stand-in got after each step.
  * Steps: tap ID | type ID TEXT | typecode ID PHONE (the code the stand-in sent to PHONE) | pick ID ROW | back |
- * wait SECONDS | shot FILE.png ; '#' starts a comment.
+ * wait SECONDS | location LAT LON (a location fix for the screen that listens for one) | shot FILE.png ; '#' starts a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +70,9 @@ public class AppRunner {
                 break;
             case "wait":
                 app.waitFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+                break;
+            case "location":
+                app.location(Double.parseDouble(words[1]), Double.parseDouble(words[2].trim()));
                 break;
             case "shot":
                 shot(app, words[1]);

@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 子类自己调用 ButterKnife.bind(this)。
  */
 public abstract class BaseActivity extends AppCompatActivity implements NetStateChangeObserver {
+    protected String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected ImmersionBar mImmersionBar;
     protected View errorView;

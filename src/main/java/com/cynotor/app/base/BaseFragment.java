@@ -25,6 +25,7 @@ import butterknife.Unbinder;
  * Fragment 基类：加载 layoutId()，绑定 ButterKnife，准备列表的空、错、加载视图，然后 loadData()。
  */
 public abstract class BaseFragment extends Fragment {
+    protected String TAG = getClass().getSimpleName();
     protected Activity mActivity;
     protected View rootView;
     protected View errorView;

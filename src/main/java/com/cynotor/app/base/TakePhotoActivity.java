@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
+import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.TResult;
 
 /**
@@ -17,6 +18,8 @@ public abstract class TakePhotoActivity extends BaseTitleActivity implements Tak
     protected void onCreate(Bundle savedInstanceState) {
         takePhoto = new TakePhotoImpl(this, this);
         takePhoto.onCreate(savedInstanceState);
+        // 调用方都读取压缩后的路径 getCompressPath()
+        takePhoto.onEnableCompress(CompressConfig.ofDefaultConfig(), false);
         super.onCreate(savedInstanceState);
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
+import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.TResult;
 
 /**
@@ -18,6 +19,8 @@ public abstract class TakePhotoFragment extends BaseFragment implements TakePhot
     public void onCreate(@Nullable Bundle savedInstanceState) {
         takePhoto = new TakePhotoImpl(this, this);
         takePhoto.onCreate(savedInstanceState);
+        // 调用方都读取压缩后的路径 getCompressPath()
+        takePhoto.onEnableCompress(CompressConfig.ofDefaultConfig(), false);
         super.onCreate(savedInstanceState);
     }
 

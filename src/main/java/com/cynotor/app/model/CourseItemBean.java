@@ -148,7 +148,7 @@ public class CourseItemBean implements Serializable {
     }
 
     public String getPublisher_name() {
-        return publisher_name == null ? getAuthor_name() : publisher_name;
+        return publisher_name == null ? author_name : publisher_name;
     }
 
     public void setPublisher_name(String publisher_name) {

@@ -89,7 +89,7 @@ public class CompanyMienInfoActivity extends BaseTitleActivity {
                 });
             }
             mWebView.loadUrl("http://h5.app.example/views/mien/mien-info.html?token=" + BaseApplication.token
-                    + "&mien_id=" + id + "&source=" + source + source + "&permissionType=" + permissionType);
+                    + "&mien_id=" + id + "&source=" + source + "&permissionType=" + permissionType);
         } else { //公告
             txtTabTitle.setText("企业公告详情");
             if (CheckPermission.checkWritePermission(CheckPermissionType.COMPANY_NEWS, mContext)) {

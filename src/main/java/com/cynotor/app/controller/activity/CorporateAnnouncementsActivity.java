@@ -19,6 +19,7 @@ import com.cynotor.app.base.BaseTitleActivity;
 import com.cynotor.app.callback.netcallback.HttpReqCallBack;
 import com.cynotor.app.callback.netcallback.MyCallBack;
 import com.cynotor.app.controller.adapter.CorporateAnnouncementsAdapter;
+import com.cynotor.app.eventbus.RefCompanyNewsActivity;
 import com.cynotor.app.model.BaseBean;
 import com.cynotor.app.model.NoticesBean;
 import com.cynotor.app.model.ResNotices;
@@ -35,6 +36,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class CorporateAnnouncementsActivity extends BaseTitleActivity implements OnRefreshListener, OnLoadmoreListener, HttpReqCallBack {
     @BindView(R.id.recyclerView)
@@ -62,6 +67,7 @@ public class CorporateAnnouncementsActivity extends BaseTitleActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         initData();
     }
 
@@ -164,6 +170,18 @@ public class CorporateAnnouncementsActivity extends BaseTitleActivity implements
                 .build()
                 .execute(new MyCallBack(mContext, this, new ResponseBean()));
     }
+    //发布公告的 H5 页提交成功后刷新
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refCompanyNewsActivity(RefCompanyNewsActivity event) {
+        mRefreshLayout.autoRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -251,7 +251,7 @@ public class CourseListActivity extends BaseTitleActivity implements SelectPopWi
                     .addParams("heat", heat)
                     .addParams("page", String.valueOf(nowPage))
                     .addParams("level", "2")
-                    .addParams("pageSize", "10")
+                    .addParams("pageSize", "20")
                     .id(1)
                     .build().execute(new MyCallBack(this,this, new VideoImgBean()));
 

@@ -213,7 +213,7 @@ public class EmployeeDetailsActivity extends BaseTitleActivity implements HttpRe
                         tvEyeState.setBackground(mContext.getResources().getDrawable(R.drawable.all_red_bg_shape));
                         break;
                 }
-                llEye.setVisibility(View.GONE);
+                llEye.setVisibility(View.VISIBLE);
             }
             tvTaskType.setBackground(getResources().getDrawable(R.drawable.task_learning_red));
             tvTaskType.setTextColor(UIUtils.getColor(R.color.white));

@@ -192,7 +192,7 @@ public class EmployeeInfoActivity extends BaseActivity {
     }
 
     private void showCallPhoneDialog() {
-        MyDialog dialog = new MyDialog(this, "400 000 0000", true, true, "在线客服电话");
+        MyDialog dialog = new MyDialog(this, mStaffBean.getPhone(), true, true, "拨打电话");
         dialog.show();
         dialog.positive.setText("呼叫");
         dialog.positive.setOnClickListener(new View.OnClickListener() {

@@ -13,12 +13,19 @@ import com.cynotor.app.callback.netcallback.HttpReqCallBack;
 import com.cynotor.app.callback.netcallback.MyCallBack;
 import com.cynotor.app.eventbus.Event;
 import com.cynotor.app.eventbus.EventBusUtil;
+import com.cynotor.app.home.fragment.HomeFragment;
+import com.cynotor.app.mine.fragment.MyFragment;
 import com.cynotor.app.model.BaseBean;
 import com.cynotor.app.model.ResUserInfo;
+import com.cynotor.app.news.NewsFragment;
+import com.cynotor.app.play.fragment.CompanyCourseFragment;
+import com.cynotor.app.study.studyFragment;
 import com.cynotor.app.utils.CheckUtils;
 import com.cynotor.app.utils.UIUtils;
 import com.cynotor.app.utils.XGPushUtils;
 import com.cynotor.app.view.MyViewPager;
+import com.cynotor.app.work.fragment.WorkFragment;
+import com.cynotor.app.workbench.WorkBenchFragment;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -27,13 +34,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 /**
- * 主页：底部标签切换各个页面，切换时发送对应的 Event（1 工作、2 学习/消息、3 课程、4 我的），由各页面设置状态栏。
+ * 主页：底部标签切换各个页面，切换时发送对应的 Event（1 首页、2 工作/学习/消息、3 课程、4 我的），由各页面设置状态栏。
  * 没有团队的用户第一个标签是工作台。
  */
 public class MainActivity extends BaseActivity implements HttpReqCallBack {
     public static MainActivity instance;
-    private static final int[] TAB_IDS = {R.id.tab_work, R.id.tab_course, R.id.tab_study, R.id.tab_news, R.id.tab_mine};
-    private static final int[] TAB_EVENTS = {1, 3, 2, 2, 4};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_work, R.id.tab_course, R.id.tab_study, R.id.tab_news, R.id.tab_mine};
+    private static final int[] TAB_EVENTS = {1, 2, 3, 2, 2, 4};
 
     @BindView(R.id.main_viewpager)
     MyViewPager viewPager;
@@ -50,23 +57,24 @@ public class MainActivity extends BaseActivity implements HttpReqCallBack {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         instance = this;
-        ResUserInfo.UserInfo userInfo = ResUserInfo.UserInfo.getUserInfo(this);
-        if (CheckUtils.isNotEmpty(userInfo)) {
-            initTabs(userInfo);
-        } else {
-            OkHttpUtils.get().url("http://api.app.example/api/v1/me")
-                    .addParams("token", BaseApplication.token)
-                    .id(0)
-                    .build()
-                    .execute(new MyCallBack(this, this, new ResUserInfo()));
-        }
+        // 每次都取最新的用户信息：加入或创建团队后会重建本页，缓存里的 company_id 可能已过期
+        OkHttpUtils.get().url("http://api.app.example/api/v1/me")
+                .addParams("token", BaseApplication.token)
+                .id(0)
+                .build()
+                .execute(new MyCallBack(this, this, new ResUserInfo()));
     }
 
     private void initTabs(ResUserInfo.UserInfo userInfo) {
         XGPushUtils.register(this, userInfo.getPhone());
         boolean hasCompany = CheckUtils.isNotNull(userInfo.getCompany_id()) && !"0".equals(userInfo.getCompany_id());
         ArrayList<Fragment> fragments = new ArrayList<>();
-        // tabs: the work tab (home, or the team workbench for a user without a company), courses, study, messages, mine
+        fragments.add(hasCompany ? HomeFragment.newInstance() : WorkBenchFragment.newInstance());
+        fragments.add(WorkFragment.newInstance());
+        fragments.add(CompanyCourseFragment.newInstance());
+        fragments.add(studyFragment.newInstance());
+        fragments.add(NewsFragment.newInstance());
+        fragments.add(MyFragment.newInstance());
         viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setCanScroll(false);
@@ -101,6 +109,10 @@ public class MainActivity extends BaseActivity implements HttpReqCallBack {
     @Override
     public void onFailure(int id, String code, String msg, BaseBean result) {
         UIUtils.showToast(msg);
+        ResUserInfo.UserInfo cached = ResUserInfo.UserInfo.getUserInfo(this);
+        if (CheckUtils.isNotEmpty(cached)) {
+            initTabs(cached);
+        }
     }
 
     @Override

@@ -212,7 +212,7 @@ public class WebViewActivity extends BaseTitleActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = false;
         //拦截逻辑在此处实现！
-        if (3 == type) {
+        if (3 == type && keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog();
             ret = true;
         } else {

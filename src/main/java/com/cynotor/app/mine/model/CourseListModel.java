@@ -16,6 +16,7 @@ public class CourseListModel extends ResponseBean {
     public void setData(DataBeanX data) {
         this.data = data;
     }
+
     public static class DataBeanX {
         private int last_page;
         private ArrayList<DataBean> data;
@@ -35,6 +36,7 @@ public class CourseListModel extends ResponseBean {
         public void setData(ArrayList<DataBean> data) {
             this.data = data;
         }
+
         public static class DataBean {
             private String course_lists_id;
             private String course_list_id;

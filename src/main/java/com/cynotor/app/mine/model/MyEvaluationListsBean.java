@@ -16,6 +16,7 @@ public class MyEvaluationListsBean extends ResponseBean {
     public void setData(DataBeanx data) {
         this.data = data;
     }
+
     public static class DataBeanx {
         private String last_page;
         private List<DataBean> data;
@@ -35,6 +36,7 @@ public class MyEvaluationListsBean extends ResponseBean {
         public void setData(List<DataBean> data) {
             this.data = data;
         }
+
         public static class DataBean {
             private String course_list_id;
             private String nickname;
@@ -117,6 +119,7 @@ public class MyEvaluationListsBean extends ResponseBean {
             public void setTags(List<TagsBean> tags) {
                 this.tags = tags;
             }
+
             public static class TagsBean {
                 private String name;
 

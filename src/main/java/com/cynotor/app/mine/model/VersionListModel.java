@@ -16,6 +16,7 @@ public class VersionListModel extends ResponseBean {
     public void setData(DataBeanX data) {
         this.data = data;
     }
+
     public static class DataBeanX {
         private int last_page;
         private List<DataBean> data;
@@ -35,6 +36,7 @@ public class VersionListModel extends ResponseBean {
         public void setData(List<DataBean> data) {
             this.data = data;
         }
+
         public static class DataBean {
             private String version_code;
             private String versions_created_at;

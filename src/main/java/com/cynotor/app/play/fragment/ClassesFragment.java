@@ -387,7 +387,7 @@ public class ClassesFragment extends BaseFragment implements OnBannerListener, O
             } else {
                 list.addAll(data.getData().getData());
             }
-            mMasterAdapter.setNewData(data.getData().getData());
+            mMasterAdapter.setNewData(list);
         } else {
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadmore();

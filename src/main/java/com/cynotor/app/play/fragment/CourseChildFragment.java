@@ -452,15 +452,9 @@ public class CourseChildFragment extends BaseFragment implements OnRefreshListen
 
 
         List<TopCourseListBean.DataBean> datas=new ArrayList<>();
-        if(CheckUtils.isNotEmpty(data.getHot())) {
-            datas.add(data);
-        }
-        if (CheckUtils.isNotEmpty(data.getNews())) {
-            datas.add(data);
-        }
-        if (CheckUtils.isNotEmpty(data.getExcellent())) {
-            datas.add(data);
-        }
+        datas.add(data);
+        datas.add(data);
+        datas.add(data);
         final CardPagerTopCourseAdapter cardAdapter=new CardPagerTopCourseAdapter();
         for (TopCourseListBean.DataBean  bean : datas ) {
             cardAdapter.addCardItem(bean);

@@ -81,6 +81,8 @@ public class WorkingFragment extends BaseFragment implements HttpReqCallBack, Co
     TextView stvIcon;
     @BindView(R.id.tv_time)
     TextView tvTime;
+    @BindView(R.id.tv_clock)
+    TextView tvClock;
     @BindView(R.id.ly_clock_no)
     LinearLayout lyClockNo;
     @BindView(R.id.ly_clock_yes)
@@ -258,7 +260,7 @@ public class WorkingFragment extends BaseFragment implements HttpReqCallBack, Co
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(rvLive);
 
-        rvTask.setFocusable(false);
+        rvLive.setFocusable(false);
     }
 
     private void initCommendAdapter() {

@@ -180,6 +180,7 @@ public class AssignCoursesActivity extends BaseTitleActivity implements HttpReqC
         mList.clear();
         staffList.clear();
         groupIdList.clear();
+        memberList.clear();
 
         staffInfoList = event.getData();
         for (StaffInfo info : staffInfoList) {
@@ -205,6 +206,7 @@ public class AssignCoursesActivity extends BaseTitleActivity implements HttpReqC
         mList.clear();
         staffList.clear();
         staffInfoList.clear();
+        memberList.clear();
 
         groupIdList = event.getGroupIds();
         for (StaffModel info : event.getData()) {

@@ -204,6 +204,7 @@ public class PostVideoActivity extends BaseTitleActivity implements HttpReqCallB
                 break;
             case R.id.iv_image_close:
                 delete(String.valueOf(file));
+                isaddimage = false;
                 ivaddimage.setImageBitmap(null);
                 lyaddimage.setVisibility(View.VISIBLE);
                 ivimageclose.setVisibility(View.GONE);

@@ -52,8 +52,8 @@ public class NewMemberAuditAdapter extends BaseQuickAdapter<UserCnmpanyModel,Bas
                 helper.setVisible(R.id.tv_state,true);
                 helper.setVisible(R.id.bt_state,false);
                 if (item.getIs_invite() ==1){
-                    if (CheckUtils.isNotNull(item.getBlock_reason()))
-                        helper.setText(R.id.tv_team_content,"被拒绝理由："+item.getBlock_reason());
+                    if (CheckUtils.isNotNull(item.getRefuse_reason()))
+                        helper.setText(R.id.tv_team_content,"被拒绝理由："+item.getRefuse_reason());
                     else helper.setText(R.id.tv_team_content,"被拒绝理由："+"无");
                     helper.setText(R.id.tv_state,"被拒绝");
                 }else

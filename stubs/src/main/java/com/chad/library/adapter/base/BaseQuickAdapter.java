@@ -133,6 +133,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout.getChildCount() - 1;
     }
 
+    /** Replaces the header with this one view. */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeAllViews();
+        }
+        return addHeaderView(header);
+    }
+
     public void removeAllHeaderView() {
         if (getHeaderLayoutCount() == 0) return;
         mHeaderLayout.removeAllViews();
