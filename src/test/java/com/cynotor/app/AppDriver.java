@@ -328,7 +328,8 @@ public class AppDriver {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             String name = view.getId() > 0 ? safeName(view) : "-";
             out.append(indent).append(name).append(": ").append(((TextView) view).getText()).append('\n');
         }
