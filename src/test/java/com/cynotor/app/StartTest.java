@@ -38,16 +38,21 @@ public class StartTest {
 
     /** Signs in from a first start as a user would; leaves the app on its main screen. */
     public static void signIn(AppDriver app) {
+        signIn(app, PHONE);
+    }
+
+    /** The same, with any phone: a seeded one lands on the main screen, a new one on the welcome screen. */
+    public static void signIn(AppDriver app, String phone) {
         app.launch();
         app.tap("yes");
         assertTrue(app.current() instanceof GuideActivity);
         app.tap("tv_jump_over");
         assertTrue(app.current() instanceof LoginActivity);
-        app.type("et_phone_number", PHONE);
+        app.type("et_phone_number", phone);
         app.tap("cb_check");
         app.tap("bu_verify_code");
         assertTrue(app.current() instanceof VerifyloginActivity);
-        app.type("ed_verificationCodeView", app.backend.lastCode(PHONE));
+        app.type("ed_verificationCodeView", app.backend.lastCode(phone));
     }
 
     @Test

@@ -101,13 +101,7 @@ public class ClockLiveTest {
 
     /** Signs in from a first start with a seeded phone, as StartTest.signIn does. */
     private void signIn(String phone) {
-        app.launch();
-        app.tap("yes");
-        app.tap("tv_jump_over");
-        app.type("et_phone_number", phone);
-        app.tap("cb_check");
-        app.tap("bu_verify_code");
-        app.type("ed_verificationCodeView", app.backend.lastCode(phone));
+        StartTest.signIn(app, phone);
     }
 
     private Activity open(Class<? extends Activity> screen) {

@@ -16,9 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cynotor.app.AppDriver;
 import com.cynotor.app.StartTest;
 import com.cynotor.app.base.BaseApplication;
-import com.cynotor.app.controller.activity.LoginActivity;
 import com.cynotor.app.controller.activity.NewTaskDetailEmployeeActivity;
-import com.cynotor.app.controller.activity.VerifyloginActivity;
 import com.cynotor.app.model.CourseVideoInfo;
 import com.cynotor.app.pay.activity.CompleteOrderDetailsActivity;
 import com.cynotor.app.pay.activity.CoursePayActivity;
@@ -338,15 +336,7 @@ public class PayStudyShopTest {
 
     /** The same steps as StartTest.signIn, for another seeded user. */
     private void signInAs(String phone) {
-        app.launch();
-        app.tap("yes");
-        app.tap("tv_jump_over");
-        assertTrue(app.current() instanceof LoginActivity);
-        app.type("et_phone_number", phone);
-        app.tap("cb_check");
-        app.tap("bu_verify_code");
-        assertTrue(app.current() instanceof VerifyloginActivity);
-        app.type("ed_verificationCodeView", app.backend.lastCode(phone));
+        StartTest.signIn(app, phone);
     }
 
     private String text(String idName) {

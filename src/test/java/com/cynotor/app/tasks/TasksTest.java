@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynotor.app.AppDriver;
+import com.cynotor.app.StartTest;
 import com.cynotor.app.controller.activity.AdminTaskDetailsActivity;
 import com.cynotor.app.controller.activity.AdminWorkTaskDetailsActivityActivity;
 import com.cynotor.app.controller.activity.AllTasksActivity;
 import com.cynotor.app.controller.activity.CompanyTaskActivity;
 import com.cynotor.app.controller.activity.EmployeeWorkDetailsActivityActivity;
-import com.cynotor.app.controller.activity.GuideActivity;
-import com.cynotor.app.controller.activity.LoginActivity;
 import com.cynotor.app.controller.activity.MainActivity;
 import com.cynotor.app.controller.activity.NewPublicCompanyTaskActivity;
 import com.cynotor.app.controller.activity.NewTaskDetailEmployeeActivity;
@@ -58,15 +57,7 @@ public class TasksTest {
 
     /** Signs in from a first start, as StartTest.signIn does, with any seeded phone; ends on the main screen (work tab). */
     private void signIn(String phone) {
-        app.launch();
-        app.tap("yes");
-        assertTrue(app.current() instanceof GuideActivity);
-        app.tap("tv_jump_over");
-        assertTrue(app.current() instanceof LoginActivity);
-        app.type("et_phone_number", phone);
-        app.tap("cb_check");
-        app.tap("bu_verify_code");
-        app.type("ed_verificationCodeView", app.backend.lastCode(phone));
+        StartTest.signIn(app, phone);
         assertTrue(app.current() instanceof MainActivity);
         layOut();
     }

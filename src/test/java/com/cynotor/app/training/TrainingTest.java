@@ -15,9 +15,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cynotor.app.AppDriver;
+import com.cynotor.app.StartTest;
 import com.cynotor.app.R;
-import com.cynotor.app.controller.activity.GuideActivity;
-import com.cynotor.app.controller.activity.LoginActivity;
 import com.cynotor.app.controller.activity.MainActivity;
 import com.cynotor.app.evaluation.activity.EvaluationClassifyDetailActivity;
 import com.cynotor.app.evaluation.activity.EvaluationCreateActivity;
@@ -88,15 +87,7 @@ public class TrainingTest {
 
     /** Signs in from a first start with a seeded phone; ends on the main screen. */
     private void signIn(String phone) {
-        app.launch();
-        app.tap("yes");
-        assertTrue(app.current() instanceof GuideActivity);
-        app.tap("tv_jump_over");
-        assertTrue(app.current() instanceof LoginActivity);
-        app.type("et_phone_number", phone);
-        app.tap("cb_check");
-        app.tap("bu_verify_code");
-        app.type("ed_verificationCodeView", app.backend.lastCode(phone));
+        StartTest.signIn(app, phone);
         assertTrue(app.current() instanceof MainActivity);
     }
 

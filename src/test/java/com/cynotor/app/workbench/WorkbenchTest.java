@@ -15,8 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cynotor.app.AppDriver;
 import com.cynotor.app.StartTest;
-import com.cynotor.app.controller.activity.GuideActivity;
-import com.cynotor.app.controller.activity.LoginActivity;
 import com.cynotor.app.eventbus.GroupSelectorDataEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,15 +65,7 @@ public class WorkbenchTest {
 
     /** Signs a new phone in from a first start (consent, guide, login); a new user lands on WelcomeActivity. */
     private void signInNew(String phone) {
-        app.launch();
-        app.tap("yes");
-        assertTrue(app.current() instanceof GuideActivity);
-        app.tap("tv_jump_over");
-        assertTrue(app.current() instanceof LoginActivity);
-        app.type("et_phone_number", phone);
-        app.tap("cb_check");
-        app.tap("bu_verify_code");
-        app.type("ed_verificationCodeView", app.backend.lastCode(phone));
+        StartTest.signIn(app, phone);
         assertScreen("WelcomeActivity");
     }
 
