@@ -40,8 +40,9 @@ public class MyCallBack extends StringCallback {
         ResponseBean head;
         BaseBean result;
         try {
-            head = JSON.parseObject(response, ResponseBean.class);
             result = bean == null ? null : JSON.parseObject(response, bean.getClass());
+            // 返回类多继承 ResponseBean，此时不必再解析一遍
+            head = result instanceof ResponseBean ? (ResponseBean) result : JSON.parseObject(response, ResponseBean.class);
         } catch (Exception e) {
             callBack.onFailure(id, "", "数据解析失败", null);
             return;
