@@ -1,11 +1,14 @@
 package com.cynotor.app;
 
 import com.cynotor.app.base.BaseApplication;
+import com.cynotor.app.chat.business.LoginBusiness;
 import com.cynotor.app.controller.activity.CampaignActivity;
 import com.cynotor.app.controller.activity.GuideActivity;
 import com.cynotor.app.controller.activity.LoginActivity;
 import com.cynotor.app.controller.activity.MainActivity;
 import com.cynotor.app.controller.activity.VerifyloginActivity;
+
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,9 +72,11 @@ public class StartTest {
         app.settle();
         // a new process: the application reads the token it saved
         BaseApplication.token = null;
+        LoginBusiness.logout(null);
         RuntimeEnvironment.getApplication().onCreate();
         app.launch();
         assertTrue(app.current() instanceof CampaignActivity);
+        assertEquals("1", TIMManager.getInstance().getLoginUser());   // the IM signature saved by the last start
         app.waitFor(Duration.ofSeconds(6));
         assertTrue(app.current() instanceof MainActivity);
         assertTrue(app.newRequests().stream().anyMatch(r -> r.startsWith("POST /api/v1/start-lists token=" + BaseApplication.token)));

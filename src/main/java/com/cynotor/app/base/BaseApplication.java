@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.cynotor.app.model.ResUserInfo;
 import com.cynotor.app.utils.ConstantTools;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
@@ -25,6 +26,7 @@ public class BaseApplication extends Application {
         application = this;
         token = ConstantTools.getAcaCheConfigString(this, ConstantTools.TOKEN, "");
         user_sig = ConstantTools.getAcaCheConfigString(this, ConstantTools.USER_SIG, null);
+        ResUserInfo.UserInfo.getUserInfo(this);
     }
 
     public static BaseApplication getApplication() {

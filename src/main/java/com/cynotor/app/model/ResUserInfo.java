@@ -33,6 +33,7 @@ public class ResUserInfo extends ResponseBean {
         private String is_prohibit; // "1" 账号被封禁
         private String is_overtime; // "1" 企业直播时长已用完
         private String face_auth_status; // 人脸认证状态
+        private String usersig; // 即时通讯的登录凭证
         private CorporationBean corporation;
         private PermissionBean permission;
 
@@ -150,6 +151,14 @@ public class ResUserInfo extends ResponseBean {
 
         public String getFace_auth_status() {
             return face_auth_status;
+        }
+
+        public String getUsersig() {
+            return usersig;
+        }
+
+        public void setUsersig(String usersig) {
+            this.usersig = usersig;
         }
 
         public void setFace_auth_status(String face_auth_status) {

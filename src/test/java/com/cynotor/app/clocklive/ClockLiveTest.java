@@ -490,7 +490,6 @@ public class ClockLiveTest {
     @Test
     public void chatSendsTextAndEmoticonThatReadBack() {
         StartTest.signIn(app);
-        LoginBusiness.loginIm("1", "sig", null);         // the IM sign-in (the start path has no signature to do it)
         TIMManager.getInstance().deleteConversation(TIMConversationType.C2C, "901");   // the IM keeps chats for the process
         app.settle();
         ChatActivity.navToChat(app.current(), "901", TIMConversationType.C2C, "Liu Yang", "");

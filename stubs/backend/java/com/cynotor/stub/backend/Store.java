@@ -203,16 +203,22 @@ class Store {
             user.put("phone", phone);
             users.add(user);
         }
-        byte[] bytes = new byte[16];
-        random.nextBytes(bytes);
-        StringBuilder token = new StringBuilder();
-        for (byte b : bytes) token.append(String.format("%02x", b));
-        tokens.put(token.toString(), user.getString("id"));
+        String token = randomHex();
+        tokens.put(token, user.getString("id"));
+        user.put("usersig", randomHex());   // the IM signature of this sign-in, handed out with the user by /me
         c.user = user;
         JSONObject data = new JSONObject(true);
-        data.put("token", token.toString());
+        data.put("token", token);
         data.put("isNewUser", isNew ? "true" : "false");   // VerifyloginActivity compares "true"
         return data;
+    }
+
+    private String randomHex() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) hex.append(String.format("%02x", b));
+        return hex.toString();
     }
 
     // ---- records

@@ -11,6 +11,7 @@ import com.cynotor.app.base.BaseActivity;
 import com.cynotor.app.base.BaseApplication;
 import com.cynotor.app.callback.netcallback.HttpReqCallBack;
 import com.cynotor.app.callback.netcallback.MyCallBack;
+import com.cynotor.app.chat.business.LoginBusiness;
 import com.cynotor.app.eventbus.Event;
 import com.cynotor.app.eventbus.EventBusUtil;
 import com.cynotor.app.home.fragment.HomeFragment;
@@ -21,6 +22,7 @@ import com.cynotor.app.news.NewsFragment;
 import com.cynotor.app.play.fragment.CompanyCourseFragment;
 import com.cynotor.app.study.studyFragment;
 import com.cynotor.app.utils.CheckUtils;
+import com.cynotor.app.utils.ConstantTools;
 import com.cynotor.app.utils.UIUtils;
 import com.cynotor.app.utils.XGPushUtils;
 import com.cynotor.app.view.MyViewPager;
@@ -103,7 +105,19 @@ public class MainActivity extends BaseActivity implements HttpReqCallBack {
     public void onSuccess(int id, String response, BaseBean result) {
         ResUserInfo userInfo = (ResUserInfo) result;
         ResUserInfo.UserInfo.putAcaChe(userInfo.getData(), this);
+        signInIm(userInfo.getData());
         initTabs(userInfo.getData());
+    }
+
+    /**
+     * 服务器随用户信息下发即时通讯的登录凭证：保存（下次启动页用它登录），并登录即时通讯
+     */
+    private void signInIm(ResUserInfo.UserInfo userInfo) {
+        if (CheckUtils.isNotNull(userInfo.getUsersig())) {
+            BaseApplication.user_sig = userInfo.getUsersig();
+            ConstantTools.putAcaCheConfigString(this, ConstantTools.USER_SIG, BaseApplication.user_sig);
+            LoginBusiness.loginIm(userInfo.getId(), BaseApplication.user_sig, null);
+        }
     }
 
     @Override

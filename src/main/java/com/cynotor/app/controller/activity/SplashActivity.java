@@ -129,6 +129,7 @@ public class SplashActivity extends BaseActivity implements SplashView, HttpReqC
                 toGuideActivity(false); //升级 不是第一次
                 QikeSPUtils.setSharePre(mContext, "versioncode", versioncode);
             } else {
+                navToLogin();
                 requestData(); //请求启动数据 跳转不同页面
             }
         }
