@@ -205,12 +205,13 @@ public class TasksTest {
         assertEquals("Customer service basics", text("tv_course_title"));
         app.tap("tv_public");
         assertTrue(app.current() instanceof MainActivity);
-        boolean stored = false;
-        for (JSONObject task : app.backend.records("company_tasks")) {
-            stored |= "Learn the returns policy".equals(task.getString("task_title")) && "1".equals(task.getString("task_type"))
-                    && "1".equals(task.getString("course_lists_id")) && task.getString("end_date").startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1));
-        }
-        assertTrue(stored);
+        JSONObject task = app.backend.records("company_tasks").get(0);
+        assertEquals("Learn the returns policy", task.getString("task_title"));
+        assertTrue("1".equals(task.getString("task_type")) && "1".equals(task.getString("course_lists_id"))
+                && task.getString("end_date").startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1)));
+        JSONObject todo = record("task_results", "a" + task.getString("id") + "u2");   // the chosen colleague's to-do
+        assertEquals("Learn the returns policy", todo.getString("task_title"));
+        assertEquals("1", todo.getString("is_show_study"));
     }
 
     @Test

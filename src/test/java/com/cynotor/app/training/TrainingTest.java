@@ -265,6 +265,10 @@ public class TrainingTest {
         assertEquals("客服进阶培训", task.getString("title"));
         assertEquals("2", task.getString("train_id"));
         assertTrue(task.getString("user_ids").contains("2") && task.getString("user_ids").contains("3"));
+        JSONObject ben = app.backend.records("train_user_tasks").stream()
+                .filter(r -> "3".equals(r.getString("train_task_id")) && "3".equals(r.getString("user_id"))).findFirst().get();
+        assertEquals("安全生产须知", ben.getJSONArray("resources").getJSONObject(0).getString("title"));   // his own training to do
+        assertTrue(Long.parseLong(ben.getString("distance_end_time")) > 0);
     }
 
     @Test
@@ -407,6 +411,10 @@ public class TrainingTest {
         JSONObject task = record("eval_tasks", "3");
         assertEquals("销售能力测评", task.getString("eval_title"));
         assertTrue(task.getString("user_ids").matches("(2,6|6,2)"));
+        JSONObject eva = app.backend.records("eval_users").stream()
+                .filter(r -> "3".equals(r.getString("eval_task_id")) && "6".equals(r.getString("user_id"))).findFirst().get();
+        assertEquals("未完成", eva.getString("status_name"));   // her own evaluation to take
+        assertTrue(eva.getString("auto_login_url").endsWith("eval_user_id=" + eva.getString("id")));
     }
 
     // ---- job 6: evaluation admin

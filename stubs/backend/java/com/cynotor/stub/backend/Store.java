@@ -14,9 +14,11 @@
 //              update with "target": "me" changes the signed-in user
 //   create/update: fields = "set" {field: template} if given, else every request param except token and the id
 //   "item":    template each answered record is reshaped with (${record.x} is the record)
-//   "then":    [route specs] run after the action, each only if its "when" {template: value} holds
+//   "then":    [route specs] run after the action, each only if its "when" {template: value} holds; a step with
+//              "forEachUser" (a template giving user ids: "2,3", "[2, 3]" or a list) runs once per id, "${person.x}" that user
 // Templates: "${user.x}" (signed-in user), "${company.x}" (the user's company), "${param.x}", "${record.x}",
-// "${now}", "${today}"; a string that is one placeholder takes the value as is (object, list, number).
+// "${now}", "${today}", "${id}" (the id of the record being created), "${secondsTo.record.x}" (seconds until that
+// time); a string that is one placeholder takes the value as is (object, list, number).
 // {"$query": {collection, where, order, limit, item}} is replaced by the matching records,
 // {"$one": {...}} by the first of them (or null), {"$count": {collection, where}} by their count.
 package com.cynotor.stub.backend;
@@ -112,11 +114,23 @@ class Store {
         JSONArray then = spec.getJSONArray("then");
         JSONObject main = c.record;
         for (int i = 0; then != null && i < then.size(); i++) {
-            c.record = main;
             JSONObject step = then.getJSONObject(i);
-            if (holds(step.getJSONObject("when"), c)) run(step, c);
+            for (String id : step.containsKey("forEachUser") ? ids(fill(step.get("forEachUser"), c)) : Arrays.asList((String) null)) {
+                c.record = main;
+                c.person = id == null ? null : find(coll("users"), "id", id);
+                if (holds(step.getJSONObject("when"), c)) run(step, c);
+            }
         }
         return data;
+    }
+
+    /** The ids in "2,3", "[2, 3]", "[\"2\",\"3\"]" or a list. */
+    private static List<String> ids(Object value) {
+        List<String> out = new ArrayList<>();
+        for (String id : String.valueOf(value == null ? "" : value).replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+            if (!id.isEmpty()) out.add(id);
+        }
+        return out;
     }
 
     private boolean holds(JSONObject when, Ctx c) {
@@ -154,7 +168,7 @@ class Store {
     private Object create(JSONObject spec, Ctx c) {
         JSONArray all = coll(spec.getString("collection"));
         JSONObject r = new JSONObject(true);
-        r.put("id", nextId(all));
+        r.put("id", c.newId = nextId(all));
         r.putAll(fields(spec, c));
         all.add(0, r);
         return shape(spec, c, r);
@@ -360,11 +374,24 @@ class Store {
             case "today": return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             case "user": v = c.user; break;
             case "record": v = c.record; break;
+            case "person": v = c.person; break;
+            case "id": return c.newId;
+            case "secondsTo": return secondsTo(lookup(expr.substring("secondsTo.".length()), c));
             case "company": v = c.user == null ? null : find(coll("companies"), "id", c.user.getString("company_id")); break;
             default: throw new Failure(FAIL, "stand-in: unknown placeholder ${" + expr + "}");
         }
         for (int i = 1; i < path.length && v != null; i++) v = v instanceof JSONObject ? ((JSONObject) v).get(path[i]) : null;
         return v;
+    }
+
+    /** Whole seconds from now to a "yyyy-MM-dd HH:mm:ss" time, 0 once it has passed or when it does not parse. */
+    private static String secondsTo(Object time) {
+        try {
+            long ms = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(time)).getTime() - System.currentTimeMillis();
+            return String.valueOf(Math.max(0, ms / 1000));
+        } catch (java.text.ParseException e) {
+            return "0";
+        }
     }
 
     private static Object copy(Object v) {
@@ -403,6 +430,8 @@ class Store {
         final Map<String, String> params;
         JSONObject user;
         JSONObject record;
+        JSONObject person;
+        String newId;
 
         Ctx(Map<String, String> params) {
             this.params = params;
