@@ -254,6 +254,7 @@ public class ContentTest {
         assertEquals("浏览记录", text("tv_notice"));
         assertTrue(url().contains("/views/release/release-info.html?token=" + BaseApplication.token + "&id=1&source=dichan"));
         assertTrue(requested("POST /api/v1/message/operate", "message_user_id=1"));
+        assertEquals("1", app.backend.records("notices").get(0).getString("is_read"));
         app.back();
         app.tap("tv_delete");
         app.tap("yes");

@@ -11,6 +11,7 @@
 //              paging by the request's page/pageSize ("pageSize" = default size), "listKey" (default "data"),
 //              "extra" {key: template} added next to the page; "shape": "array" answers the plain list
 //   detail/update/delete: the record whose "idField" (default id) equals param "idParam" (default id);
+//              an "optional" update does nothing when there is none
 //              update with "target": "me" changes the signed-in user
 //   create/update: fields = "set" {field: template} if given, else every request param except token and the id
 //   "item":    template each answered record is reshaped with (${record.x} is the record)
@@ -181,6 +182,7 @@ class Store {
             r = c.user;
         } else {
             r = byId(spec, c);
+            if (r == null) return null;
         }
         r.putAll(fields(spec, c));
         return shape(spec, c, r);
@@ -279,7 +281,7 @@ class Store {
     private JSONObject byId(JSONObject spec, Ctx c) {
         String idField = spec.containsKey("idField") ? spec.getString("idField") : "id";
         JSONObject r = find(coll(spec.getString("collection")), idField, c.params.get(idParam(spec)));
-        if (r == null) throw new Failure(FAIL, "记录不存在");
+        if (r == null && !spec.getBooleanValue("optional")) throw new Failure(FAIL, "记录不存在");
         return r;
     }
 
