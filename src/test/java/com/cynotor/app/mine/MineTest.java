@@ -17,6 +17,7 @@ import com.cynotor.app.controller.activity.LoginActivity;
 import com.cynotor.app.controller.activity.MainActivity;
 import com.cynotor.app.departmentmanagement.activity.AddDepartmentActivity;
 import com.cynotor.app.departmentmanagement.activity.OrganizationalStructureManageActivity;
+import com.cynotor.app.usermanagement.activity.StaffListActivity;
 import com.cynotor.app.mine.activity.BusinessAdministrationActivity;
 import com.cynotor.app.mine.activity.CollectionSearchListActivity;
 import com.cynotor.app.mine.activity.CourseGroupListActivity;
@@ -304,6 +305,14 @@ public class MineTest {
         app.tap("tv_delete");
         app.tap("yes");
         assertEquals(null, record("orgs", "id", added.getString("id")));
+
+        app.pick("recyclerView", 1);          // Sales, which still has staff
+        app.tap("tv_delete");
+        app.tap("yes");
+        assertTrue(app.screen().contains("请先清空员工数据"));
+        assertEquals("Sales", record("orgs", "id", "11").getString("name"));
+        app.tap("yes");
+        assertTrue(app.current() instanceof StaffListActivity);
     }
 
     // ---- job 10: study groups

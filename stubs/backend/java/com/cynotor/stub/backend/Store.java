@@ -15,6 +15,7 @@
 //              update with "target": "me" changes the signed-in user
 //   create/update: fields = "set" {field: template} if given, else every request param except token and the id
 //   "item":    template each answered record is reshaped with (${record.x} is the record)
+//   "refuse":  {"if", "code", "info", "data"} answers that failure instead when "if" fills to other than empty or "0"
 //   "then":    [route specs] run after the action, each only if its "when" {template: value} holds; a step with
 //              "forEachUser" (a template giving user ids: "2,3", "[2, 3]" or a list) runs once per id, "${person.x}" that user
 // Templates: "${user.x}" (signed-in user), "${company.x}" (the user's company), "${param.x}", "${record.x}",
@@ -84,7 +85,7 @@ class Store {
         try {
             return envelope(OK, "success", run(route, c));
         } catch (Failure f) {
-            return envelope(f.code, f.getMessage(), null);
+            return envelope(f.code, f.getMessage(), f.data);
         }
     }
 
@@ -100,6 +101,13 @@ class Store {
 
     private Object run(JSONObject spec, Ctx c) {
         String action = spec.containsKey("action") ? spec.getString("action") : "object";
+        JSONObject refuse = spec.getJSONObject("refuse");
+        String refused = refuse == null ? null : str(fill(refuse.get("if"), c));
+        if (refused != null && !refused.isEmpty() && !"0".equals(refused)) {
+            Failure f = new Failure(refuse.getString("code"), refuse.getString("info"));
+            f.data = fill(refuse.get("data"), c);
+            throw f;
+        }
         Object data;
         switch (action) {
             case "object": data = fill(spec.get("data"), c); break;
@@ -443,6 +451,7 @@ class Store {
     private static class Failure extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final String code;
+        Object data;
 
         Failure(String code, String info) {
             super(info);
