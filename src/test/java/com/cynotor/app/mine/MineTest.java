@@ -162,6 +162,10 @@ public class MineTest {
         assertEquals("手机号格式不正确", app.newToasts().get(0));
         app.type("et_phone", "13800000009");
         app.tap("tv_get_code");
+        app.type("et_verification_code", "000000".equals(app.backend.lastCode("13800000009")) ? "111111" : "000000");
+        app.tap("bt_submit");
+        assertTrue(app.newToasts().contains("验证码错误"));
+        assertEquals("13800000001", record("users", "id", "1").getString("phone"));
         app.type("et_verification_code", app.backend.lastCode("13800000009"));
         app.tap("bt_submit");
         assertEquals("13800000009", record("users", "id", "1").getString("phone"));

@@ -15,6 +15,7 @@
 //              update with "target": "me" changes the signed-in user
 //   create/update: fields = "set" {field: template} if given, else every request param except token and the id
 //   "item":    template each answered record is reshaped with (${record.x} is the record)
+//   "checkCode": the param that must carry the SMS code last sent to param "phone"
 //   "refuse":  {"if", "code", "info", "data"} answers that failure instead when "if" fills to other than empty or "0"
 //   "then":    [route specs] run after the action, each only if its "when" {template: value} holds; a step with
 //              "forEachUser" (a template giving user ids: "2,3", "[2, 3]" or a list) runs once per id, "${person.x}" that user
@@ -101,6 +102,10 @@ class Store {
 
     private Object run(JSONObject spec, Ctx c) {
         String action = spec.containsKey("action") ? spec.getString("action") : "object";
+        String code = spec.containsKey("checkCode") ? c.params.get(spec.getString("checkCode")) : null;
+        if (spec.containsKey("checkCode") && (code == null || !code.equals(codes.get(c.params.get("phone"))))) {
+            throw new Failure(FAIL, "验证码错误");
+        }
         JSONObject refuse = spec.getJSONObject("refuse");
         String refused = refuse == null ? null : str(fill(refuse.get("if"), c));
         if (refused != null && !refused.isEmpty() && !"0".equals(refused)) {
