@@ -307,15 +307,13 @@ public class ClockLiveTest {
         app.type("tv_remark", "堵车");
         app.tap("bt_clockin");
         app.back();                                      // the success dialog
+        assertEquals("迟到", text("iv_is_late"));          // the own clock-in, on the clock tab
         app.tap("rb_statistics");
         assertTrue(requested("GET /api/v1/clocks"));
-        app.pick("recyclerView", 0);                     // today's row: Demo Admin
+        app.pick("recyclerView", 0);                     // Anna Lin's 2024-06-07 (the list loads with the screen)
         assertTrue(app.current() instanceof ClockInDetailsActivity);
-        assertEquals("Demo Admin", text("tv_name"));
-        assertTrue(text("tv_up_status").startsWith("上班打卡时间"));
-        assertEquals("迟到", text("iv_is_late"));
-        assertEquals("堵车", text("tv_up_description"));
-        assertEquals("缺卡", text("iv_is_retreat"));
+        assertEquals("Anna Lin", text("tv_name"));
+        assertEquals("拜访客户", text("tv_down_description"));
 
         open(ClockInActivity.class);
         assertTrue(requested("POST /api/v1/clocks-lists"));

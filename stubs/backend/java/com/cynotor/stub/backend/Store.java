@@ -20,8 +20,9 @@
 //   "then":    [route specs] run after the action, each only if its "when" {template: value} holds; a step with
 //              "forEachUser" (a template giving user ids: "2,3", "[2, 3]" or a list) runs once per id, "${person.x}" that user
 // Templates: "${user.x}" (signed-in user), "${company.x}" (the user's company), "${param.x}", "${record.x}",
-// "${now}", "${today}", "${id}" (the id of the record being created), "${secondsTo.record.x}" (seconds until that
-// time); a string that is one placeholder takes the value as is (object, list, number).
+// "${now}", "${today}", "${a|b}" (a, else b), "${id}" (the id of the record being created),
+// "${secondsTo.record.x}" (seconds until that time); a string that is one placeholder takes the value as is (object,
+// list, number).
 // {"$query": {collection, where, order, limit, item}} is replaced by the matching records,
 // {"$one": {...}} by the first of them (or null), {"$count": {collection, where}} by their count.
 package com.cynotor.stub.backend;
@@ -381,6 +382,11 @@ class Store {
     }
 
     private Object lookup(String expr, Ctx c) {
+        int or = expr.indexOf('|');
+        if (or >= 0) {   // "a|b": a, or b when a is missing or empty
+            Object first = lookup(expr.substring(0, or), c);
+            return first == null || "".equals(first) ? lookup(expr.substring(or + 1), c) : first;
+        }
         String[] path = expr.split("\\.");
         Object v;
         switch (path[0]) {
