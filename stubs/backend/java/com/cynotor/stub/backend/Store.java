@@ -103,10 +103,7 @@ class Store {
 
     private Object run(JSONObject spec, Ctx c) {
         String action = spec.containsKey("action") ? spec.getString("action") : "object";
-        String code = spec.containsKey("checkCode") ? c.params.get(spec.getString("checkCode")) : null;
-        if (spec.containsKey("checkCode") && (code == null || !code.equals(codes.get(c.params.get("phone"))))) {
-            throw new Failure(FAIL, "验证码错误");
-        }
+        if (spec.containsKey("checkCode")) checkCode(c.params.get("phone"), c.params.get(spec.getString("checkCode")));
         JSONObject refuse = spec.getJSONObject("refuse");
         String refused = refuse == null ? null : str(fill(refuse.get("if"), c));
         if (refused != null && !refused.isEmpty() && !"0".equals(refused)) {
@@ -217,11 +214,15 @@ class Store {
         return fill(spec.get("data"), c);
     }
 
+    /** Refuses unless code is the SMS code last sent to phone. */
+    private void checkCode(String phone, String code) {
+        if (phone == null || code == null || !code.equals(codes.get(phone))) throw new Failure(FAIL, "验证码错误");
+    }
+
     /** phone + password (the SMS code): signs in a known phone, or creates the user from "newUser". */
     private Object login(JSONObject spec, Ctx c) {
         String phone = c.params.get("phone");
-        String code = c.params.get("password");
-        if (phone == null || code == null || !code.equals(codes.get(phone))) throw new Failure(FAIL, "验证码错误");
+        checkCode(phone, c.params.get("password"));
         JSONArray users = coll("users");
         JSONObject user = find(users, "phone", phone);
         boolean isNew = user == null;

@@ -94,15 +94,7 @@ public class EnterpriseCommunicationActivity extends BaseTitleActivity implement
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EmployeeModel.EmployeeInfo bean = mList.get(position);
-                StaffBean staffBean = new StaffBean();
-                staffBean.setNickname(bean.getNickname());
-                staffBean.setAvatar(bean.getAvatar());
-                staffBean.setPosition(bean.getPosition());
-                staffBean.setId(bean.getUser_id());
-                staffBean.setPhone(bean.getHide_phone());
-                staffBean.setEmail(bean.getEmail());
-                staffBean.setOrg_name(bean.getOrg_name());
+                StaffBean staffBean = mList.get(position).toStaffBean();
                 Intent intent = new Intent(context, EmployeeInfoActivity.class);
                 intent.putExtra("StaffBean", staffBean);
                 startActivity(intent);

@@ -211,15 +211,7 @@ public class SearchEnterpriseCommunicationActivity extends BaseTitleActivity imp
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                EmployeeModel.EmployeeInfo bean = mList.get(i);
-                StaffBean staffBean = new StaffBean();
-                staffBean.setNickname(bean.getNickname());
-                staffBean.setAvatar(bean.getAvatar());
-                staffBean.setPosition(bean.getPosition());
-                staffBean.setId(bean.getUser_id());
-                staffBean.setPhone(bean.getHide_phone());
-                staffBean.setEmail(bean.getEmail());
-                staffBean.setOrg_name(bean.getOrg_name());
+                StaffBean staffBean = mList.get(i).toStaffBean();
                 Intent intent = new Intent();
                 intent.setClass(context, EmployeeInfoActivity.class);
                 intent.putExtra("StaffBean", staffBean);

@@ -1,6 +1,7 @@
 package com.cynotor.app.mine.model;
 
 import com.cynotor.app.model.ResponseBean;
+import com.cynotor.app.model.StaffBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -122,5 +123,19 @@ public class EmployeeModel extends ResponseBean {
             return c >= 'A' && c <= 'Z' ? c : '#';
         }
 
+        /**
+         * 员工详情页用的员工信息（手机号为隐藏中间几位的）
+         */
+        public StaffBean toStaffBean() {
+            StaffBean staffBean = new StaffBean();
+            staffBean.setNickname(nickname);
+            staffBean.setAvatar(avatar);
+            staffBean.setPosition(position);
+            staffBean.setId(user_id);
+            staffBean.setPhone(hide_phone);
+            staffBean.setEmail(email);
+            staffBean.setOrg_name(org_name);
+            return staffBean;
+        }
     }
 }
