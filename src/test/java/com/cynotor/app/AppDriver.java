@@ -1,18 +1,27 @@
 package com.cynotor.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -30,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Dispatcher;
@@ -38,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as Android would under Robolectric, against the backend stand-in: starts the launcher activity, starts each
- * activity the app starts, finishes and pops finished ones (delivering results back), and finds views by id name.
+ * activity the app starts, finishes and pops finished ones (delivering results back), answers runtime permission requests
+ * as a user who taps Allow (for the permissions the manifest declares), and finds views by id name or text.
  * Used by the tests and by the runner.
  */
 public class AppDriver {
@@ -47,6 +58,8 @@ public class AppDriver {
     private int toastsSeen;
     private int requestsSeen;
     private final List<String> external = new ArrayList<>();
+    private final List<String> permissions = new ArrayList<>();
+    private final List<PopupWindow> popups = new ArrayList<>();
 
     private static class Entry {
         final ActivityController<? extends Activity> controller;
@@ -94,9 +107,15 @@ public class AppDriver {
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            stack.add(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("activity not built: " + intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            // the orientation the manifest declares is the one requested from the start, as Android sets it
+            int orientation = controller.get().getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation;
+            if (orientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                controller.get().setRequestedOrientation(orientation);
+            }
+            stack.add(new Entry(controller.setup(), requestCode));
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("activity not built or not in the manifest: " + intent.getComponent().getClassName());
         }
     }
 
@@ -108,7 +127,7 @@ public class AppDriver {
             boolean changed = followActivities();
             if (!changed && dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (!followActivities()) {
+                if (!followActivities() && !finishPageChanges()) {
                     return;
                 }
             }
@@ -128,6 +147,11 @@ public class AppDriver {
         if (top != null) {
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(top).getNextStartedActivityForResult()) != null) {
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                    answerPermissions(top, started.intent);
+                    changed = true;
+                    continue;
+                }
                 if (started.intent.getComponent() == null) {
                     // an intent for another app (camera, gallery, dialer): nothing here answers it
                     external.add(started.intent.getAction());
@@ -159,7 +183,99 @@ public class AppDriver {
             }
             changed = true;
         }
+        // Robolectric keeps only the latest popup window: remember each one, a later one may close over an earlier one
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && !popups.contains(popup)) {
+            popups.add(popup);
+        }
         return changed;
+    }
+
+    /**
+     * Answers a runtime permission request as a user who taps Allow: grants what the manifest declares (Android denies
+     * the rest without asking) and hands the answer back through the activity, which passes it on to the fragment that
+     * asked, as Android's permission screen does.
+     */
+    private void answerPermissions(Activity activity, Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        List<String> declared = declaredPermissions();
+        for (int i = 0; i < names.length; i++) {
+            boolean allow = declared.contains(names[i]);
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names[i]);
+            }
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            permissions.add(names[i] + (allow ? " allowed" : " denied (not in the manifest)"));
+        }
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
+    /**
+     * The manifest's permissions and those Android splits from them for every app (WRITE_EXTERNAL_STORAGE brings
+     * READ_EXTERNAL_STORAGE); Robolectric has no table of split permissions.
+     */
+    private List<String> declaredPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] requested;
+        try {
+            requested = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        List<String> declared = new ArrayList<>();
+        if (requested != null) {
+            declared.addAll(Arrays.asList(requested));
+        }
+        if (declared.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            declared.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        return declared;
+    }
+
+    /**
+     * Lets a shown pager's smooth page change run to its end, frame by frame, as a device draws it: Robolectric draws no
+     * frames, so the pager would stay on the page it left. Whether any pager moved.
+     */
+    private boolean finishPageChanges() {
+        List<ViewPager> pagers = new ArrayList<>();
+        for (View root : windows()) {
+            pagers(root, root, pagers);
+        }
+        boolean moved = false;
+        for (ViewPager pager : pagers) {
+            int target = pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+            int start = pager.getScrollX();
+            for (int frame = 0; frame < 60 && pager.getScrollX() != target; frame++) {
+                int before = pager.getScrollX();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                pager.computeScroll();
+                if (pager.getScrollX() == before) {
+                    break;
+                }
+            }
+            if (pager.getScrollX() != start) {
+                pager.computeScroll();   // the frame after the last one ends the page change
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    private static void pagers(View view, View root, List<ViewPager> found) {
+        if (view instanceof ViewPager && view.getWidth() > 0 && shown(view, root)) {
+            found.add((ViewPager) view);
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                pagers(group.getChildAt(i), root, found);
+            }
+        }
     }
 
     /** Advances the app's clock (timers, countdowns), then settles. */
@@ -168,32 +284,104 @@ public class AppDriver {
         settle();
     }
 
-    /** The newest dialog still showing (a later one may have closed over an earlier one). */
+    /**
+     * The newest dialog still showing (a later one may have closed over an earlier one) over the current screen: one
+     * left open by a screen under it stays under it.
+     */
     private Dialog showingDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            Activity owner = activityOf(dialogs.get(i).getContext());
+            if (dialogs.get(i).isShowing() && (owner == null || owner == current())) {
                 return dialogs.get(i);
             }
         }
         return null;
     }
 
+    /** The popup windows of the current screen still showing, the newest first. */
+    private List<PopupWindow> showingPopups() {
+        List<PopupWindow> showing = new ArrayList<>();
+        for (int i = popups.size() - 1; i >= 0; i--) {
+            PopupWindow popup = popups.get(i);
+            if (popup.isShowing() && popup.getContentView() != null && current() != null
+                    && activityOf(popup.getContentView().getContext()) == current()) {
+                showing.add(popup);
+            }
+        }
+        return showing;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The roots of what the screen shows, the top first: popups, the dialog, the activity. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        for (PopupWindow popup : showingPopups()) {
+            roots.add(popup.getContentView());
+        }
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** Whether the view is visible up to its window's root and, once laid out, on screen (not on a page aside). */
+    private static boolean shown(View view, View root) {
+        for (View v = view; v != root && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return root.getVisibility() == View.VISIBLE && (view.getWidth() == 0 || view.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** The views under {@code view} with that id, in findViewById's order. */
+    private static void withId(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                withId(group.getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The view with that id name on the screen; when several carry it (pages of a pager), the one that is shown. */
     public View view(String idName) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
             throw new IllegalArgumentException("no id " + idName);
         }
-        Dialog dialog = showingDialog();
-        View view = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
-        if (view == null) {
-            view = activity.getWindow().getDecorView().findViewById(id);
+        View first = null;
+        for (View root : windows()) {
+            List<View> found = new ArrayList<>();
+            withId(root, id, found);
+            for (View view : found) {
+                if (shown(view, root)) {
+                    return view;
+                }
+            }
+            if (first == null && !found.isEmpty()) {
+                first = found.get(0);
+            }
         }
-        if (view == null) {
+        if (first == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
         }
-        return view;
+        return first;
     }
 
     public void tap(String idName) {
@@ -206,6 +394,59 @@ public class AppDriver {
         EditText field = view instanceof EditText ? (EditText) view : firstEditText(view);
         field.requestFocus();
         field.setText(text);
+        settle();
+    }
+
+    /** Clicks the shown view with that text (or its nearest clickable ancestor), in a popup, the dialog or the activity. */
+    public void tapText(String text) {
+        for (View root : windows()) {
+            View view = withText(root, root, text);
+            if (view != null) {
+                View target = view;
+                while (!target.isClickable() && target != root && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                if (!target.isClickable()) {
+                    throw new IllegalArgumentException("nothing to tap at '" + text + "' on " + current().getClass().getSimpleName());
+                }
+                target.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no text '" + text + "' shown on " + current().getClass().getSimpleName());
+    }
+
+    private static View withText(View view, View root, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text) && shown(view, root)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), root, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the keyboard's Enter key in a field (or the first field inside a view), which has the focus. */
+    public void enter(String idName) {
+        View view = view(idName);
+        EditText field = view instanceof EditText ? (EditText) view : firstEditText(view);
+        field.requestFocus();
+        if (field.getRootView() == current().getWindow().getDecorView()) {
+            shadowOf(current()).setCurrentFocus(field);   // Robolectric keeps the activity's focus apart from the views'
+        }
+        long now = SystemClock.uptimeMillis();
+        field.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER, 0));
+        field.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER, 0));
         settle();
     }
 
@@ -237,6 +478,12 @@ public class AppDriver {
             }
             list.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idle();
+            if (list.findViewHolderForAdapterPosition(position) == null) {
+                // the rows changed since the last frame: lay the list out now, as the next frame would
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            }
             View item = list.findViewHolderForAdapterPosition(position).itemView;
             // a tap as a finger makes it: the list's touch listeners and the row's own click both see it
             float x = item.getLeft() + item.getWidth() / 2f;
@@ -298,7 +545,7 @@ public class AppDriver {
         return fresh;
     }
 
-    /** The visible texts of the current screen (and of a dialog over it), by id name. */
+    /** The visible texts of the current screen (and of a dialog and popups over it), by id name. */
     public String screen() {
         StringBuilder out = new StringBuilder();
         Activity activity = current();
@@ -311,9 +558,17 @@ public class AppDriver {
             out.append("dialog:\n");
             texts(dialog.getWindow().getDecorView(), out, "  ");
         }
+        for (PopupWindow popup : showingPopups()) {
+            out.append("popup:\n");
+            texts(popup.getContentView(), out, "  ");
+        }
         for (String toast : newToasts()) {
             out.append("toast: ").append(toast).append('\n');
         }
+        for (String permission : permissions) {
+            out.append("permission: ").append(permission).append('\n');
+        }
+        permissions.clear();
         for (String action : external) {
             out.append("to another app: ").append(action).append('\n');
         }

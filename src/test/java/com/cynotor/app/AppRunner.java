@@ -20,8 +20,10 @@ import java.time.Duration;
 /**
  * The start command (README): starts the backend stand-in, launches the app's launcher activity under Robolectric and runs
  * the steps of the file named by -Dsteps, printing the screen and the requests the stand-in got after each step.
- * Steps: tap ID | type ID TEXT | typecode ID PHONE (the code the stand-in sent to PHONE) | pick ID ROW | back |
- * wait SECONDS | location LAT LON (a location fix for the screen that listens for one) | shot FILE.png ; '#' starts a comment.
+ * Steps: tap ID | taptext TEXT (the shown view with that text, in the activity, a dialog or a popup) | type ID TEXT |
+ * typecode ID PHONE (the code the stand-in sent to PHONE) | enter ID (the keyboard's Enter key in a field) | pick ID ROW |
+ * back | wait SECONDS | location LAT LON (a location fix for the screen that listens for one) | shot FILE.png ;
+ * '#' starts a comment. Runtime permission requests are answered as a user who taps Allow would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,16 +53,22 @@ public class AppRunner {
         }
     }
 
-    private void step(AppDriver app, String[] words) throws IOException {
+    private void step(AppDriver app, String[] words) throws IOException, InterruptedException {
         switch (words[0]) {
             case "tap":
                 app.tap(words[1]);
+                break;
+            case "taptext":
+                app.tapText(words.length > 2 ? words[1] + " " + words[2] : words[1]);
                 break;
             case "type":
                 app.type(words[1], words.length > 2 ? words[2] : "");
                 break;
             case "typecode":
                 app.type(words[1], app.backend.lastCode(words[2]));
+                break;
+            case "enter":
+                app.enter(words[1]);
                 break;
             case "pick":
                 app.pick(words[1], Integer.parseInt(words[2]));
@@ -69,7 +77,9 @@ public class AppRunner {
                 app.back();
                 break;
             case "wait":
-                app.waitFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+                Duration span = Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000));
+                Thread.sleep(span.toMillis());   // the app's own timer threads (java.util.Timer) run in real time
+                app.waitFor(span);
                 break;
             case "location":
                 app.location(Double.parseDouble(words[1]), Double.parseDouble(words[2].trim()));

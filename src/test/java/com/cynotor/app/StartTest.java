@@ -1,5 +1,6 @@
 package com.cynotor.app;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cynotor.app.base.BaseApplication;
 import com.cynotor.app.chat.business.LoginBusiness;
 import com.cynotor.app.controller.activity.CampaignActivity;
@@ -7,6 +8,8 @@ import com.cynotor.app.controller.activity.GuideActivity;
 import com.cynotor.app.controller.activity.LoginActivity;
 import com.cynotor.app.controller.activity.MainActivity;
 import com.cynotor.app.controller.activity.VerifyloginActivity;
+import com.cynotor.app.enterprisetrial.activity.EnterpriseTrialActivity;
+import com.cynotor.app.enterprisetrial.activity.LearningCardActivity;
 
 import com.tencent.imsdk.TIMManager;
 
@@ -96,5 +99,64 @@ public class StartTest {
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(app.current() instanceof LoginActivity);
         assertTrue(app.newRequests().isEmpty());
+    }
+
+    // ---- signed out, from the sign-in screen: the enterprise trial and the study-card form
+
+    @Test
+    public void enterpriseTrialMakesTheNewPhoneItsTeamsAdmin() {
+        toSignInScreen();
+        app.tap("tv_case_of_clients");
+        assertTrue(app.current() instanceof EnterpriseTrialActivity);
+        fillCompanyForm("13700000007");
+        app.type("et_firm_simplename", "Leaf");
+        app.tap("btn_commit");
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+        JSONObject admin = record("users", "phone", "13700000007");
+        assertEquals(admin.getString("company_id"), record("companies", "company_name", "Green Leaf").getString("id"));
+        assertEquals("Lily", admin.getString("nickname"));
+    }
+
+    @Test
+    public void studyCardFormChecksTheCardThenApplies() {
+        toSignInScreen();
+        app.tap("tv_learning_login");
+        assertTrue(app.current() instanceof LearningCardActivity);
+        fillCompanyForm("13700000008");
+        app.type("et_pwd", "202400000001");
+        app.tap("btn_commit");
+        app.tapText("确定");                                              // the card's terms
+        assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", record("study_cards", "card_pass", "202400000001").getString("status"));
+    }
+
+    private void toSignInScreen() {
+        app.launch();
+        app.tap("yes");
+        app.tap("tv_jump_over");
+        assertTrue(app.current() instanceof LoginActivity);
+    }
+
+    /** The company form both screens share, with the SMS code the stand-in sent to the phone. */
+    private void fillCompanyForm(String phone) {
+        app.type("et_firm_name", "Green Leaf");
+        app.tap("ll_industry");
+        app.tapText("确定");
+        app.tap("ll_scale");
+        app.tapText("确定");
+        app.type("et_administrator_name", "Lily");
+        app.type("et_position", "Founder");
+        app.type("et_administrator_phone", phone);
+        app.tap("tv_get_code");
+        app.type("et_verification_code", app.backend.lastCode(phone));
+    }
+
+    private JSONObject record(String collection, String field, String value) {
+        for (JSONObject r : app.backend.records(collection)) {
+            if (value.equals(r.getString(field))) {
+                return r;
+            }
+        }
+        throw new AssertionError("no " + collection + " with " + field + "=" + value);
     }
 }

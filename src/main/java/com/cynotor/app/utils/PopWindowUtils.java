@@ -118,6 +118,7 @@ public class PopWindowUtils {
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
+                onClickListener.onClickCallback();
             }
         });
 
@@ -127,7 +128,6 @@ public class PopWindowUtils {
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
-                onClickListener.onClickCallback();
             }
         });
 

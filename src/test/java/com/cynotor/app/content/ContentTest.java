@@ -38,7 +38,6 @@ import com.cynotor.app.controller.activity.SelectOrganizeActivity;
 import com.cynotor.app.controller.activity.StaffPresenceActivity;
 import com.cynotor.app.controller.activity.TaskBigImgActivity;
 import com.cynotor.app.controller.activity.WebViewActivity;
-import com.cynotor.app.model.StaffBean;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -381,15 +380,15 @@ public class ContentTest {
     // ---- jobs 13 and 14: a colleague, chat settings
 
     @Test
-    public void colleaguePageOffersToCallTheirNumber() {
+    public void colleagueFromTheAddressBookOffersToCallTheirNumber() {
         signIn();
-        StaffBean anna = new StaffBean();
-        anna.setId("2");
-        anna.setNickname("Anna Lin");
-        anna.setPhone("13900000002");
-        app.start(new Intent(RuntimeEnvironment.getApplication(), EmployeeInfoActivity.class).putExtra("StaffBean", anna));
+        app.tap("tab_news");
+        app.tap("iv_address_book");
+        app.pick("recyclerView", 0);                                    // by initials: Anna Lin first
+        assertTrue(app.current() instanceof EmployeeInfoActivity);
         assertEquals("Anna Lin", text("tv_employee_info_name"));
         assertEquals("Demo Co", text("tv_company_name"));
+        assertEquals("13900000002", text("tv_employee_info_phone_number"));
         app.tap("bt_tell_phone");
         assertTrue(app.screen().contains("13900000002"));
     }

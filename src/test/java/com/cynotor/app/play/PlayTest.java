@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cynotor.app.AppDriver;
 import com.cynotor.app.StartTest;
 import com.cynotor.app.model.CourseItemBean;
@@ -39,6 +40,7 @@ import com.cynotor.app.play.activity.PayDetailsActivity;
 import com.cynotor.app.play.activity.PreferredCourseDetailWebviewActivity;
 import com.cynotor.app.play.fragment.CompanyCourseFragment;
 import com.cynotor.app.play.fragment.CourseChildFragment;
+import com.cynotor.app.play.fragment.CourseIntroductionFragment;
 import com.cynotor.app.play.activity.TrainingPlayActivity;
 import com.cynotor.app.training.model.ResourcesModel;
 
@@ -256,8 +258,31 @@ public class PlayTest {
         app.start(new Intent(app.current(), NewPlayVideoActivity.class).putExtra("courseItemBean", video));
         assertTrue(requested("GET /api/v1/video-recommend", "id=1"));
         assertEquals("Our first year", text("tv_course_title"));
+        pick(list("recyclerView"), 1);                                   // the recommendations' title row: nothing to play
         app.tap("play_btn");
         assertEquals(View.VISIBLE, app.view("super_video_player").getVisibility());
+        assertEquals("Our first year", text("tv_course_title"));
+    }
+
+    @Test
+    public void relatedCourseTakesOverOnceTheLessonIsReported() throws Exception {
+        openCourse("1");
+        app.tap("iv_play");
+        Thread.sleep(5);                                                 // the lesson plays a moment
+        RecyclerView related = null;
+        for (Fragment tab : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CourseIntroductionFragment) {
+                related = (RecyclerView) find(tab.getView(), "recyclerView");
+            }
+        }
+        List<?> courses = ((BaseQuickAdapter<?, ?>) related.getAdapter()).getData();
+        int row = 0;
+        while (!"2".equals(((CourseItemBean) courses.get(row)).getId())) {
+            row++;
+        }
+        pick(related, row + 1);                                          // under the introduction header
+        assertTrue(requested("POST /api/v1/track-course-add event_type=play", "course_id=1&course_child_id=101"));
+        assertTrue(requested("GET /api/v1/video-info", "course_lists_id=2"));
     }
 
     @Test

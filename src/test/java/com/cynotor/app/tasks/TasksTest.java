@@ -17,8 +17,10 @@ import com.cynotor.app.controller.activity.AllTasksActivity;
 import com.cynotor.app.controller.activity.CompanyTaskActivity;
 import com.cynotor.app.controller.activity.EmployeeWorkDetailsActivityActivity;
 import com.cynotor.app.controller.activity.MainActivity;
+import com.cynotor.app.controller.activity.MoreTaskListActivity;
 import com.cynotor.app.controller.activity.NewPublicCompanyTaskActivity;
 import com.cynotor.app.controller.activity.NewTaskDetailEmployeeActivity;
+import com.cynotor.app.controller.activity.PlayVideoActivity;
 import com.cynotor.app.controller.activity.PlayVideoActivitytwo;
 
 import org.junit.After;
@@ -252,6 +254,27 @@ public class TasksTest {
         assertEquals("提醒成功", app.newToasts().get(0));
         List<JSONObject> reminders = app.backend.records("task_reminders");
         assertEquals("101", reminders.get(0).getString("task_id"));
+    }
+
+    @Test
+    public void adminSeesWhoFinishedAndTheirFaceCheck() {
+        openAllTasks();
+        app.pick("recyclerView", 2);
+        app.tap("tv_more");
+        assertTrue(app.current() instanceof MoreTaskListActivity);
+        layOut();
+        String screen = app.screen();
+        assertTrue(screen.contains("Anna Lin") && screen.contains("tv_eye_state: 未认证"));
+    }
+
+    @Test
+    public void adminLeavesTheTaskVideoByItsBackArrow() {
+        openAllTasks();
+        app.pick("recyclerView", 2);
+        app.tap("relativelauout_sharing_task");
+        assertTrue(app.current() instanceof PlayVideoActivity);
+        app.tap("iv_back");
+        assertTrue(app.current() instanceof AdminTaskDetailsActivity);
     }
 
     @Test

@@ -15,13 +15,16 @@
 //              update with "target": "me" changes the signed-in user
 //   create/update: fields = "set" {field: template} if given, else every request param except token and the id
 //   "item":    template each answered record is reshaped with (${record.x} is the record)
-//   "checkCode": the param that must carry the SMS code last sent to param "phone"
+//   "checkCode": the param that must carry the SMS code last sent to param "phone" (or the param "phoneParam" names)
+//   "signIn":  {"checkCode", "phoneParam"}: a request without a known token first signs in that phone's user as login
+//              does (a new phone gets the /api/v1/login route's "newUser"), runs the route as them and answers the token
 //   "refuse":  {"if", "code", "info", "data"} answers that failure instead when "if" fills to other than empty or "0"
 //   "then":    [route specs] run after the action, each only if its "when" {template: value} holds; a step with
 //              "forEachUser" (a template giving user ids: "2,3", "[2, 3]" or a list) runs once per id, "${person.x}" that user
 // Templates: "${user.x}" (signed-in user), "${company.x}" (the user's company), "${param.x}", "${record.x}",
 // "${now}", "${today}", "${a|b}" (a, else b), "${id}" (the id of the record being created),
-// "${secondsTo.record.x}" (seconds until that time); a string that is one placeholder takes the value as is (object,
+// "${secondsTo.record.x}" (seconds until that time), "${hidePhone.record}" (that person's phone, its middle four
+// digits hidden when their is_hide_phone is "1"); a string that is one placeholder takes the value as is (object,
 // list, number).
 // {"$query": {collection, where, order, limit, item}} is replaced by the matching records,
 // {"$one": {...}} by the first of them (or null), {"$count": {collection, where}} by their count.
@@ -81,11 +84,13 @@ class Store {
         Ctx c = new Ctx(params);
         String userId = token == null ? null : tokens.get(token);
         c.user = userId == null ? null : find(coll("users"), "id", userId);
-        if (c.user == null && !Boolean.FALSE.equals(route.getBoolean("auth"))) {
-            return envelope(BAD_TOKEN, "登录已失效，请重新登录", null);
-        }
         try {
-            return envelope(OK, "success", run(route, c));
+            Object signedIn = c.user == null && route.containsKey("signIn") ? login(route.getJSONObject("signIn"), c) : null;
+            if (c.user == null && !Boolean.FALSE.equals(route.getBoolean("auth"))) {
+                return envelope(BAD_TOKEN, "登录已失效，请重新登录", null);
+            }
+            Object data = run(route, c);
+            return envelope(OK, "success", signedIn != null ? signedIn : data);
         } catch (Failure f) {
             return envelope(f.code, f.getMessage(), f.data);
         }
@@ -103,7 +108,7 @@ class Store {
 
     private Object run(JSONObject spec, Ctx c) {
         String action = spec.containsKey("action") ? spec.getString("action") : "object";
-        if (spec.containsKey("checkCode")) checkCode(c.params.get("phone"), c.params.get(spec.getString("checkCode")));
+        if (spec.containsKey("checkCode")) checkCode(c.params.get(phoneParam(spec)), c.params.get(spec.getString("checkCode")));
         JSONObject refuse = spec.getJSONObject("refuse");
         String refused = refuse == null ? null : str(fill(refuse.get("if"), c));
         if (refused != null && !refused.isEmpty() && !"0".equals(refused)) {
@@ -219,17 +224,17 @@ class Store {
         if (phone == null || code == null || !code.equals(codes.get(phone))) throw new Failure(FAIL, "验证码错误");
     }
 
-    /** phone + password (the SMS code): signs in a known phone, or creates the user from "newUser". */
+    /** phone + password (the SMS code), or the params "phoneParam" and "checkCode" name: signs in a known phone, or creates the user from "newUser". */
     private Object login(JSONObject spec, Ctx c) {
-        String phone = c.params.get("phone");
-        checkCode(phone, c.params.get("password"));
+        String phone = c.params.get(phoneParam(spec));
+        checkCode(phone, c.params.get(spec.containsKey("checkCode") ? spec.getString("checkCode") : "password"));
         JSONArray users = coll("users");
         JSONObject user = find(users, "phone", phone);
         boolean isNew = user == null;
         if (isNew) {
             user = new JSONObject(true);
             user.put("id", nextId(users));
-            Object template = fill(spec.get("newUser"), c);
+            Object template = fill((spec.containsKey("newUser") ? spec : routes.getJSONObject("/api/v1/login")).get("newUser"), c);
             if (template instanceof JSONObject) user.putAll((JSONObject) template);
             user.put("phone", phone);
             users.add(user);
@@ -399,6 +404,7 @@ class Store {
             case "person": v = c.person; break;
             case "id": return c.newId;
             case "secondsTo": return secondsTo(lookup(expr.substring("secondsTo.".length()), c));
+            case "hidePhone": return hidePhone(lookup(expr.substring("hidePhone.".length()), c));
             case "company": v = c.user == null ? null : find(coll("companies"), "id", c.user.getString("company_id")); break;
             default: throw new Failure(FAIL, "stand-in: unknown placeholder ${" + expr + "}");
         }
@@ -416,9 +422,21 @@ class Store {
         }
     }
 
+    /** A person's phone as others see it: 138****0001 when their is_hide_phone is "1". */
+    private static String hidePhone(Object person) {
+        if (!(person instanceof JSONObject)) return null;
+        String phone = ((JSONObject) person).getString("phone");
+        boolean hide = "1".equals(((JSONObject) person).getString("is_hide_phone"));
+        return hide && phone != null && phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
+    }
+
     private static Object copy(Object v) {
         return v instanceof JSONObject || v instanceof JSONArray ? JSON.parse(JSON.toJSONString(v, SerializerFeature.WriteMapNullValue,
                 SerializerFeature.DisableCircularReferenceDetect), Feature.OrderedField) : v;
+    }
+
+    private static String phoneParam(JSONObject spec) {
+        return spec.containsKey("phoneParam") ? spec.getString("phoneParam") : "phone";
     }
 
     private static String idParam(JSONObject spec) {

@@ -185,7 +185,7 @@ public class EnterpriseTrialActivity extends BaseTitleActivity implements HttpRe
     private void setCid() {
         OkHttpUtils
                 .post()
-                .id(2)
+                .id(4)
                 .url("https://api.trial-portal.example/api/v1/refresh-cid")
                 .addParams("token", BaseApplication.token)
                 .addParams("cid", BaseApplication.cid)

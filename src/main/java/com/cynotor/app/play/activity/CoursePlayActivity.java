@@ -1038,10 +1038,10 @@ public class CoursePlayActivity extends BaseActivity implements IWXAPIEventHandl
      */
     @Override
     public void refreshActivity(String collectionId) {
+        onSwitchVideoUrl(mVideoId);
         mPosition = 0;
         this.collectionId = collectionId;
         requestData();
-        onSwitchVideoUrl(mVideoId);
         if (mSuperVideoPlayer != null) {
             mSuperVideoPlayer.onDestroy();
             rlCover.setVisibility(View.VISIBLE);

@@ -208,8 +208,10 @@ public class NewPlayVideoActivity extends BaseActivity implements HttpReqCallBac
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // BaseQuickAdapter passes a position that does not count the header view, so it
-                // indexes suggestList directly.
-                refreshActivity(position);
+                // indexes suggestList directly. The section title row has no course.
+                if (!suggestList.get(position).isHeader) {
+                    refreshActivity(position);
+                }
             }
         });
 
