@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -434,6 +435,21 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Turns the first shown wheel (a picker's NumberPicker) that stands at {@code from} to {@code to}, as a finger would. */
+    public void wheel(String from, String to) {
+        for (View root : windows()) {
+            View view = withText(root, root, from);
+            if (view != null && view.getParent() instanceof NumberPicker) {
+                NumberPicker wheel = (NumberPicker) view.getParent();
+                String[] shown = wheel.getDisplayedValues();
+                wheel.setValue(shown == null ? Integer.parseInt(to) : wheel.getMinValue() + Arrays.asList(shown).indexOf(to));
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no wheel at '" + from + "' shown on " + current().getClass().getSimpleName());
     }
 
     /** Presses the keyboard's Enter key in a field (or the first field inside a view), which has the focus. */

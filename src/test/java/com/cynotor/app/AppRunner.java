@@ -21,7 +21,8 @@ import java.time.Duration;
  * The start command (README): starts the backend stand-in, launches the app's launcher activity under Robolectric and runs
  * the steps of the file named by -Dsteps, printing the screen and the requests the stand-in got after each step.
  * Steps: tap ID | taptext TEXT (the shown view with that text, in the activity, a dialog or a popup) | type ID TEXT |
- * typecode ID PHONE (the code the stand-in sent to PHONE) | enter ID (the keyboard's Enter key in a field) | pick ID ROW |
+ * typecode ID PHONE (the code the stand-in sent to PHONE) | enter ID (the keyboard's Enter key in a field) |
+ * wheel FROM TO (a picker's wheel that stands at FROM turned to TO) | pick ID ROW |
  * back | wait SECONDS | location LAT LON (a location fix for the screen that listens for one) | shot FILE.png ;
  * '#' starts a comment. Runtime permission requests are answered as a user who taps Allow would.
  */
@@ -66,6 +67,9 @@ public class AppRunner {
                 break;
             case "typecode":
                 app.type(words[1], app.backend.lastCode(words[2]));
+                break;
+            case "wheel":
+                app.wheel(words[1], words[2].trim());
                 break;
             case "enter":
                 app.enter(words[1]);
