@@ -49,16 +49,21 @@ public class StartTest {
 
     /** The same, with any phone: a seeded one lands on the main screen, a new one on the welcome screen. */
     public static void signIn(AppDriver app, String phone) {
-        app.launch();
-        app.tap("yes");
-        assertTrue(app.current() instanceof GuideActivity);
-        app.tap("tv_jump_over");
-        assertTrue(app.current() instanceof LoginActivity);
+        toSignInScreen(app);
         app.type("et_phone_number", phone);
         app.tap("cb_check");
         app.tap("bu_verify_code");
         assertTrue(app.current() instanceof VerifyloginActivity);
         app.type("ed_verificationCodeView", app.backend.lastCode(phone));
+    }
+
+    /** A first start as far as the sign-in screen: consent, then the guide skipped. */
+    public static void toSignInScreen(AppDriver app) {
+        app.launch();
+        app.tap("yes");
+        assertTrue(app.current() instanceof GuideActivity);
+        app.tap("tv_jump_over");
+        assertTrue(app.current() instanceof LoginActivity);
     }
 
     @Test
@@ -87,9 +92,7 @@ public class StartTest {
 
     @Test
     public void emptyOrMalformedPhoneShowsMessageAndSendsNothing() {
-        app.launch();
-        app.tap("yes");
-        app.tap("tv_jump_over");
+        toSignInScreen(app);
         app.newRequests();
         app.tap("cb_check");
         app.tap("btn_login");
@@ -105,7 +108,7 @@ public class StartTest {
 
     @Test
     public void enterpriseTrialMakesTheNewPhoneItsTeamsAdmin() {
-        toSignInScreen();
+        toSignInScreen(app);
         app.tap("tv_case_of_clients");
         assertTrue(app.current() instanceof EnterpriseTrialActivity);
         fillCompanyForm("13700000007");
@@ -119,7 +122,7 @@ public class StartTest {
 
     @Test
     public void studyCardFormChecksTheCardThenApplies() {
-        toSignInScreen();
+        toSignInScreen(app);
         app.tap("tv_learning_login");
         assertTrue(app.current() instanceof LearningCardActivity);
         fillCompanyForm("13700000008");
@@ -128,13 +131,6 @@ public class StartTest {
         app.tapText("确定");                                              // the card's terms
         assertEquals("申请成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("1", record("study_cards", "card_pass", "202400000001").getString("status"));
-    }
-
-    private void toSignInScreen() {
-        app.launch();
-        app.tap("yes");
-        app.tap("tv_jump_over");
-        assertTrue(app.current() instanceof LoginActivity);
     }
 
     /** The company form both screens share, with the SMS code the stand-in sent to the phone. */
