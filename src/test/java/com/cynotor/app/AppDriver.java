@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -33,6 +35,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as Android would under Robolectric, against the backend stand-in: starts the launcher activity, starts each
- * activity the app starts, finishes and pops finished ones (delivering results back), answers runtime permission requests
+ * activity and service the app starts, finishes and pops finished ones (delivering results back), answers runtime permission requests
  * as a user who taps Allow (for the permissions the manifest declares), and finds views by id name or text.
  * Used by the tests and by the runner.
  */
@@ -61,6 +64,7 @@ public class AppDriver {
     private final List<String> external = new ArrayList<>();
     private final List<String> permissions = new ArrayList<>();
     private final List<PopupWindow> popups = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     private static class Entry {
         final ActivityController<? extends Activity> controller;
@@ -162,6 +166,17 @@ public class AppDriver {
                 changed = true;
             }
         }
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(service);
+            changed = true;
+        }
+        for (int i = services.size() - 1; i >= 0; i--) {
+            if (shadowOf(services.get(i).get()).isStoppedBySelf()) {
+                services.remove(i).destroy();
+                changed = true;
+            }
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry entry = stack.get(i);
             Activity activity = entry.controller.get();
@@ -190,6 +205,17 @@ public class AppDriver {
             popups.add(popup);
         }
         return changed;
+    }
+
+    /** Creates the service and hands it the intent (its onStartCommand), as Android does for startService. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("service not built: " + intent.getComponent().getClassName());
+        }
     }
 
     /**
@@ -385,9 +411,48 @@ public class AppDriver {
         return first;
     }
 
+    /**
+     * Clicks the view; one in a list's row is touched at its centre through the list, as a finger does (a button beside
+     * the row, as a swipe menu's, is clicked).
+     */
     public void tap(String idName) {
-        view(idName).performClick();
+        View view = view(idName);
+        ViewParent parent = view.getParent();
+        while (parent instanceof View && !(parent instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        if (parent instanceof RecyclerView && inRow((RecyclerView) parent, view)) {
+            touch((RecyclerView) parent, view);
+        } else {
+            view.performClick();
+        }
         settle();
+    }
+
+    /** Whether the view's centre lies in its row of the list (a swipe menu's button lies beside the row). */
+    private static boolean inRow(RecyclerView list, View view) {
+        View row = list.findContainingItemView(view);
+        if (row == null || view.getWidth() == 0) {
+            return false;
+        }
+        Rect at = new Rect(0, 0, view.getWidth(), view.getHeight());
+        list.offsetDescendantRectToMyCoords(view, at);
+        return new Rect(row.getLeft(), row.getTop(), row.getRight(), row.getBottom()).contains(at.centerX(), at.centerY());
+    }
+
+    /** A tap at the centre of a view in a list, as a finger makes it: the list's touch listeners and the view's own click both see it. */
+    private static void touch(RecyclerView list, View target) {
+        Rect centre = new Rect(0, 0, target.getWidth(), target.getHeight());
+        list.offsetDescendantRectToMyCoords(target, centre);
+        int[] onScreen = new int[2];
+        list.getLocationOnScreen(onScreen);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, action == MotionEvent.ACTION_DOWN ? now : now + 50, action,
+                    onScreen[0] + centre.exactCenterX(), onScreen[1] + centre.exactCenterY(), 0);
+            event.offsetLocation(-onScreen[0], -onScreen[1]);
+            list.dispatchTouchEvent(event);
+        }
     }
 
     public void type(String idName, String text) {
@@ -500,13 +565,7 @@ public class AppDriver {
                         View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
                 list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             }
-            View item = list.findViewHolderForAdapterPosition(position).itemView;
-            // a tap as a finger makes it: the list's touch listeners and the row's own click both see it
-            float x = item.getLeft() + item.getWidth() / 2f;
-            float y = item.getTop() + item.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            touch(list, list.findViewHolderForAdapterPosition(position).itemView);
         } else {
             AdapterView<?> list = (AdapterView<?>) view;
             list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
@@ -577,6 +636,9 @@ public class AppDriver {
         for (PopupWindow popup : showingPopups()) {
             out.append("popup:\n");
             texts(popup.getContentView(), out, "  ");
+        }
+        for (ServiceController<? extends Service> service : services) {
+            out.append("service: ").append(service.get().getClass().getSimpleName()).append('\n');
         }
         for (String toast : newToasts()) {
             out.append("toast: ").append(toast).append('\n');

@@ -3,6 +3,8 @@ package com.cynotor.app.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,7 +12,6 @@ import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -19,7 +20,6 @@ import okhttp3.Response;
  */
 public class DownloadUtils {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Call currentCall;
 
@@ -46,7 +46,7 @@ public class DownloadUtils {
      */
     public static synchronized void download(String url, final File target, final OnDownloadListener listener) {
         cancleDownload();
-        final Call call = CLIENT.newCall(new Request.Builder().url(url).build());
+        final Call call = OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build());
         currentCall = call;
         call.enqueue(new Callback() {
             @Override

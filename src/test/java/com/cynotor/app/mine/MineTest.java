@@ -39,6 +39,7 @@ import com.cynotor.app.mine.activity.QuestionsWebViewActivity;
 import com.cynotor.app.mine.activity.UserActivity;
 import com.cynotor.app.mine.activity.VersionListActivity;
 import com.cynotor.app.mine.fragment.MyFragment;
+import com.cynotor.app.utils.CynoTorUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -178,8 +182,8 @@ public class MineTest {
         openMineTab();
         tapMine("ll_version");
         assertTrue(app.current() instanceof VersionListActivity);
-        assertEquals(2, rows("recyclerView"));
-        assertTrue(app.screen().contains("已是最新版本"));
+        assertEquals(3, rows("recyclerView"));
+        assertEquals("1.1", text("tv_vcode"));   // the screen checks for a newer version when it opens
         app.back();
         tapMine("ll_help");
         assertTrue(app.current() instanceof HelpAndSupportActivity);
@@ -194,6 +198,19 @@ public class MineTest {
         tapMine("ll_clear_cache");
         app.waitFor(Duration.ofSeconds(2));
         assertEquals("0M", ((TextView) mine("tv_cache_size")).getText().toString());
+    }
+
+    @Test
+    public void versionCheckOffersTheNewerVersionAndDownloadsIt() throws Exception {
+        openMineTab();
+        tapMine("ll_version_number");
+        app.tap("tv_jixu");   // not on wifi: the network prompt asks first
+        assertEquals("1.1", text("tv_vcode"));
+        app.tap("bt_updata_ok");
+        assertTrue(app.backend.requests().contains("GET /apk/cynotor-1.1.apk"));
+        assertTrue(app.screen().contains("to another app: android.intent.action.VIEW"));   // the installer
+        File apk = new File(CynoTorUtils.getApkDownloadUrl(app.current()), "cynotor.apk");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/backend/files/apk/cynotor-1.1.apk").toPath()), Files.readAllBytes(apk.toPath()));
     }
 
     // ---- job 4: my collections with search

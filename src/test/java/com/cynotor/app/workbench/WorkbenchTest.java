@@ -3,9 +3,7 @@ package com.cynotor.app.workbench;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -105,21 +103,6 @@ public class WorkbenchTest {
     }
 
     /** Taps a view of one row as a finger does, through the window, so a list's child-click touch listener sees it. */
-    private void tapInRow(String listId, int row, String idName) {
-        RecyclerView list = list(listId);
-        int id = list.getResources().getIdentifier(idName, "id", list.getContext().getPackageName());
-        View target = list.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
-        int[] at = new int[2];
-        target.getLocationOnScreen(at);
-        float x = at[0] + target.getWidth() / 2f;
-        float y = at[1] + target.getHeight() / 2f;
-        View decor = app.current().getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        app.settle();
-    }
-
     /** Submits the option picker that is showing, with each column at its first entry. */
     private void submitPicker() {
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -280,7 +263,7 @@ public class WorkbenchTest {
         assertScreen("MainActivity");
         assertEquals("Demo Co", rowText("rv_team_notice", 0, "tv_team_name"));
         assertEquals("对方邀请你成为此团队成员是否同意", rowText("rv_team_notice", 0, "tv_team_content"));
-        tapInRow("rv_team_notice", 0, "bt_state");
+        app.tap("bt_state");
         app.tap("yes");
         assertEquals("1", record("applies", "id", "1").getString("status"));
         assertEquals("1", record("users", "phone", INVITED).getString("company_id"));
@@ -453,7 +436,7 @@ public class WorkbenchTest {
         assertEquals("请选择员工", ShadowToast.getTextOfLatestToast());
         GroupResult result = new GroupResult();
         EventBus.getDefault().register(result);
-        tapInRow("recyclerView", 0, "iv_check");
+        app.tap("iv_check");
         app.tap("tv_notice");
         EventBus.getDefault().unregister(result);
         assertScreen("MainActivity");

@@ -1,6 +1,7 @@
 // Stand-in (stubs/) for the app's server (the api.*.example / api.cynotor.com hosts, all paths /api/v1/...),
 // which can't be had. A plain local HTTP server on 127.0.0.1: it keeps records in memory, starting from
-// stubs/backend/seed.json, and answers each path the way the seed's "routes" say (see Store). Its
+// stubs/backend/seed.json, and answers each path the way the seed's "routes" say (see Store), or with the file
+// of that path under stubs/backend/files (a download) where no route serves it. Its
 // interceptor() is the setting that points the app's OkHttp client at it; no host or URL in the app changes.
 package com.cynotor.stub.backend;
 
@@ -41,6 +42,7 @@ public class BackendStandIn {
     private static final Pattern PART_FILE = Pattern.compile("filename=\"([^\"]*)\"");
 
     private final Store store;
+    private final File files;
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
     private volatile int port;
@@ -51,6 +53,7 @@ public class BackendStandIn {
     }
 
     public BackendStandIn(File seed) {
+        files = new File(seed.getParentFile(), "files");
         try {
             JSONObject all = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
             File[] parts = new File(seed.getParentFile(), "seed").listFiles();
@@ -148,6 +151,15 @@ public class BackendStandIn {
             if ((token == null || token.isEmpty()) && auth != null) token = auth.replaceFirst("^Bearer\\s+", "");
 
             JSONObject reply = store.answer(path, params, token);
+            File file = new File(files, path);
+            if (reply == null && file.isFile()) {   // a download (an update package) from stubs/backend/files
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, file.length());
+                try (OutputStream os = ex.getResponseBody()) {
+                    Files.copy(file.toPath(), os);
+                }
+                return;
+            }
             int status = 200;
             if (reply == null) {
                 status = 404;

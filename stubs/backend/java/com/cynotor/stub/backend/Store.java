@@ -6,7 +6,7 @@
 //   "auth":    false lets a request without a known token through (default: token required, else code 1001)
 //   "collection": the records the action works on (list, detail, create, update, delete, $query, $count)
 //   "data":    the answer of object/delete/verifyCode, a template
-//   list:      "where" {field: template} fixed matches ({"$in": "a,b"}: one of the values), "filter" [param] matched to the same field when sent,
+//   list:      "where" {field: template} fixed matches ({"$in": "a,b"}: one of the values; {"$ne": "a"}: any other), "filter" [param] matched to the same field when sent,
 //              "search" {param: field} substring match, "order" "field" or "-field", "limit" n,
 //              paging by the request's page/pageSize ("pageSize" = default size), "listKey" (default "data"),
 //              "extra" {key: template} added next to the page; "shape": "array" answers the plain list
@@ -270,9 +270,11 @@ class Store {
             boolean ok = true;
             if (where instanceof JSONObject) {
                 for (Map.Entry<String, Object> e : ((JSONObject) where).entrySet()) {
-                    // {"$in": "a,b"} matches a field that is one of the listed values
-                    Object in = e.getValue() instanceof JSONObject ? ((JSONObject) e.getValue()).get("$in") : null;
-                    ok &= in != null ? Arrays.asList(String.valueOf(in).split(",")).contains(str(r.get(e.getKey())))
+                    // {"$in": "a,b"} matches a field that is one of the listed values, {"$ne": "a"} one that is not a
+                    JSONObject op = e.getValue() instanceof JSONObject ? (JSONObject) e.getValue() : null;
+                    Object in = op == null ? null : op.get("$in");
+                    ok &= op != null && op.containsKey("$ne") ? !Objects.equals(str(r.get(e.getKey())), str(op.get("$ne")))
+                            : in != null ? Arrays.asList(String.valueOf(in).split(",")).contains(str(r.get(e.getKey())))
                             : Objects.equals(str(r.get(e.getKey())), str(e.getValue()));
                 }
             }
