@@ -435,21 +435,26 @@ public class AppDriver {
         if (row == null || view.getWidth() == 0) {
             return false;
         }
+        Rect at = inList(list, view);
+        return new Rect(row.getLeft(), row.getTop(), row.getRight(), row.getBottom()).contains(at.centerX(), at.centerY());
+    }
+
+    /** Where a view of the list lies, in the list's coordinates. */
+    private static Rect inList(RecyclerView list, View view) {
         Rect at = new Rect(0, 0, view.getWidth(), view.getHeight());
         list.offsetDescendantRectToMyCoords(view, at);
-        return new Rect(row.getLeft(), row.getTop(), row.getRight(), row.getBottom()).contains(at.centerX(), at.centerY());
+        return at;
     }
 
     /** A tap at the centre of a view in a list, as a finger makes it: the list's touch listeners and the view's own click both see it. */
     private static void touch(RecyclerView list, View target) {
-        Rect centre = new Rect(0, 0, target.getWidth(), target.getHeight());
-        list.offsetDescendantRectToMyCoords(target, centre);
+        Rect at = inList(list, target);
         int[] onScreen = new int[2];
         list.getLocationOnScreen(onScreen);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, action == MotionEvent.ACTION_DOWN ? now : now + 50, action,
-                    onScreen[0] + centre.exactCenterX(), onScreen[1] + centre.exactCenterY(), 0);
+                    onScreen[0] + at.exactCenterX(), onScreen[1] + at.exactCenterY(), 0);
             event.offsetLocation(-onScreen[0], -onScreen[1]);
             list.dispatchTouchEvent(event);
         }
