@@ -10,9 +10,16 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +36,11 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.cynotor.stub.backend.BackendStandIn;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -38,13 +50,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Dispatcher;
 
@@ -65,6 +86,13 @@ public class AppDriver {
     private final List<String> permissions = new ArrayList<>();
     private final List<PopupWindow> popups = new ArrayList<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** The latest request for another app's result (camera, gallery, contacts) not yet answered, and who sent it. */
+    private ShadowActivity.IntentForResult asked;
+    private Activity askedBy;
+    private PhoneContent media;
+    private PhoneContent contacts;
+    private double latitude;
+    private double longitude;
 
     private static class Entry {
         final ActivityController<? extends Activity> controller;
@@ -81,6 +109,10 @@ public class AppDriver {
         // the setting that points the app's HTTP at the stand-in: an interceptor on the client the app built
         OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
                 .addInterceptor(backend.interceptor()).build());
+        // the phone's public folders, which a device has from the start
+        for (String folder : new String[]{Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM}) {
+            Environment.getExternalStoragePublicDirectory(folder).mkdirs();
+        }
     }
 
     public void stop() {
@@ -153,13 +185,15 @@ public class AppDriver {
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(top).getNextStartedActivityForResult()) != null) {
                 if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
-                    answerPermissions(top, started.intent);
+                    answerPermissions(current(), started.intent);   // the screen on top when it asked (one pushed in this loop may ask)
                     changed = true;
                     continue;
                 }
                 if (started.intent.getComponent() == null) {
-                    // an intent for another app (camera, gallery, dialer): nothing here answers it
+                    // an intent for another app (camera, gallery, dialer): answered by photo or contact, if at all
                     external.add(started.intent.getAction());
+                    asked = started;
+                    askedBy = current();
                     continue;
                 }
                 push(started.intent, started.requestCode);
@@ -584,16 +618,154 @@ public class AppDriver {
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
         fix.setErrorCode(0);
-        List<Object> listeners = new ArrayList<>();
-        listeners.add(current());
-        if (current() instanceof FragmentActivity) {
-            listeners.addAll(((FragmentActivity) current()).getSupportFragmentManager().getFragments());
-        }
-        for (Object listener : listeners) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        for (Object listener : screenAndFragments()) {
             if (listener instanceof AMapLocationListener) {
                 ((AMapLocationListener) listener).onLocationChanged(fix);
             }
         }
+        settle();
+    }
+
+    private List<Object> screenAndFragments() {
+        List<Object> found = new ArrayList<>();
+        found.add(current());
+        if (current() instanceof FragmentActivity) {
+            found.addAll(((FragmentActivity) current()).getSupportFragmentManager().getFragments());
+        }
+        return found;
+    }
+
+    /**
+     * Answers the nearby-place search that the current screen (or a fragment of it) sent, as AMap's service would: one
+     * place called {@code name} at the last location.
+     */
+    public void place(String name) {
+        for (Object listener : screenAndFragments()) {
+            PoiSearch.Query query = listener instanceof PoiSearch.OnPoiSearchListener ? sentQuery(listener) : null;
+            if (query != null) {
+                ArrayList<PoiItem> places = new ArrayList<>();
+                places.add(new PoiItem("place-1", new LatLonPoint(latitude, longitude), name, ""));
+                places.get(0).setDistance(0);   // from the search's centre
+                ((PoiSearch.OnPoiSearchListener) listener).onPoiSearched(
+                        PoiResult.createPagedResult(query, null, null, null, query.getPageSize(), 1, places), AMapException.CODE_AMAP_SUCCESS);
+                settle();
+                return;
+            }
+        }
+        throw new IllegalStateException("no place search sent on " + current().getClass().getSimpleName());
+    }
+
+    /** The place search a screen keeps, the one it sent. */
+    private static PoiSearch.Query sentQuery(Object screen) {
+        for (Class<?> cls = screen.getClass(); cls != null; cls = cls.getSuperclass()) {
+            for (Field field : cls.getDeclaredFields()) {
+                if (field.getType() == PoiSearch.Query.class) {
+                    field.setAccessible(true);
+                    try {
+                        return (PoiSearch.Query) field.get(screen);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers the latest request sent to another app as that app would: the camera with a small picture (into the
+     * request's output when it gives one, else as its "data" preview); a gallery or document picker with a content Uri
+     * for {@code file} (or, when null, for a small picture in the phone's Pictures folder), served as the media store does.
+     */
+    public void photo(String file) throws IOException {
+        Intent answer = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(askedFor().getAction())) {
+            Uri output = askedFor().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output == null) {
+                answer.putExtra("data", picture());
+            } else {
+                try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                        : current().getContentResolver().openOutputStream(output)) {
+                    picture().compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+            }
+        } else {
+            File picked;
+            if (file == null) {
+                picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                        "IMG_" + System.currentTimeMillis() + ".jpg");
+                try (OutputStream out = new FileOutputStream(picked)) {
+                    picture().compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+            } else {
+                picked = new File(file).getAbsoluteFile();
+            }
+            boolean video = picked.getName().toLowerCase().endsWith(".mp4");
+            if (video) {
+                describeVideo(picked);
+            }
+            if (media == null) {
+                media = Robolectric.setupContentProvider(PhoneContent.class, MediaStore.AUTHORITY);
+            }
+            Map<String, Object> row = new HashMap<>();
+            row.put(MediaStore.MediaColumns.DATA, picked.getPath());
+            row.put(MediaStore.MediaColumns.DISPLAY_NAME, picked.getName());
+            row.put(MediaStore.MediaColumns.SIZE, picked.length());
+            answer.setData(media.add(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row, picked));
+        }
+        answer(answer);
+    }
+
+    /** A small solid picture, as a camera's. */
+    private static Bitmap picture() {
+        Bitmap picture = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3F7FBF);
+        return picture;
+    }
+
+    /**
+     * Gives Android's media retriever and extractor (Robolectric has no decoder) what a device's decoder reads off the
+     * video: its size, length, bitrate (from the file's bytes), frame rate and a frame half way, where thumbnails are taken.
+     */
+    private static void describeVideo(File video) {
+        String path = video.getPath();
+        long millis = 10000;
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, String.valueOf(video.length() * 8 * 1000 / millis));
+        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xFF2E7D32);
+        ShadowMediaMetadataRetriever.addFrame(path, millis * 1000 / 2, frame);
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 320, 240);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, 25);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[0]);
+    }
+
+    /** Answers a contact pick as the phone's contacts app: a Uri whose query gives the contact's name and number. */
+    public void contact(String name, String phone) {
+        if (contacts == null) {
+            contacts = Robolectric.setupContentProvider(PhoneContent.class, ContactsContract.AUTHORITY);
+        }
+        Map<String, Object> row = new HashMap<>();
+        row.put(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, name);
+        row.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phone);
+        answer(new Intent().setData(contacts.add(ContactsContract.Data.CONTENT_URI, row, null)));
+    }
+
+    private Intent askedFor() {
+        if (asked == null) {
+            throw new IllegalStateException("no request to another app waits for an answer");
+        }
+        return asked.intent;
+    }
+
+    private void answer(Intent result) {
+        Intent request = askedFor();
+        asked = null;
+        shadowOf(askedBy).receiveResult(request, Activity.RESULT_OK, result);
         settle();
     }
 

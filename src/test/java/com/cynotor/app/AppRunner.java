@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.time.Duration;
 
 /**
@@ -23,7 +24,9 @@ import java.time.Duration;
  * Steps: tap ID | taptext TEXT (the shown view with that text, in the activity, a dialog or a popup) | type ID TEXT |
  * typecode ID PHONE (the code the stand-in sent to PHONE) | enter ID (the keyboard's Enter key in a field) |
  * wheel FROM TO (a picker's wheel that stands at FROM turned to TO) | pick ID ROW |
- * back | wait SECONDS | location LAT LON (a location fix for the screen that listens for one) | shot FILE.png ;
+ * back | wait SECONDS | location LAT LON (a location fix for the screen that listens for one) |
+ * photo [FILE] (the camera's, gallery's or document picker's answer to the latest request for one) |
+ * place NAME (AMap's answer to the screen's nearby-place search) | contact NAME PHONE (the contacts app's pick) | shot FILE.png ;
  * '#' starts a comment. Runtime permission requests are answered as a user who taps Allow would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,12 +91,26 @@ public class AppRunner {
             case "location":
                 app.location(Double.parseDouble(words[1]), Double.parseDouble(words[2].trim()));
                 break;
+            case "photo":
+                app.photo(words.length > 1 ? line(words, 1) : null);
+                break;
+            case "place":
+                app.place(line(words, 1));
+                break;
+            case "contact":
+                app.contact(words[1], words[2].trim());
+                break;
             case "shot":
                 shot(app, words[1]);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + words[0]);
         }
+    }
+
+    /** The words of a step from {@code first} on, as written. */
+    private static String line(String[] words, int first) {
+        return String.join(" ", Arrays.copyOfRange(words, first, words.length));
     }
 
     private void shot(AppDriver app, String file) throws IOException {

@@ -5,10 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
 import android.location.LocationManager;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -20,11 +17,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
-import com.amap.api.maps2d.LocationSource;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiResult;
-import com.amap.api.services.poisearch.PoiSearch;
 import com.cynotor.app.AppDriver;
 import com.cynotor.app.R;
 import com.cynotor.app.StartTest;
@@ -63,11 +55,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -149,23 +138,6 @@ public class ClockLiveTest {
         return location;
     }
 
-    /** Taps a photo button, then answers as the camera app with a small picture. */
-    private void takePhoto(String id) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.view(id).performClick();
-        answerCamera();
-    }
-
-    /** The camera app: hands back a small picture to the screen that asked (the driver follows only the app's screens). */
-    private void answerCamera() {
-        Activity screen = app.current();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Bitmap photo = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        app.settle();
-    }
-
     /** Taps a view of a dialog that is still open under a later one (the driver looks in the latest dialog only). */
     private void tapInDialog(String id) {
         int res = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
@@ -219,7 +191,7 @@ public class ClockLiveTest {
     // ---- job 1: clock in at work with a late note and a photo
 
     @Test
-    public void lateClockInTakesNoteAndPhoto() {
+    public void lateClockInTakesNoteAndPhoto() throws Exception {
         StartTest.signIn(app);
         clockInAt(OFFICE_LAT + 0.0005, OFFICE_LON);
         assertEquals("已进入考勤范围", text("tv_scope"));
@@ -227,7 +199,8 @@ public class ClockLiveTest {
         app.tap("ll_bg_clock_in");
         assertEquals("迟到打卡备注", text("tv_title"));
         app.type("tv_remark", "地铁晚点");
-        takePhoto("iv_acmera");
+        app.tap("iv_acmera");
+        app.photo(null);
         assertTrue(requested("POST /api/v1/upload-images"));
         tapInDialog("bt_clockin");
         JSONObject punch = last("clocks");
@@ -253,31 +226,22 @@ public class ClockLiveTest {
     // ---- job 2: field clock-in on the map
 
     @Test
-    public void outOfRangeGoesToFieldClockInOnMap() {
+    public void outOfRangeGoesToFieldClockInOnMap() throws Exception {
         StartTest.signIn(app);
         clockInAt(OFFICE_LAT + 0.05, OFFICE_LON);       // about 5 km away
         assertEquals("当前不在考勤范围", text("tv_scope"));
         app.tap("ll_bg_clock_in");
         assertTrue(app.current() instanceof NewLocalActivity);
-        NewLocalActivity map = (NewLocalActivity) app.current();
-        map.activate(new LocationSource.OnLocationChangedListener() {   // the map's "my location" layer
-            @Override
-            public void onLocationChanged(Location location) {
-            }
-        });
-        map.onLocationChanged(location(OFFICE_LAT + 0.05, OFFICE_LON));
-        PoiSearch.Query query = sentQuery(map);          // the search the screen sent; the SDK answers with it
-        ArrayList<PoiItem> pois = new ArrayList<>();
-        pois.add(new PoiItem("p1", new LatLonPoint(OFFICE_LAT + 0.05, OFFICE_LON), "客户大厦", "南京东路 100 号"));
-        map.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 50, 1, pois), 1000);
-        app.settle();
+        app.location(OFFICE_LAT + 0.05, OFFICE_LON);
+        app.place("客户大厦");
 
         app.tap("bt_clockin");
         assertEquals("请先完善外勤打卡信息", app.newToasts().get(0));
         app.pick("map_list", 0);
         assertEquals("客户大厦", text("tv_shou_position"));
         app.type("tv_remark", "拜访客户");
-        takePhoto("iv_acmera");
+        app.tap("iv_acmera");
+        app.photo(null);
         app.tap("bt_clockin");
         JSONObject punch = last("clocks");
         assertEquals("3", punch.getString("type"));
@@ -285,16 +249,6 @@ public class ClockLiveTest {
         assertTrue(punch.getString("location").endsWith("客户大厦"));
         assertTrue(app.current() instanceof ClockInStatisticsActivity);
         assertTrue(dialogShows("外勤打卡成功!"));
-    }
-
-    private static PoiSearch.Query sentQuery(NewLocalActivity screen) {
-        try {
-            Field field = NewLocalActivity.class.getDeclaredField("query");
-            field.setAccessible(true);
-            return (PoiSearch.Query) field.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     // ---- job 3: attendance statistics, one person's day, the record list
@@ -372,7 +326,7 @@ public class ClockLiveTest {
     // ---- job 5: create and host a live, keep the recording; replay
 
     @Test
-    public void hostLiveThenKeepRecording() {
+    public void hostLiveThenKeepRecording() throws Exception {
         StartTest.signIn(app);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open(LiveListActivity.class);
@@ -385,8 +339,8 @@ public class ClockLiveTest {
         app.tap("tv_start");
         assertEquals("请上传直播封面", app.newToasts().get(0));
         app.tap("ly_one");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_picture).performClick();
-        answerCamera();
+        app.tapText("拍照");
+        app.photo(null);
         assertEquals("封面上传成功", app.newToasts().get(0));
         app.tap("tv_start");
         assertTrue(app.current() instanceof PublishActivity);
@@ -514,6 +468,19 @@ public class ClockLiveTest {
         app.pick("rv_conversation", 0);
         assertTrue(app.current() instanceof ChatActivity);
         assertEquals(2, ((ListView) app.view("list")).getCount());   // read back from the IM
+    }
+
+    @Test
+    public void chatSendsAPictureFromTheGallery() throws Exception {
+        StartTest.signIn(app);
+        ChatActivity.navToChat(app.current(), "903", TIMConversationType.C2C, "Ben Wu", "");
+        app.settle();
+        app.tap("btn_add");
+        app.tap("btn_image");                            // the first tap asks for storage permission
+        app.tap("btn_image");
+        app.photo(null);
+        assertEquals(TIMElemType.Image, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "903").getLastMsg().getElement(0).getType());
+        assertEquals(1, ((ListView) app.view("list")).getCount());
     }
 
     @Test

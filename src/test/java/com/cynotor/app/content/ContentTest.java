@@ -55,6 +55,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -176,7 +177,7 @@ public class ContentTest {
     // ---- job 2: feedback with a screenshot preview
 
     @Test
-    public void feedbackWithTypeAndTextIsSaved() {
+    public void feedbackWithTypeTextAndTwoPicturesIsSaved() throws Exception {
         signIn();
         app.tap("ll_feedback");
         assertTrue(app.current() instanceof FeedBackActivity);
@@ -187,8 +188,14 @@ public class ContentTest {
         app.type("et_content", "The course list loads slowly");
         assertEquals("28/100", text("tv_content_num"));
         app.type("et_phone", "13900000009");
+        app.pick("mineMainview", 0);                     // the first tap asks for storage permission
+        app.pick("mineMainview", 0);
+        app.photo(null);
+        app.pick("mineMainview", 1);                     // the grid's add cell, after the first picture
+        app.photo(null);
         app.tap("tv_notice");
         JSONObject saved = app.backend.records("feedbacks").get(0);
+        assertEquals(2, new HashSet<>(Arrays.asList(saved.getString("images").split(","))).size());
         assertEquals("The course list loads slowly", saved.getString("content"));
         assertEquals("0", saved.getString("cate"));
         assertEquals("13900000009", saved.getString("user_info"));

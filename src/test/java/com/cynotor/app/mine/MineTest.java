@@ -148,6 +148,21 @@ public class MineTest {
     // ---- job 2: edit my profile, change my phone
 
     @Test
+    public void avatarFromCameraAndFromGalleryIsSaved() throws Exception {
+        openMineTab();
+        tapMine("tv_name");
+        app.tap("ll_personal_data");
+        app.tapText("拍照");
+        app.photo(null);
+        assertEquals("更换头像成功", app.newToasts().get(0));
+        assertEquals("https://img.cynotor.example/avatar/1/avatar.jpg", record("users", "id", "1").getString("avatar"));
+        app.tap("ll_personal_data");
+        app.tapText("从相册选择");
+        app.photo(null);
+        assertEquals("更换头像成功", app.newToasts().get(0));
+    }
+
+    @Test
     public void editNicknameAndPhone() {
         openMineTab();
         tapMine("tv_name");

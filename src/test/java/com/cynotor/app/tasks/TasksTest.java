@@ -31,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -214,6 +216,30 @@ public class TasksTest {
         JSONObject todo = record("task_results", "a" + task.getString("id") + "u2");   // the chosen colleague's to-do
         assertEquals("Learn the returns policy", todo.getString("task_title"));
         assertEquals("1", todo.getString("is_show_study"));
+    }
+
+    @Test
+    public void adminPublishesWorkTaskWithTwoPictures() throws Exception {
+        signIn(ADMIN);
+        app.tap("iv_quick");
+        app.tap("bt_Publish_task");
+        app.tap("btn_work_task");
+        app.type("et_title", "Tidy the showroom");
+        app.type("et_comment", "See the two pictures.");
+        app.tap("ll_select_staff");
+        app.pick("recyclerView", 0);
+        app.tap("bt_confirm");
+        app.tap("rly_time");
+        pickEndTimeNextYear();
+        app.tap("ll_training_course");                   // the first tap asks for storage permission
+        app.tap("ll_training_course");
+        app.photo(null);
+        app.pick("mineMainview", 1);                     // the grid's add cell, after the first picture
+        app.photo(null);
+        app.tap("tv_public");
+        JSONObject task = app.backend.records("company_tasks").get(0);
+        assertEquals("3", task.getString("task_type"));
+        assertEquals(2, new HashSet<>(Arrays.asList(task.getString("task_images").split(","))).size());
     }
 
     @Test

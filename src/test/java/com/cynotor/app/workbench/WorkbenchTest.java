@@ -371,6 +371,20 @@ public class WorkbenchTest {
         assertEquals("Tom Xu", record("members", "phone", "13900000123").getString("nickname"));
     }
 
+    @Test
+    public void adminAddsMemberPickedFromThePhonesContacts() throws Exception {
+        StartTest.signIn(app);
+        open("com.cynotor.app.workbench.AddMemberEntryActivity");
+        app.tap("rl_add_contact");
+        app.contact("周丽", "139 0000 0011");            // as the contacts app keeps the number
+        assertScreen("AddNewMembersActivity");
+        assertEquals("13900000011", text("tv_phone"));
+        app.tap("tv_administrator");
+        app.tap("tv_notice");
+        app.tap("tv_notice");
+        assertEquals("周丽", record("members", "phone", "13900000011").getString("nickname"));
+    }
+
     // ---- job 8: who has and has not read a notice
 
     @Test
@@ -455,10 +469,10 @@ public class WorkbenchTest {
         }
     }
 
-    // ---- job 10: publish a company video (the form's checks)
+    // ---- job 10: publish a company video (the form's checks, the upload)
 
     @Test
-    public void postVideoRefusesMissingTitleIntroVideoAndCover() {
+    public void postVideoChecksTheFormThenUploadsVideoAndCover() throws Exception {
         StartTest.signIn(app);
         open("com.cynotor.app.workbench.postvideo.PostVideoActivity");
         app.newRequests();
@@ -472,6 +486,22 @@ public class WorkbenchTest {
         app.tap("tv_notice");
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
         assertTrue(app.newRequests().isEmpty());
+        app.tap("ly_add_video");
+        app.photo("examples/teamday.mp4");
+        for (int i = 0; i < 100 && app.view("ly_add_video").getVisibility() != View.GONE; i++) {
+            Thread.sleep(50);                            // the screen copies the video on its own thread
+            app.settle();
+        }
+        assertEquals(View.GONE, app.view("ly_add_video").getVisibility());   // the video is added
+        app.tap("tv_notice");
+        assertEquals("请选择封面图", ShadowToast.getTextOfLatestToast());
+        app.tap("ly_add_image");
+        app.photo(null);
+        app.tap("tv_notice");
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        JSONObject video = app.backend.records("company_videos").get(0);
+        assertEquals("Our team day", video.getString("title"));
+        assertTrue(video.getString("url").endsWith(".mp4") && video.getString("cover").endsWith(".png"));
     }
 
     // ---- job 12: the enterprise diagnosis page
