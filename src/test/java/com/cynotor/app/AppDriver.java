@@ -767,6 +767,21 @@ public class AppDriver {
         asked = null;
         shadowOf(askedBy).receiveResult(request, Activity.RESULT_OK, result);
         settle();
+        // a screen may work on what it got on a thread of its own (a video's copy): settle what it posts back, until
+        // nothing comes for a fifth of a second (a second at most: other threads of the app may post all along)
+        for (int quiet = 0, round = 0; quiet < 10 && round < 50; round++) {
+            try {
+                Thread.sleep(20);   // real time: the fake clock's sleep does not let a thread run
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                settle();
+            }
+        }
     }
 
     public void back() {

@@ -488,10 +488,6 @@ public class WorkbenchTest {
         assertTrue(app.newRequests().isEmpty());
         app.tap("ly_add_video");
         app.photo("examples/teamday.mp4");
-        for (int i = 0; i < 100 && app.view("ly_add_video").getVisibility() != View.GONE; i++) {
-            Thread.sleep(50);                            // the screen copies the video on its own thread
-            app.settle();
-        }
         assertEquals(View.GONE, app.view("ly_add_video").getVisibility());   // the video is added
         app.tap("tv_notice");
         assertEquals("请选择封面图", ShadowToast.getTextOfLatestToast());
