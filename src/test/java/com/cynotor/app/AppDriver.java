@@ -74,7 +74,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app as Android would under Robolectric, against the backend stand-in: starts the launcher activity, starts each
  * activity and service the app starts, finishes and pops finished ones (delivering results back), answers runtime permission requests
- * as a user who taps Allow (for the permissions the manifest declares), and finds views by id name or text.
+ * as a user who taps Allow (for the permissions the manifest declares), and finds views by id name or text. On a step's
+ * word it answers what the app asks of other apps and services: the camera, a picker, the contacts app, AMap's place search.
  * Used by the tests and by the runner.
  */
 public class AppDriver {
