@@ -681,9 +681,10 @@ public class AppDriver {
      * for {@code file} (or, when null, for a small picture in the phone's Pictures folder), served as the media store does.
      */
     public void photo(String file) throws IOException {
+        Intent request = askedFor();
         Intent answer = new Intent();
-        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(askedFor().getAction())) {
-            Uri output = askedFor().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             if (output == null) {
                 answer.putExtra("data", picture());
             } else {

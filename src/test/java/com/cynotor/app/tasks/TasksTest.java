@@ -190,19 +190,24 @@ public class TasksTest {
         return null;
     }
 
+    /** The publish form's title and text, the first colleague of the staff list, an end date next year. */
+    private void fillTaskForm(String title, String comment) {
+        app.type("et_title", title);
+        app.type("et_comment", comment);
+        app.tap("ll_select_staff");
+        app.pick("recyclerView", 0);
+        app.tap("bt_confirm");
+        app.tap("rly_time");
+        pickEndTimeNextYear();
+    }
+
     @Test
     public void adminPublishesStudyTaskWithCourseToChosenStaff() {
         signIn(ADMIN);
         app.tap("iv_quick");
         app.tap("bt_Publish_task");
         assertTrue(app.current() instanceof NewPublicCompanyTaskActivity);
-        app.type("et_title", "Learn the returns policy");
-        app.type("et_comment", "Watch it before Monday.");
-        app.tap("ll_select_staff");
-        app.pick("recyclerView", 0);
-        app.tap("bt_confirm");
-        app.tap("rly_time");
-        pickEndTimeNextYear();
+        fillTaskForm("Learn the returns policy", "Watch it before Monday.");
         app.tap("ll_training_course");
         app.pick("recyclerView", 0);
         app.tap("tv_choice_video");
@@ -224,13 +229,7 @@ public class TasksTest {
         app.tap("iv_quick");
         app.tap("bt_Publish_task");
         app.tap("btn_work_task");
-        app.type("et_title", "Tidy the showroom");
-        app.type("et_comment", "See the two pictures.");
-        app.tap("ll_select_staff");
-        app.pick("recyclerView", 0);
-        app.tap("bt_confirm");
-        app.tap("rly_time");
-        pickEndTimeNextYear();
+        fillTaskForm("Tidy the showroom", "See the two pictures.");
         app.tap("ll_training_course");                   // the first tap asks for storage permission
         app.tap("ll_training_course");
         app.photo(null);
