@@ -56,9 +56,9 @@ public class FaceDetectFrame extends FaceFrame {
             leftRect.bottom = (int) facedetectResult.landmarks[15];
             int offset = Math.max(leftRect.width(), leftRect.height()) / 8;
             leftRect.left = Math.max(0, leftRect.left - offset);
-            leftRect.right = Math.min(width, leftRect.right + offset);
+            leftRect.right = Math.min(realwidth, leftRect.right + offset);
             leftRect.top = Math.max(0, leftRect.top - offset);
-            leftRect.bottom = Math.min(height, leftRect.bottom + offset);
+            leftRect.bottom = Math.min(realheight, leftRect.bottom + offset);
             detectInfo.setLeftEyeRect(leftRect);
 
             Rect rightRect = new Rect();
@@ -68,9 +68,9 @@ public class FaceDetectFrame extends FaceFrame {
             rightRect.bottom = (int) facedetectResult.landmarks[23];
             offset = Math.max(rightRect.width(), rightRect.height()) / 8;
             rightRect.left = Math.max(0, rightRect.left - offset);
-            rightRect.right = Math.min(width, rightRect.right + offset);
+            rightRect.right = Math.min(realwidth, rightRect.right + offset);
             rightRect.top = Math.max(0, rightRect.top - offset);
-            rightRect.bottom = Math.min(height, rightRect.bottom + offset);
+            rightRect.bottom = Math.min(realheight, rightRect.bottom + offset);
             detectInfo.setRightEyeRect(rightRect);
 
             detectInfo.setBrightness(facedetectResult.brightness);
