@@ -30,7 +30,7 @@ public class CourseLiveAdapter extends BaseQuickAdapter<CourseItemBean, BaseView
             viewHolder.setImageResource(R.id.courseImg, R.drawable.live_tang);
         }
         if (item!=null&&item.getTitle()!=null&&item.getCover()!=null){
-            viewHolder.setVisible(R.id.tv_course_name,false);
+            viewHolder.setVisible(R.id.tv_course_name,true);
             viewHolder.setText(R.id.tv_course_name,item.getTitle());
         }
     }
