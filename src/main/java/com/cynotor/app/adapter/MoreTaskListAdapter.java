@@ -66,6 +66,7 @@ public class MoreTaskListAdapter extends BaseQuickAdapter<MoreBean, BaseViewHold
             llEye.setVisibility(View.GONE);
         }
 
+        llLearningSituation.setVisibility(View.GONE);
         if ("1".equals(item.getTask_type())) {
             tvTaskType.setBackground(mContext.getResources().getDrawable(R.drawable.task_learning_bulletin));
             tvTaskType.setTextColor(UIUtils.getColor(R.color.text_learning));
