@@ -30,9 +30,13 @@ public class TaskDetailsRecyclerViewAdapter extends BaseQuickAdapter<DoneBean, B
             nickname = StringUtils.nameSubString(nickname);
 
             viewHolder.setText(R.id.tv_activity_task_details_name, nickname);
+        } else {
+            viewHolder.setText(R.id.tv_activity_task_details_name, "");
         }
         if (item.getComplete_date() != null) {
             viewHolder.setText(R.id.tv_activity_task_details_time, item.getComplete_date());
+        } else {
+            viewHolder.setText(R.id.tv_activity_task_details_time, "");
         }
 
     }
