@@ -31,6 +31,7 @@ public class TaskDetailsRecyclerViewImgAdapter extends BaseQuickAdapter<StaffBea
 
             }else if(item.getType() ==1){
                 GlideLoader.loadAvatarImageResAndDefRes(ivItemTitle, R.drawable.task_btn_add);
+                viewHolder.setText(R.id.tv_item_name, "").setVisible(R.id.tv_item_name, false);
             }
 
 
