@@ -38,9 +38,7 @@ public class TaskListAdapter extends BaseQuickAdapter<CourseItemBean,BaseViewHol
             viewHolder.setVisible(R.id.tv_task_list_infor,false);
         }
 
-        if(item.getCover()!= null){
-            GlideLoader.loadCustomImage(mContext,item.getCover(),R.drawable.img_loading_2,(ImageView) viewHolder.getView(R.id.iv_cover));
-        }
+        GlideLoader.loadCustomImage(mContext,item.getCover(),R.drawable.img_loading_2,(ImageView) viewHolder.getView(R.id.iv_cover));
         viewHolder.addOnClickListener(R.id.cb_check);
         SmoothCheckBox taskListCb = (SmoothCheckBox) viewHolder.getView(R.id.cb_check);
         taskListCb.setChecked(item.isClickable());
