@@ -142,6 +142,7 @@ public class ClockInActivity extends BaseTitleActivity implements OnRefreshListe
     public void onFailure(int id, String code, String msg, BaseBean result) {
         ClockInAdapter.setEmptyView(errorView);
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 
     @Override
