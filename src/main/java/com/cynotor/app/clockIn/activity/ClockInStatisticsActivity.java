@@ -134,7 +134,7 @@ public class ClockInStatisticsActivity extends BaseTitleActivity {
                         break;
                     case R.id.rb_statistics:
                         Log.d(TAG, "initListener: 首页点击2");
-                        tvNotice.setVisibility(View.VISIBLE);
+                        tvNotice.setVisibility(CheckPermission.checkWritePermission(CheckPermissionType.CLOCK, mContext) ? View.VISIBLE : View.GONE);
                         break;
                 }
                 // Tab to page: finds the checked button's child index. For example, rb_statistics
