@@ -215,6 +215,7 @@ public class NewLocalActivity extends TakePhotoActivity implements LocationSourc
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
 
         mLocationClient.startLocation();
     }
@@ -222,6 +223,7 @@ public class NewLocalActivity extends TakePhotoActivity implements LocationSourc
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
         if (mLocationClient != null)
             mLocationClient.stopLocation();
     }
@@ -231,6 +233,8 @@ public class NewLocalActivity extends TakePhotoActivity implements LocationSourc
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
         }
+        handler.removeCallbacks(updateThread);
+        mapView.onDestroy();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -298,6 +302,7 @@ public class NewLocalActivity extends TakePhotoActivity implements LocationSourc
         if (mLocationClient != null) {
             mLocationClient.startLocation();
         }
+        handler.removeCallbacks(updateThread);
         handler.post(updateThread);
     }
 
@@ -357,6 +362,11 @@ public class NewLocalActivity extends TakePhotoActivity implements LocationSourc
 
                 }
             }
+        } else {
+            if (myLoadProgressDialog != null) {
+                myLoadProgressDialog.dismiss();
+            }
+            UIUtils.showToast("获取附近地址失败");
         }
     }
 
@@ -394,6 +404,8 @@ public class NewLocalActivity extends TakePhotoActivity implements LocationSourc
         String remarkContent = tvremark.getText().toString().trim();
         if (CheckUtils.isEmpty(remarkContent) || CheckUtils.isEmpty(imgUrl)) {
             UIUtils.showToast("请先完善外勤打卡信息");
+        } else if (poiItems == null || newPosition >= poiItems.size()) {
+            UIUtils.showToast("请选择地址");
         } else {
             myLoadProgressDialog.show();
 
@@ -457,6 +469,7 @@ public class NewLocalActivity extends TakePhotoActivity implements LocationSourc
 
                     }
                 } catch (Exception e) {
+                    UIUtils.showToast("图片上传失败");
                 }
                 break;
         }
