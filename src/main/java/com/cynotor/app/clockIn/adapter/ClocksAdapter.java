@@ -46,6 +46,7 @@ public class ClocksAdapter extends BaseQuickAdapter<ClocksBean.DataBeanX.DataBea
                     break;
                 case "2":
                     helper.setText(R.id.tv_up_tatus, "外勤");
+                    helper.setVisible(R.id.tv_up_tatus, true);
                     helper.setVisible(R.id.up_is_late, true);
                     helper.setImageDrawable(R.id.up_is_late, mContext.getResources().getDrawable(R.mipmap.ic_yellow_field));
                     helper.setTextColor(R.id.tv_up_tatus, UIUtils.getColor(R.color.text_yellow));
@@ -71,6 +72,7 @@ public class ClocksAdapter extends BaseQuickAdapter<ClocksBean.DataBeanX.DataBea
                     break;
                 case "2":
                     helper.setText(R.id.tv_down_status, "外勤");
+                    helper.setVisible(R.id.tv_down_status, true);
                     helper.setVisible(R.id.down_is_retreat, true);
                     helper.setImageDrawable(R.id.down_is_retreat, mContext.getResources().getDrawable(R.mipmap.ic_yellow_field));
                     helper.setTextColor(R.id.tv_down_status, UIUtils.getColor(R.color.text_yellow));
@@ -92,6 +94,8 @@ public class ClocksAdapter extends BaseQuickAdapter<ClocksBean.DataBeanX.DataBea
                 helper.setVisible(R.id.tv_down_status, true);
                 helper.setVisible(R.id.down_is_retreat, true);
                 helper.setText(R.id.tv_down_status, "早退");
+                helper.setTextColor(R.id.tv_down_status, UIUtils.getColor(R.color.text_red));
+                helper.setBackgroundRes(R.id.tv_down_status, R.drawable.clockin_state_red_bg_shape);
                 helper.setImageDrawable(R.id.down_is_retreat, mContext.getResources().getDrawable(R.mipmap.ic_red_belat));
                 break;
         }
@@ -107,6 +111,8 @@ public class ClocksAdapter extends BaseQuickAdapter<ClocksBean.DataBeanX.DataBea
             case "1":
                 helper.setVisible(R.id.tv_up_tatus, true);
                 helper.setText(R.id.tv_up_tatus, "迟到");
+                helper.setTextColor(R.id.tv_up_tatus, UIUtils.getColor(R.color.text_red));
+                helper.setBackgroundRes(R.id.tv_up_tatus, R.drawable.clockin_state_red_bg_shape);
                 helper.setVisible(R.id.up_is_late, true);
                 helper.setImageDrawable(R.id.up_is_late, mContext.getResources().getDrawable(R.mipmap.ic_red_belat));
                 break;
