@@ -133,6 +133,7 @@ public class AttendanceFragment extends BaseFragment implements OnRefreshListene
         ClockInAdapter.setEmptyView(errorView);
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -359,7 +360,7 @@ public class AttendanceFragment extends BaseFragment implements OnRefreshListene
         List<String> needRequestPermissonList = findDeniedPermissions(permissions);
         if (null != needRequestPermissonList
                 && needRequestPermissonList.size() > 0) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     needRequestPermissonList.toArray(
                             new String[needRequestPermissonList.size()]),
                     PERMISSON_REQUESTCODE);
