@@ -215,6 +215,10 @@ public class ClockInFragment extends TakePhotoFragment implements GPS_Interface,
             UIUtils.showToast("请先手动开启定位，否则无法打卡！");
             return;
         }
+        if (latlng == null) {
+            UIUtils.showToast("正在定位，请稍后再试");
+            return;
+        }
         myLoadProgressDialog.show();
         // POI搜索未返回或无结果时不带地点名称
         String poiTitle = (poiItems == null || poiItems.isEmpty()) ? "" : poiItems.get(0).getTitle();
@@ -266,6 +270,9 @@ public class ClockInFragment extends TakePhotoFragment implements GPS_Interface,
      */
     private void getCurrentLocationLatLng() {
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(mActivity);
         //设置定位回调监听
         mLocationClient.setLocationListener(this);
@@ -329,6 +336,8 @@ public class ClockInFragment extends TakePhotoFragment implements GPS_Interface,
                 break;
             case 2:  //打卡提交
                 //更新数据
+                remarkContent = "";
+                imgUrl = "";
                 getClockModule();
                 getClockSetting();
                 new NewClockDialog(mActivity, type, time).show();
@@ -401,7 +410,7 @@ public class ClockInFragment extends TakePhotoFragment implements GPS_Interface,
                 status = 0;
             }
         } catch (Exception e) {
-
+            status = 1;
         }
         return status;
     }
@@ -510,7 +519,14 @@ public class ClockInFragment extends TakePhotoFragment implements GPS_Interface,
         if (mLocationClient != null) {
             mLocationClient.startLocation();
         }
+        handler.removeCallbacks(updateThread);
         handler.post(updateThread);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacks(updateThread);
     }
 
     @Override
