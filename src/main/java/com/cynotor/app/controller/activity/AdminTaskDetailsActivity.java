@@ -330,7 +330,6 @@ public class AdminTaskDetailsActivity extends BaseTitleActivity implements HttpR
         }
         switch (id) {
             case 1:
-                UIUtils.showToast("" + msg);
                 finish();
                 break;
             default:
@@ -497,11 +496,11 @@ public class AdminTaskDetailsActivity extends BaseTitleActivity implements HttpR
 
             GlideLoader.loadUrlFixImage(UIUtils.getContext(), courseItemBean.getCourse_cover(), ivSharingAuthorAvator);
             tvCourseTitle.setText(courseItemBean.getCourse_title());
-            if (courseItemBean.getAuthor_name() != null && courseItemBean.getAuthor_intro() != null) {
+            if (courseItemBean.getAuthor_name() != null && courseItemBean.getAuthor_position() != null) {
                 tvCourseTeacher.setText(courseItemBean.getAuthor_name() + "  " + courseItemBean.getAuthor_position());
             } else if (courseItemBean.getAuthor_name() != null) {
                 tvCourseTeacher.setText(courseItemBean.getAuthor_name());
-            } else if (courseItemBean.getAuthor_intro() != null) {
+            } else if (courseItemBean.getAuthor_position() != null) {
                 tvCourseTeacher.setText(courseItemBean.getAuthor_position());
             } else {
                 tvCourseTeacher.setVisibility(View.GONE);
@@ -524,7 +523,7 @@ public class AdminTaskDetailsActivity extends BaseTitleActivity implements HttpR
             GlideLoader.loadAvatarImage(this, taskBean.getAvatar(), ivAvatar);
             if (!"0".equals(taskBean.getIs_count_down()) && !"2".equals(taskBean.getTask_status())) {//需要倒计时
                 String text = "fonts" + File.separator + "DIGITAL-Regular.ttf";
-                Typeface.createFromAsset(getAssets(), text);
+                tvCountDown.setTypeface(Typeface.createFromAsset(getAssets(), text));
                 tvCountDown.setTimeViewListener(new TimeRunTextView.OnTimeViewListener() {
 
                     @Override
