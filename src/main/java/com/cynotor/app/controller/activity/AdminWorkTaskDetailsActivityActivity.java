@@ -384,11 +384,11 @@ public class AdminWorkTaskDetailsActivityActivity extends BaseTitleActivity impl
             course_lists_id = courseBean.getCourse_lists_id();
             GlideLoader.loadUrlFixImage(UIUtils.getContext(), courseBean.getCourse_cover(), ivSharingAuthorAvator);
             tvCourseTitle.setText(courseBean.getCourse_title());
-            if (courseBean.getAuthor_name() != null && courseBean.getAuthor_intro() != null) {
+            if (courseBean.getAuthor_name() != null && courseBean.getAuthor_position() != null) {
                 tvCourseTeacher.setText(courseBean.getAuthor_name() + "  " + courseBean.getAuthor_position());
             } else if (courseBean.getAuthor_name() != null) {
                 tvCourseTeacher.setText(courseBean.getAuthor_name());
-            } else if (courseBean.getAuthor_intro() != null) {
+            } else if (courseBean.getAuthor_position() != null) {
                 tvCourseTeacher.setText(courseBean.getAuthor_position());
             } else {
                 tvCourseTeacher.setVisibility(View.GONE);
