@@ -77,10 +77,11 @@ public class ChatSettingsActivity extends BaseTitleActivity {
                 // Looks up the one-to-one (C2C) conversation for the partner id.
                 TIMConversation c  = TIMManager.getInstance().getConversation(TIMConversationType.C2C, identifyId);
                 TIMConversationExt ext = new TIMConversationExt(c);
-                // Deletion runs asynchronously, and only the success callback shows a toast.
+                // Deletion runs asynchronously, and both callbacks show a toast.
                 ext.deleteLocalMessage(new TIMCallBack() {
                     @Override
                     public void onError(int code, String msg) {
+                        UIUtils.showToast("清除失败");
 
                     }
 
@@ -120,6 +121,7 @@ public class ChatSettingsActivity extends BaseTitleActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(UIUtils.getContext(), "投诉失败", Toast.LENGTH_SHORT).show();
 
                     }
 
