@@ -59,12 +59,11 @@ public class CompanyMienInfoActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initData();
+        //初始化webView
+        initWebView();
         //在activity旋转时，恢复webview的数据
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            //初始化webView
-            initWebView();
         }
     }
 
