@@ -200,6 +200,11 @@ public class CompanyNewsActivity extends BaseTitleActivity implements OnRefreshL
             case 1:
                 mRefreshLayout.finishLoadmore();
                 break;
+            case 3:
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
+                break;
         }
     }
 
