@@ -175,7 +175,8 @@ public class CompanyNewsDetailsActivity extends BaseTitleActivity implements Htt
                         tvCommentNum.setText("评论列表(" + data.getData().getData().size() + ")");
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    UIUtils.showToast("评论列表加载失败");
                 }
                 break;
             case 2:
