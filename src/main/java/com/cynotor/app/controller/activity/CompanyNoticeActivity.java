@@ -113,7 +113,7 @@ public class CompanyNoticeActivity extends BaseTitleActivity implements OnRefres
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 final SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) mAdapter.getViewByPosition(recyclerview, position, R.id.sm_root);
                 final NoticesBean noticesBean = (NoticesBean) adapter.getData().get(position);
-                if ("1".equals("1")) {
+                if (CheckPermission.checkWritePermission(CheckPermissionType.NOTICE, mContext)) {
                     final MyDialog myDialog = new MyDialog(mContext, "确定删除该条公告？", true, true);
                     myDialog.show();
                     myDialog.positive.setOnClickListener(new View.OnClickListener() {
@@ -210,8 +210,12 @@ public class CompanyNoticeActivity extends BaseTitleActivity implements OnRefres
             ResNotices data = (ResNotices) result;
             if (CheckUtils.isEmpty(data) || CheckUtils.isEmpty(data.getData())
                     || CheckUtils.isEmpty(data.getData().getData())) {
-                mAdapter.setNewData(null);
-                mAdapter.setEmptyView(notDataView);
+                if (id == 0) {
+                    mAdapter.setNewData(null);
+                    mAdapter.setEmptyView(notDataView);
+                } else {
+                    UIUtils.showToast(R.string.nomore);
+                }
                 return;
             }
             ArrayList<NoticesBean> strings = (ArrayList<NoticesBean>) data.getData().getData();
