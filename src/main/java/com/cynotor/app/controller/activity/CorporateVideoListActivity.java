@@ -195,7 +195,7 @@ public class CorporateVideoListActivity extends BaseTitleActivity implements OnR
             case 0:
                 mRefreshLayout.finishRefresh();
                 if (!CheckUtils.isEmpty(data) && !CheckUtils.isEmpty(data.getData()) && !CheckUtils.isEmpty(data.getData().getData())) {
-                    nowPage++;
+                    nowPage = 2;
                     maxPage = data.getData().getMaxPage();
                     mAdapter.setNewData(data.getData().getData());
                 } else {
