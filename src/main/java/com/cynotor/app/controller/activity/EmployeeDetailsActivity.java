@@ -171,7 +171,8 @@ public class EmployeeDetailsActivity extends BaseTitleActivity implements HttpRe
         if (data.getData() != null) {
             taskBean = data.getData().getTask();
             // Only the first entry of the task result list is shown.
-            upDataUi(taskBean, data.getData().getTask_result().get(0));
+            if (!data.getData().getTask_result().isEmpty())
+                upDataUi(taskBean, data.getData().getTask_result().get(0));
         }
         ll_view.setVisibility(View.VISIBLE);
     }
