@@ -131,7 +131,7 @@ public class EmployeeWorkDetailsActivityActivity extends BaseTitleActivity imple
         }
         EmployeeDetailsBean employeeDetailsBean = (EmployeeDetailsBean) result;
 
-        if (employeeDetailsBean.getData() != null) {
+        if (employeeDetailsBean.getData() != null && !employeeDetailsBean.getData().getTask_result().isEmpty()) {
 
             taskBean = employeeDetailsBean.getData().getTask();
             TaskResultBean taskResultBean = employeeDetailsBean.getData().getTask_result().get(0);
