@@ -257,6 +257,9 @@ public class FeedBackActivity extends TakePhotoActivity implements GridViewAddIm
                 break;
             case 3:
                 index++;
+                if (index == imageList.size()) {
+                    getcommint();
+                }
                 break;
             case 0:
                 break;
@@ -374,7 +377,7 @@ public class FeedBackActivity extends TakePhotoActivity implements GridViewAddIm
             return;
         }
 
-        if (result.length() <= 6) {
+        if (result.length() < 6) {
             UIUtils.showToast("反馈不能少于6个字哦");
             return;
         }
