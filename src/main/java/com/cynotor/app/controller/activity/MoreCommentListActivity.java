@@ -76,6 +76,7 @@ public class MoreCommentListActivity extends BaseTitleActivity implements OnRefr
     public void onFailure(int id, String code, String msg, BaseBean result) {
         scoreItemAdapter.setEmptyView(errorView);
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 
     @Override
