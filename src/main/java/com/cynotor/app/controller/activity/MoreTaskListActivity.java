@@ -68,6 +68,7 @@ public class MoreTaskListActivity extends BaseTitleActivity implements OnRefresh
     public void onFailure(int id, String code, String msg, BaseBean result) {
         moreTaskListAdapter.setEmptyView(errorView);
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 
     @Override
