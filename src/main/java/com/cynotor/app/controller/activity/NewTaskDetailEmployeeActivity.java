@@ -209,6 +209,8 @@ public class NewTaskDetailEmployeeActivity extends BaseActivity implements HttpR
     private int task_type;
     private CourseItemBean courseBean;
     TaskResultBean taskResultBean;
+    private final Handler handler = new Handler();
+    private boolean rankDividerAdded;
 
 
     public static void start(Context context, String taskId, String taskType, String task_desc, String task_status, String type) {
@@ -273,7 +275,6 @@ public class NewTaskDetailEmployeeActivity extends BaseActivity implements HttpR
     @Override
     protected void onResume() {
         super.onResume();
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -569,7 +570,10 @@ public class NewTaskDetailEmployeeActivity extends BaseActivity implements HttpR
                 if (CheckUtils.isNotEmpty(Un_rank)) {
                     if (taskDetailRankingBean.getData().getUn_rank().size() > 0) {
                         rv_list.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                        rv_list.addItemDecoration(new SimpleDividerDecoration(mContext));
+                        if (!rankDividerAdded) {
+                            rv_list.addItemDecoration(new SimpleDividerDecoration(mContext));
+                            rankDividerAdded = true;
+                        }
                         TaskRankingAdapter adapter = new TaskRankingAdapter(taskDetailRankingBean.getData().getUn_rank());
                         rv_list.setAdapter(adapter);
                     }
@@ -625,12 +629,13 @@ public class NewTaskDetailEmployeeActivity extends BaseActivity implements HttpR
         GlideLoader.loadUrlFixImage(UIUtils.getContext(), courseBean.getCourse_cover(), ivSharingAuthorAvatar);
         tvCourseTitle.setText(courseBean.getTitle());
         course_lists_id = courseBean.getCourse_lists_id();
-        if (courseBean.getAuthor_name() != null && courseBean.getAuthor_intro() != null) {
+        if (courseBean.getAuthor_name() != null && courseBean.getAuthor_position() != null) {
             tvCourseTeacher.setText(courseBean.getAuthor_name() + "  " + courseBean.getAuthor_position());
         } else if (courseBean.getAuthor_name() != null) {
             tvCourseTeacher.setText(courseBean.getAuthor_name());
-        } else if (courseBean.getAuthor_intro() != null) {
+        } else if (courseBean.getAuthor_position() != null) {
             tvCourseTeacher.setText(courseBean.getAuthor_position());
+        } else {
             tvCourseTeacher.setVisibility(View.GONE);
         }
     }
@@ -780,6 +785,7 @@ public class NewTaskDetailEmployeeActivity extends BaseActivity implements HttpR
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         try {
             if (myLoadProgressDialog != null) {
                 myLoadProgressDialog.dismiss();
