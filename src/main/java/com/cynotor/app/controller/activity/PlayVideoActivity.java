@@ -335,6 +335,9 @@ public class PlayVideoActivity extends BaseActivity implements ITXLivePlayListen
      * through startPlayRtmp with the new URL and play type.
      */
     private void refreshActivity(int position) {
+        if (suggestlist.get(position).t == null) {
+            return;
+        }
         stopPlayRtmp();
         // Reads the course from the clicked entry of suggestlist, which onSuccess keeps equal to
         // the adapter's data.
@@ -389,6 +392,7 @@ public class PlayVideoActivity extends BaseActivity implements ITXLivePlayListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         // The player is stopped before its view is destroyed, and both fields are nulled so later
         // null checks skip them.
         if (mLivePlayer != null) {
@@ -467,6 +471,7 @@ public class PlayVideoActivity extends BaseActivity implements ITXLivePlayListen
         } else {
             playProgress.setVisibility(View.VISIBLE);
             // Each time the overlay is shown, an auto-hide is scheduled for 8 seconds later.
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 8000);
         }
         playControlIsShow = !playControlIsShow;
@@ -740,6 +745,8 @@ public class PlayVideoActivity extends BaseActivity implements ITXLivePlayListen
             // The list is reassigned from the adapter, so refreshActivity indexes the same entries
             // the user sees.
             suggestlist = suggestVideoAdapter.getData();
+        } else {
+            suggestVideoAdapter.notifyDataSetChanged();
         }
     }
 }
