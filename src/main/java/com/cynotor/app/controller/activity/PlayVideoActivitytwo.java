@@ -237,8 +237,13 @@ public class PlayVideoActivitytwo extends BaseActivity implements HttpReqCallBac
      */
     private void refreshActivity(int position) {
         try {
-            mCourseItemBean = suggestList.get(position).t;
+            CourseItemBean item = suggestList.get(position).t;
+            if (item == null) { // 分组标题行，无视频
+                return;
+            }
+            mCourseItemBean = item;
             playUrl = mCourseItemBean.getUrl();
+            mCollectionId = mCourseItemBean.getId();
             // 初始化推荐视频列表数据
             showHeadData(); // 显示标头的数据
             reqData();
@@ -599,6 +604,14 @@ public class PlayVideoActivitytwo extends BaseActivity implements HttpReqCallBac
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSuperVideoPlayer != null) {
+            mSuperVideoPlayer.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 视频播放功能回调
      */
@@ -665,7 +678,7 @@ public class PlayVideoActivitytwo extends BaseActivity implements HttpReqCallBac
         @Override
         public void onPlayStartProgress(int progress) {
             mProgress = progress;
-            if (progress == 0 * mPlayable || (progress == 0 * mPlayable && isNotAuthentication)) { // 规定时间播放后触发
+            if (isNotAuthentication && progress == 0 * mPlayable) { // 规定时间播放后触发
                 isNotAuthentication = false;
                 // 是否提示验证
                 checkAuthenticationData();
