@@ -250,8 +250,10 @@ public class SearchActivity extends BaseActivity implements HttpReqCallBack, OnL
         refreshLayout.finishRefresh();
         SearchBean simpleArticlesBean = (SearchBean) result;
         if (simpleArticlesBean.getData().size() == 0) {
-            searchResultAdapter.setNewData(null);
-            searchResultAdapter.setEmptyView(notDataView);
+            if (id == 0) {
+                searchResultAdapter.setNewData(null);
+                searchResultAdapter.setEmptyView(notDataView);
+            }
             return;
         } else if (CheckUtils.isEmpty(simpleArticlesBean) || simpleArticlesBean.getData().get(0).getId() == null) {
             if (id == 0) {
