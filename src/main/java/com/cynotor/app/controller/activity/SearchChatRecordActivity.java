@@ -83,6 +83,9 @@ public class SearchChatRecordActivity extends BaseTitleActivity {
 
                 @Override
                 public void onSuccess(List<TIMMessage> messages) {
+                    if (mAdapter.getData() != found) {
+                        return;
+                    }
                     for (TIMMessage message : messages) {
                         for (int i = 0; i < message.getElementCount(); i++) {
                             if (message.getElement(i) instanceof TIMTextElem) {
