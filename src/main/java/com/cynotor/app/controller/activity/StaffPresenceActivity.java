@@ -206,6 +206,11 @@ public class StaffPresenceActivity extends BaseTitleActivity implements OnRefres
             case 1:
                 refreshLayout.finishLoadmore();
                 break;
+            case 3:
+                if (myLoadProgressDialog != null) {
+                    myLoadProgressDialog.dismiss();
+                }
+                break;
         }
     }
 
