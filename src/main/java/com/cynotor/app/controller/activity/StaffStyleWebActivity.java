@@ -71,6 +71,7 @@ public class StaffStyleWebActivity extends TakePhotoActivity implements PictureP
         ButterKnife.bind(this);
         initData();
         if (savedInstanceState != null) {
+            initWebView();
             mWebView.restoreState(savedInstanceState);
         } else {
             initWebView();
