@@ -180,6 +180,8 @@ public class TaskWorkDetailActivity extends BaseActivity implements HttpReqCallB
     private String type = "";
 
     private ArrayList<String> recordPaths = new ArrayList<String>();
+    private Handler handler = new Handler();
+    private boolean dividerAdded = false;
 
     public static void start(Context context, String taskId, String taskType,String task_desc,String task_status,String type) {
         Intent intent = new Intent(context, TaskWorkDetailActivity.class);
@@ -251,7 +253,6 @@ public class TaskWorkDetailActivity extends BaseActivity implements HttpReqCallB
     @Override
     protected void onResume() {
         super.onResume();
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -261,6 +262,12 @@ public class TaskWorkDetailActivity extends BaseActivity implements HttpReqCallB
         }, 5000);
 
         initData();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initText() {
@@ -572,7 +579,10 @@ public class TaskWorkDetailActivity extends BaseActivity implements HttpReqCallB
                 if (CheckUtils.isNotEmpty(Un_rank)){
                     if (taskDetailRankingBean.getData().getUn_rank().size() > 0) {
                         rv_list.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                        rv_list.addItemDecoration(new SimpleDividerDecoration(mContext));
+                        if (!dividerAdded) {
+                            rv_list.addItemDecoration(new SimpleDividerDecoration(mContext));
+                            dividerAdded = true;
+                        }
                         TaskRankingAdapter adapter = new TaskRankingAdapter(taskDetailRankingBean.getData().getUn_rank());
                         rv_list.setAdapter(adapter);
                     }
