@@ -212,6 +212,8 @@ public class ChoiceTaskVideoFragment extends BaseFragment implements OnRefreshLi
         }
 
         if (maxPage == 0) {
+            mAdapter.setNewData(list);
+            datas = (ArrayList<CourseItemBean>) mAdapter.getData();
             mAdapter.setEmptyView(notDataView);
         } else {
             nowPage++;
