@@ -348,11 +348,12 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 				});
 				tvNotices.addView(itemView);
 			}
-			if (viewNum == 1) {
+			if (viewNum > 1) {
 				tvNotices.setInAnimation(mActivity, R.anim.news_in);
 				tvNotices.setOutAnimation(mActivity, R.anim.news_out);
 				tvNotices.setAutoStart(true);
 				tvNotices.setFlipInterval(3000);
+				tvNotices.startFlipping();
 			}
 
 		}
