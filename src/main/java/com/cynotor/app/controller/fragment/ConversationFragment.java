@@ -138,7 +138,8 @@ public class ConversationFragment extends BaseFragment implements ConversationVi
     public void removeConversation(String identify) {
         Iterator<Conversation> iterator = conversationList.iterator();
         while (iterator.hasNext()) {
-            if (identify != null && identify.equals(iterator.next().getIdentify())) {
+            Conversation c = iterator.next();
+            if (identify != null && identify.equals(c.getIdentify())) {
                 iterator.remove();
                 adapter.notifyDataSetChanged();
                 return;
