@@ -466,6 +466,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                     UIUtils.showToast("暂无标签不能发表评论");
                     return;
                 } else {
+                    list.clear();
                     if (mTagListBean.getData().getStar_five().getChild().size() > 0) {
                         for (int i = 0; i < mTagListBean.getData().getStar_five().getChild().size(); i++) {
                             TagChildBean tagChildBean = new TagChildBean();
@@ -701,6 +702,11 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                     setList(rating);
                 }
             });
+        } else {
+            ratingIndex = 10;
+            ratingBar.setRate(10);
+            autoNewLineLayout.removeAllViews();
+            addTags(10);
         }
         headPopupWindow.showAtLocation((View) getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         headPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
