@@ -162,7 +162,7 @@ public class CourseFragment extends BaseFragment implements SelectPopWindow.OnPa
             return;
         }
         Banner banner = video_platform.get(position);
-        if (!CheckUtils.isNotEmpty(banner) || !CheckUtils.isNotNull(banner.getAcitivity())) {
+        if (!CheckUtils.isNotEmpty(banner)) {
             return;
         }
         switch (banner.getCategory()) {
@@ -171,6 +171,9 @@ public class CourseFragment extends BaseFragment implements SelectPopWindow.OnPa
                 break;
             case 2:
                 //活动
+                if (!CheckUtils.isNotNull(banner.getAcitivity())) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.setClass(mActivity, WebViewActivity.class);
                 intent.putExtra("url", video_platform.get(position).getAcitivity());
