@@ -205,7 +205,9 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
 
             List<String> logo = data.getData().getLogo();
             for (CompanyCourseItemBean companyCourseItemBean : data.getData().getVideo_company()) {
-                videoCompany.add(companyCourseItemBean.getLists());
+                if (companyCourseItemBean.getLists() != null) {
+                    videoCompany.add(companyCourseItemBean.getLists());
+                }
             }
 
             showLogo(logo);
