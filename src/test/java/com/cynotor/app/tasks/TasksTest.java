@@ -230,8 +230,7 @@ public class TasksTest {
         app.tap("bt_Publish_task");
         app.tap("btn_work_task");
         fillTaskForm("Tidy the showroom", "See the two pictures.");
-        app.tap("ll_training_course");                   // the first tap asks for storage permission
-        app.tap("ll_training_course");
+        app.tap("ll_training_course");                   // asks for storage permission, then opens the picker
         app.photo(null);
         app.pick("mineMainview", 1);                     // the grid's add cell, after the first picture
         app.photo(null);

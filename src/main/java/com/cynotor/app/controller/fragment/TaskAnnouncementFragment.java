@@ -448,6 +448,9 @@ public class TaskAnnouncementFragment extends TakePhotoFragment implements HttpR
 
                             if (!CheckUtils.isEmpty(imageList) && imageList.size() > 0) {
 
+                                uploadImgList.clear();
+
+                                index = 1;
 
                                 for (String imgName : imageList) {
                                     uploadImg(imgName);
@@ -622,7 +625,7 @@ public class TaskAnnouncementFragment extends TakePhotoFragment implements HttpR
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+                            requestPermissions(new String[]{permission}, requestCode);
 
                         }
 
@@ -633,7 +636,7 @@ public class TaskAnnouncementFragment extends TakePhotoFragment implements HttpR
 
         } else {
 
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+            requestPermissions(new String[]{permission}, requestCode);
 
         }
 
