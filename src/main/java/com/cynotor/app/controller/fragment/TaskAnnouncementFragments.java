@@ -348,6 +348,8 @@ public class TaskAnnouncementFragments extends TakePhotoFragment implements Http
             } else {
                 myLoadProgressDialog.show();
                 if (!CheckUtils.isEmpty(imageList) && imageList.size() > 0) {
+                    index = 1;
+                    uploadImgList.clear();
                     for (String imgName : imageList) {
                         uploadImg(imgName);
                     }
@@ -468,13 +470,13 @@ public class TaskAnnouncementFragments extends TakePhotoFragment implements Http
                     .setPositiveButton(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+                            requestPermissions(new String[]{permission}, requestCode);
                         }
                     })
                     .setNegativeButton(R.string.mis_permission_dialog_cancel, null)
                     .create().show();
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+            requestPermissions(new String[]{permission}, requestCode);
         }
     }
 
@@ -577,7 +579,7 @@ public class TaskAnnouncementFragments extends TakePhotoFragment implements Http
     //    提交学习任务
     private void commitLearning() {
         String title = etTitle.getText().toString().trim();
-        if (CheckUtils.isNull(etTitle.getText().toString())) {
+        if (CheckUtils.isNull(title)) {
             UIUtils.showToast("任务标题不能为空");
         } else {
             String comment = etComment.getText().toString().trim();
@@ -660,7 +662,10 @@ public class TaskAnnouncementFragments extends TakePhotoFragment implements Http
                     }
                     index++;
                 } catch (Exception e) {
-
+                    if (myLoadProgressDialog != null) {
+                        myLoadProgressDialog.dismiss();
+                    }
+                    UIUtils.showToast("图片上传失败");
                 }
                 break;
             case 2:
@@ -825,6 +830,7 @@ public class TaskAnnouncementFragments extends TakePhotoFragment implements Http
         tvaddconnect.setVisibility(View.GONE);
         rladdmember.setVisibility(View.VISIBLE);
         mAdapter.setData(mList, false);
+        tvConnectNum.setText("选择任务员工(" + mList.size() + ")");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
