@@ -188,6 +188,9 @@ public class WorkingTaskFragment extends BaseFragment implements GridViewAddImag
             UIUtils.showToast("发布时间不能早于任务结束时间");
         } else {
             myLoadProgressDialog.show();
+            index = 0;
+            uploadImgList.clear();
+            newImageUrl = "";
             if (!CheckUtils.isEmpty(imageList) && imageList.size() > 0) {//上传图片
                 for (String imgName : imageList) {
                     uploadImg(imgName);
