@@ -71,8 +71,8 @@ public class OrganizationalStructureManageActivity extends BaseActivity implemen
     RecyclerView hRecyclerView;
 
     /**
-     * Only the initial load and the error view's retry read this, and nothing reassigns it, so
-     * both always query the root level "0".
+     * Only the initial load reads this, and nothing reassigns it, so it always queries the root
+     * level "0".
      */
     private String parentId = "0";
     /**
@@ -115,7 +115,7 @@ public class OrganizationalStructureManageActivity extends BaseActivity implemen
         tvFresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestData(parentId);
+                requestData(list.get(list.size() - 1).getId());
             }
         });
 
@@ -212,7 +212,7 @@ public class OrganizationalStructureManageActivity extends BaseActivity implemen
                 // Deletion goes ahead only when the level last loaded into model has no child
                 // departments; otherwise the user is told to empty it first. If staff are still
                 // assigned, the server reports this, and onFailure handles it.
-                if (model.getData().size() > 0) {
+                if (model != null && model.getData() != null && model.getData().size() > 0) {
                     UIUtils.showToast("请先清空该部门数据");
                 } else {
                     deleteDepartmentDialog(list.get(list.size() - 1).getId());
@@ -237,11 +237,12 @@ public class OrganizationalStructureManageActivity extends BaseActivity implemen
         if (null != myLoadProgressDialog) {
             myLoadProgressDialog.dismiss();
         }
-        // Only code "1001" is handled. The result is read as a DeleteDepartmentSuccess: an exist
-        // value of "user" opens jumpDialog, and any other value shows the message and the error
-        // view with its retry button.
+        // Only code "1001" is handled. When the result is a DeleteDepartmentSuccess, an exist
+        // value of "user" opens jumpDialog; otherwise the message and the error view with its
+        // retry button are shown.
         if ("1001".equals(code)) {
-            if ("user".equals(((DeleteDepartmentSuccess) result).getData().getExist())) {
+            if (result instanceof DeleteDepartmentSuccess
+                    && "user".equals(((DeleteDepartmentSuccess) result).getData().getExist())) {
                 jumpDialog();
             } else {
                 UIUtils.showToast(msg);
@@ -263,6 +264,9 @@ public class OrganizationalStructureManageActivity extends BaseActivity implemen
                 // last breadcrumb, is reloaded. For example, deleting B from the path [root, A, B]
                 // leaves [root, A] and loads A's children.
                 list.remove(list.size() - 1);
+                if (list.size() == 1) {
+                    llOtherOperation.setVisibility(View.GONE);
+                }
                 hAdapter.setNewData(list);
                 hAdapter.notifyDataSetChanged();
                 requestData(list.get(list.size() - 1).getId());
