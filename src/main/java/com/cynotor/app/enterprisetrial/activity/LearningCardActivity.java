@@ -378,7 +378,7 @@ public class LearningCardActivity extends BaseTitleActivity implements HttpReqCa
                 .addParams("scale", mScaleList.get(mScalePosition).getId())
                 .addParams("contact", etAdministratorName.getText().toString().trim())
                 .addParams("verify_code", etVerificationCode.getText().toString().trim())
-                .addParams("email", "")
+                .addParams("email", etEmail.getText().toString().trim())
                 .addParams("position", etPosition.getText().toString().trim())
                 .addParams("mobile", etAdministratorPhone.getText().toString().trim())
                 .addParams("card_pass", etPwd.getText().toString().trim())
