@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -184,7 +185,8 @@ public class EvaluationDetailActivity extends BaseTitleActivity implements HttpR
 
     @Override
     public void onFailure(int id, String code, String msg, BaseBean result) {
-
+        if (mDialog != null && mDialog.isShow()) mDialog.dismiss();
+        if (!CheckUtils.isNull(msg)) Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
     @SuppressLint("SetTextI18n")
