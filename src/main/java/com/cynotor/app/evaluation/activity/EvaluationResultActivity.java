@@ -44,10 +44,9 @@ public class EvaluationResultActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initData();
+        initWebView();
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
     }
 
@@ -105,7 +104,7 @@ public class EvaluationResultActivity extends BaseTitleActivity {
                         if (!isResultPage(mWebView.getUrl())) {
                             return;
                         }
-                        mWebView.evaluateJavascript("Tools.passParameter('" + createJSONObject() + "')", new ValueCallback<String>() {
+                        mWebView.evaluateJavascript("Tools.passParameter('" + createJSONObject().replace("\\", "\\\\").replace("'", "\\'") + "')", new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
 
