@@ -55,6 +55,7 @@ public class EvaluationWebViewActivity extends BaseTitleActivity {
         mContext = this;
         initData();
         if (savedInstanceState != null) {
+            initWebView();
             webView.restoreState(savedInstanceState);
         } else {
             initWebView();
@@ -166,7 +167,7 @@ public class EvaluationWebViewActivity extends BaseTitleActivity {
                             return;
                         }
                         txtTabTitle.setText("测评结果");
-                        webView.evaluateJavascript("Tools.passParameter('" + createJSONObject() + "')", new ValueCallback<String>() {
+                        webView.evaluateJavascript("Tools.passParameter('" + createJSONObject().replace("\\", "\\\\").replace("'", "\\'") + "')", new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
                             }
