@@ -2,6 +2,7 @@ package com.cynotor.app.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
@@ -189,6 +190,16 @@ public class GlideLoader {
                         .fallback(R.drawable.work_head)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
+                            public void onLoadStarted(Drawable placeholder) {
+                                imageView.setImageDrawable(placeholder);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                imageView.setImageDrawable(errorDrawable);
+                            }
+
+                            @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
                                 imageView.setImageBitmap(bitmap);
                             }
@@ -218,6 +229,16 @@ public class GlideLoader {
                     .error(defRes)
                     .fallback(defRes)
                     .into(new SimpleTarget<GlideDrawable>(){
+                        @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            imageView.setImageDrawable(placeholder);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            imageView.setImageDrawable(errorDrawable);
+                        }
+
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             imageView.setImageDrawable(resource);
@@ -251,6 +272,16 @@ public class GlideLoader {
                             .error(R.mipmap.ic_avatar)
                             .fallback(R.mipmap.ic_avatar)
                             .into(new SimpleTarget<Bitmap>() {
+                                @Override
+                                public void onLoadStarted(Drawable placeholder) {
+                                    imageView.setImageDrawable(placeholder);
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    imageView.setImageDrawable(errorDrawable);
+                                }
+
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
                                     imageView.setImageBitmap(bitmap);
