@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     @Override
     public void onResume() {
         super.onResume();
-        tvBanner.stopViewAnimator();
+        tvBanner.startViewAnimator();
     }
 
 
@@ -576,6 +576,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                             list.add(courseItemBean);
                         }
                     }
+                    nowPage++;
                     showVideoCompany(id, list);
                 }
                 break;
@@ -785,7 +786,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
             CynoTorUtils.showText(tvPosition, data.getPosition());
             CynoTorUtils.showText(tvClockText, data.getClock_text());
             clockStatus = data.getClock_status();
-            switch (clockStatus) {
+            switch (clockStatus == null ? "" : clockStatus) {
                 case "work_un":
                     CynoTorUtils.showText(tvWorkDate, "上班时间 " + data.getUp_work_date());
                     CynoTorUtils.showText(tvClock, "上班打卡");

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * 文字轮播（公告滚动条）：setDatas 后每 3 秒向上翻到下一条（多于一条时），
- * 点击回调 ITextBannerItemClickListener(当前文字, 下标)；stopViewAnimator 停止翻动。
+ * 点击回调 ITextBannerItemClickListener(当前文字, 下标)；stopViewAnimator 停止翻动，startViewAnimator 再开始。
  */
 public class TextBannerView extends FrameLayout {
 
@@ -70,6 +70,10 @@ public class TextBannerView extends FrameLayout {
 
     public void setItemOnClickListener(ITextBannerItemClickListener listener) {
         this.listener = listener;
+    }
+
+    public void startViewAnimator() {
+        if (datas != null && datas.size() > 1) flipper.startFlipping();
     }
 
     public void stopViewAnimator() {
