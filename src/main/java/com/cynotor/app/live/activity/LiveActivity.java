@@ -367,6 +367,10 @@ public class LiveActivity extends BaseLiveActivity implements ITXLivePlayListene
             task.cancel();
             task = null;
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     private void notifyMsg(final TCChatEntity entity) {
@@ -401,7 +405,9 @@ public class LiveActivity extends BaseLiveActivity implements ITXLivePlayListene
         switch (id) {
             case 0://进入直播房间
                 LiveMemberBean liveMemberBean = (LiveMemberBean) result;
-                mLivePlayer.startPlay(liveMemberBean.getData().getLive_url().get(1), TXLivePlayer.PLAY_TYPE_LIVE_FLV);
+                if (liveMemberBean.getData() != null) {
+                    mLivePlayer.startPlay(liveMemberBean.getData().getLive_url().get(1), TXLivePlayer.PLAY_TYPE_LIVE_FLV);
+                }
                 mIMMessageMgr.joinGroup(roomId, new ImMessageHelp.Callback() {
                     @Override
                     public void onError(int code, String errInfo) {
@@ -499,6 +505,8 @@ public class LiveActivity extends BaseLiveActivity implements ITXLivePlayListene
                     quitGroup();
                 }
             });
+        } else {
+            quitGroup();
         }
     }
 
