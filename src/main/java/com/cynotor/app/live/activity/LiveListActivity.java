@@ -116,6 +116,7 @@ public class LiveListActivity extends BaseTitleActivity implements OnRefreshList
             case 1:
                 mAdapter.setEmptyView(errorView);
                 refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 break;
             case 2:
                 UIUtils.showToast("获取用户信息失败,请重试");
@@ -227,6 +228,7 @@ public class LiveListActivity extends BaseTitleActivity implements OnRefreshList
                 }
             }
         } else {
+            if (id == 0) mAdapter.getData().clear();
             mAdapter.notifyDataSetChanged();
             mAdapter.setEmptyView(notDataView);
         }
