@@ -59,6 +59,10 @@ public class ImMessageHelp implements TIMMessageListener {
             @Override
             public void onSuccess(String id) {
                 ImMessageHelp.this.groupId = id;
+                if (listener != null) {
+                    TIMManager.getInstance().removeMessageListener(ImMessageHelp.this);
+                    TIMManager.getInstance().addMessageListener(ImMessageHelp.this);
+                }
                 if (callback != null) callback.onSuccess(id);
             }
         });
@@ -69,6 +73,10 @@ public class ImMessageHelp implements TIMMessageListener {
             @Override
             public void run() {
                 ImMessageHelp.this.groupId = groupId;
+                if (listener != null) {
+                    TIMManager.getInstance().removeMessageListener(ImMessageHelp.this);
+                    TIMManager.getInstance().addMessageListener(ImMessageHelp.this);
+                }
             }
         }, groupId));
     }
@@ -142,7 +150,7 @@ public class ImMessageHelp implements TIMMessageListener {
             if (text != null) {
                 TIMUserProfile profile = message.getSenderProfile();
                 listener.onGroupTextMessage(groupId, message.getSender(),
-                        name == null || name.isEmpty() ? profile.getNickName() : name, headPic, text);
+                        name == null || name.isEmpty() ? (profile == null ? message.getSender() : profile.getNickName()) : name, headPic, text);
             } else if (headPic != null) {
                 listener.onGroupCustomMessage(groupId, message.getSender(), headPic);
             }
