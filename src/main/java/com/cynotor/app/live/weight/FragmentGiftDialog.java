@@ -171,6 +171,14 @@ public class FragmentGiftDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     public interface OnButtonClickListener {
         void onButtonClick();
     }
