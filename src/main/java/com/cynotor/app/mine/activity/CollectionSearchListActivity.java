@@ -270,6 +270,7 @@ public class CollectionSearchListActivity extends BaseTitleActivity implements H
         query = etSearch.getText().toString().trim();
         if (!historyList.contains(query)) {
             historyList.add(query);
+            searchHistoryResultAdapter.notifyDataSetChanged();
             putAcaChe(historyList);
         }
         requestData();
