@@ -123,11 +123,19 @@ public class CourseDistributionRecordsActivity extends BaseTitleActivity impleme
         mRefreshLayout.finishLoadmore();
         RecordModel data = (RecordModel) result;
         if (CheckUtils.isEmpty(data) || CheckUtils.isEmpty(data.getData()) || "0".equals(data.getData().getMaxPage())) {
+            if (id == 0) {
+                mAdapter.setNewData(new ArrayList<RecordItemInfo>());
+            }
             mAdapter.setEmptyView(notDataView);
             return;
         }
         ArrayList<RecordItemInfo> newData = data.getData().getLog_data();
         if (CheckUtils.isEmpty(newData)) {
+            if (id == 0) {
+                mAdapter.setNewData(new ArrayList<RecordItemInfo>());
+                mAdapter.setEmptyView(notDataView);
+                return;
+            }
             UIUtils.showToast(R.string.nomore);
             return;
         }
