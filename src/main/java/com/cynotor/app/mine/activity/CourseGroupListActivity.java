@@ -89,6 +89,11 @@ public class CourseGroupListActivity extends BaseTitleActivity implements HttpRe
         courseId = getIntent().getStringExtra("courseId");
         orderId = getIntent().getStringExtra("courseOrderId");
         maxSelectorNum = getIntent().getStringExtra("maxSelectorNum");
+        try {
+            maxNum = Integer.parseInt(maxSelectorNum);
+        } catch (NumberFormatException e) {
+            maxNum = 0;
+        }
         initAdapter();
         requestData();
     }
@@ -145,6 +150,10 @@ public class CourseGroupListActivity extends BaseTitleActivity implements HttpRe
                 }
                 //需要去除重复数据
                 staffList = sortSelectorModel(staffList);
+                if (maxNum > 0 && staffList.size() > maxNum) {
+                    UIUtils.showToast("最多选择" + maxNum + "人");
+                    return;
+                }
                 staffIdList = getStaffIdList(staffList);
                 commitData();
                 break;
@@ -210,7 +219,6 @@ public class CourseGroupListActivity extends BaseTitleActivity implements HttpRe
                 }
                 break;
             default:
-                UIUtils.showToast(msg);
                 break;
         }
         UIUtils.showToast(msg);
