@@ -436,6 +436,13 @@ public class CourseManagementDetailActivity extends BaseActivity implements Http
         // Called before videoId is replaced, so the progress and play interval are recorded
         // against the outgoing episode.
         onSwitchVideoUrl(videoId);//切换视频,调用播放记录接口
+        if (mSuperVideoPlayer.getVisibility() != View.VISIBLE) {
+            beginTime = System.currentTimeMillis();
+            ivBack.setVisibility(View.GONE);
+            mPlayBtnView.setVisibility(View.GONE);
+            mSuperVideoPlayer.setVisibility(View.VISIBLE);
+            mSuperVideoPlayer.setAutoHideController(false);
+        }
         videoId = courseVideoInfo.getInfo().get(mPosition).getId();
         videoUrl = courseVideoInfo.getInfo().get(mPosition).getUrl();
         // Unlike the play button, the resume dialog is offered only when the player is already
