@@ -125,9 +125,11 @@ public class GroupDetailActivity extends BaseTitleActivity implements HttpReqCal
             mDialog.dismiss();
         }
         GroupDetailBean bean = (GroupDetailBean) result;
-        if (!CheckUtils.isEmpty(bean) && !CheckUtils.isEmpty(bean.getData()) && !CheckUtils.isEmpty(bean.getData().getStaff())) {
+        if (!CheckUtils.isEmpty(bean) && !CheckUtils.isEmpty(bean.getData())) {
             CynoTorUtils.showText(tvGroupName, bean.getData().getGroup_name());
-            mAdapter.setNewData(bean.getData().getStaff());
+            if (!CheckUtils.isEmpty(bean.getData().getStaff())) {
+                mAdapter.setNewData(bean.getData().getStaff());
+            }
         }
 
     }
