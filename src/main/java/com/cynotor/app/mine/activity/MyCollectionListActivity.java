@@ -176,6 +176,9 @@ public class MyCollectionListActivity extends BaseTitleActivity implements OnLoa
             case 1:
                 mRefreshLayout.finishLoadmore();
                 break;
+            case 4:
+                mRefreshLayout.autoRefresh();
+                break;
         }
     }
 
