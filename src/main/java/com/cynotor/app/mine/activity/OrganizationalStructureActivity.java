@@ -95,7 +95,7 @@ public class OrganizationalStructureActivity extends BaseActivity implements Htt
         tvFresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestData(parentId);
+                requestData(list.get(list.size() - 1).getId());
             }
         });
 
