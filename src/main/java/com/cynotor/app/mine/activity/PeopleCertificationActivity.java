@@ -199,7 +199,7 @@ public class PeopleCertificationActivity extends BaseTitleActivity implements Ht
                         updateData();
                         break;
                     case AUDIT_FAIL:
-                        updateData();
+                        UIUtils.showToast("认证未通过");
                         break;
                 }
             }
