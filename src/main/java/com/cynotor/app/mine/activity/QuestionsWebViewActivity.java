@@ -23,10 +23,9 @@ public class QuestionsWebViewActivity extends TakePhotoActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initData();
+        initWebView();
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
     }
 
@@ -66,6 +65,14 @@ public class QuestionsWebViewActivity extends TakePhotoActivity {
             }
         }
         return false;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mWebView != null) {
+            mWebView.saveState(outState);
+        }
     }
 
     @Override
