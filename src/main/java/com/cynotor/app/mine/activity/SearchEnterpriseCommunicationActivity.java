@@ -241,7 +241,9 @@ public class SearchEnterpriseCommunicationActivity extends BaseTitleActivity imp
     public void onSuccess(int id, String response, BaseBean result) {
         rlSearchSearchHistory.setVisibility(View.GONE);
         rlContent.setVisibility(View.VISIBLE);
-        mList.clear();
+        if (mList != null) {
+            mList.clear();
+        }
         EmployeeModel model = (EmployeeModel) result;
         mList = model.getData();
         if (mList != null && !mList.isEmpty()) {
@@ -257,7 +259,7 @@ public class SearchEnterpriseCommunicationActivity extends BaseTitleActivity imp
         Collections.sort(mList, new Comparator<EmployeeModel.EmployeeInfo>() {
             @Override
             public int compare(EmployeeModel.EmployeeInfo lhs, EmployeeModel.EmployeeInfo rhs) {
-                return lhs.getInitials().compareTo(String.valueOf(rhs.getFirstLetter()));
+                return String.valueOf(lhs.getFirstLetter()).compareTo(String.valueOf(rhs.getFirstLetter()));
             }
         });
     }
