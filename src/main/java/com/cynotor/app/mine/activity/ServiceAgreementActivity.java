@@ -42,9 +42,8 @@ public class ServiceAgreementActivity extends BaseTitleActivity {
 
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
+        initWebView();
     }
 
     private void initData() {
