@@ -78,6 +78,7 @@ public class UserActivity extends TakePhotoActivity implements PicturePopWindow.
     private NameReviseEditDialog dialog;
     private String editmsg;
     private ResUserInfo.UserInfo userInfo;
+    private MyDialog mCallDialog;
 
     @BindView(R.id.iv_avatar)
     CircleImageView ivAvatar;
@@ -204,6 +205,7 @@ public class UserActivity extends TakePhotoActivity implements PicturePopWindow.
      */
     private void showCallPhoneDialog() {
         final MyDialog myDialog = new MyDialog(mContext, "400 000 0000", true, true, "注销账号在线客服电话");
+        mCallDialog = myDialog;
         myDialog.show();
         myDialog.positive.setText("呼叫");
         myDialog.positive.setOnClickListener(new View.OnClickListener() {
@@ -399,6 +401,18 @@ public class UserActivity extends TakePhotoActivity implements PicturePopWindow.
         intent.setAction(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:4000000000"));
         startActivity(intent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_CALL_PHONE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callPhone();
+            if (mCallDialog != null) {
+                mCallDialog.dismiss();
+            }
+        }
     }
 
     @Override
