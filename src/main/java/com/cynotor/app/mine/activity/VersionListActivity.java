@@ -244,7 +244,7 @@ public class VersionListActivity extends BaseTitleActivity implements OnRefreshL
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(mContext, "数据异常,请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
