@@ -34,6 +34,7 @@ public class MyEvaluationAdapter extends BaseQuickAdapter<MyEvaluationListsBean.
         // 设置封面
         GlideLoader.loadUrlFixImage(UIUtils.getContext(), item.getCourse_list_cover(), (ImageView) helper.getView(R.id.iv_cover));
         // 设置标签
+        helper.setVisible(R.id.tv_tag_one, true);
         switch (item.getTags().size()) {
             case 1:
                 helper.setText(R.id.tv_tag_one, item.getTags().get(0).getName());
