@@ -210,7 +210,7 @@ public class CourseManagementDetailFragment extends BaseFragment implements Http
     }
 
     private void getCommentList() {
-        if (myLoadProgressDialog != null && !myLoadProgressDialog.isNotShow()) {
+        if (myLoadProgressDialog != null && myLoadProgressDialog.isNotShow()) {
             myLoadProgressDialog.show();
         }
         //获取评论列表数据
@@ -293,7 +293,7 @@ public class CourseManagementDetailFragment extends BaseFragment implements Http
                             CheckUtils.isEmpty(tagModel.getData().getStar_five().getChild())) {
                         UIUtils.showToast("暂无标签不能发表评论");
                     } else {
-                        if (tagModel.getData().getStar_five().getChild().size() > 0) {
+                        if (headPopupWindow == null && tagModel.getData().getStar_five().getChild().size() > 0) {
                             list.addAll(tagModel.getData().getStar_five().getChild());
                         }
                         show();
