@@ -83,6 +83,7 @@ public class LearningDataFragment extends BaseFragment {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        refreshLayout.finishLoadmore();
                     }
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
@@ -106,6 +107,7 @@ public class LearningDataFragment extends BaseFragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    refreshLayout.finishLoadmore();
                                     Toast.makeText(getActivity(), "数据异常,请稍后再试", Toast.LENGTH_SHORT).show();
 
 
