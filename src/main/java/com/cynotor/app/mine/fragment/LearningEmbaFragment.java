@@ -52,7 +52,9 @@ public class LearningEmbaFragment extends BaseFragment {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "数据异常,请稍后再试", Toast.LENGTH_SHORT).show();
+                        }
                     }
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
