@@ -2,6 +2,7 @@ package com.cynotor.app.mine.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -156,7 +157,7 @@ public class MyFragment extends BaseFragment implements HttpReqCallBack {
         }
         initData();
 
-        if ("0".equals(userInfo.getCompany_id())){
+        if (userInfo == null || "0".equals(userInfo.getCompany_id())){
             ll_real.setVisibility(View.GONE);
         }else {
             ll_real.setVisibility(View.VISIBLE);
@@ -198,7 +199,11 @@ public class MyFragment extends BaseFragment implements HttpReqCallBack {
             case R.id.ll_Praise:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    UIUtils.showToast("未找到应用市场");
+                }
                 break;
             case R.id.ll_version:
                 toActivity(mActivity, VersionListActivity.class);
@@ -694,7 +699,7 @@ public class MyFragment extends BaseFragment implements HttpReqCallBack {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        UIUtils.showToast("数据异常,请稍后再试");
                     }
 
                     @Override
