@@ -428,6 +428,9 @@ public class NewsFragment extends BaseFragment implements OnRefreshListener, Htt
             conversationList.add(friendshipConversation);
         }else{
             friendshipConversation.setLastMessage(message);
+            if (!conversationList.contains(friendshipConversation)){
+                conversationList.add(friendshipConversation);
+            }
         }
         friendshipConversation.setUnreadCount(unreadCount);
         Collections.sort(conversationList);
