@@ -151,7 +151,9 @@ public class CoursePayActivity extends BaseTitleActivity implements HttpReqCallB
                     }
                 } else if (checkedId == ruwechat.getId()) {
                     checketype = 1;
-                    tv_handle_price.setText("¥" + datas.getData().getCourses().get(0).getPrice());
+                    if (CheckUtils.isNotEmpty(datas) && CheckUtils.isNotEmpty(datas.getData())) {
+                        tv_handle_price.setText("¥" + datas.getData().getCourses().get(0).getPrice());
+                    }
                     bt_pay.setText("确认支付");
                 }
             }
