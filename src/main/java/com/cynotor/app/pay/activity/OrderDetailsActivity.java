@@ -308,7 +308,12 @@ public class OrderDetailsActivity extends BaseTitleActivity implements HttpReqCa
         if(mDialog != null)
             mDialog.dismiss();
 
-        OrderCompletionActivity.start(mContext, "微信", "¥" + orderDetailInfoBean.getData().getOffline().getPrice());
+        String price = "";
+        if (orderDetailInfoBean != null && orderDetailInfoBean.getData() != null
+                && orderDetailInfoBean.getData().getOffline() != null) {
+            price = "¥" + orderDetailInfoBean.getData().getOffline().getPrice();
+        }
+        OrderCompletionActivity.start(mContext, "微信", price);
         UIUtils.showToast("支付成功");
         finish();
     }
