@@ -109,6 +109,9 @@ public class NewAddPermissionActivity extends BaseTitleActivity implements HttpR
         if (myLoadProgressDialog != null) {
             myLoadProgressDialog.dismiss();
         }
+        if (id == 1) {
+            UIUtils.showToast(msg);
+        }
         permissionChoiceAdapter.setEmptyView(errorView);
     }
 
