@@ -235,10 +235,11 @@ public class NewUpdatePermissionActivity extends BaseTitleActivity implements Ht
             UIUtils.showToast("请选择权限");
         } else {
             String roleId = databeanlist.get(checkedPosition).getRole_id();
+            String sentUserIds = user_ids;
             // Role id "4" is sent with an empty user_ids; every other role needs at least one
             // range user, else a toast and no request.
             if ("4".equals(roleId)) {
-                user_ids = "";
+                sentUserIds = "";
             } else if (user_ids.isEmpty()) {
                 UIUtils.showToast("请选择权限范围");
                 return;
@@ -251,7 +252,7 @@ public class NewUpdatePermissionActivity extends BaseTitleActivity implements Ht
                     .addParams("token", BaseApplication.token)
                     .addParams("admin_id", adminDetailBean.getData().getUser_id())
                     .addParams("role_id", roleId)
-                    .addParams("user_ids", user_ids)
+                    .addParams("user_ids", sentUserIds)
                     .id(1)
                     .build().execute(new MyCallBack(this, this, new ResponseBean()));
         }
