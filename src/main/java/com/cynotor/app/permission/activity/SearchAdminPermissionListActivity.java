@@ -221,9 +221,9 @@ public class SearchAdminPermissionListActivity extends BaseTitleActivity impleme
         Collections.sort(mList, new Comparator<AdminListModel.DataBean>() {
             @Override
             public int compare(AdminListModel.DataBean lhs, AdminListModel.DataBean rhs) {
-                // Orders entries by comparing the left entry's initials with the right entry's
-                // first letter as a string, which sets the row order the sidebar lookup walks.
-                return lhs.getInitials().compareTo(String.valueOf(rhs.getFirstLetter()));
+                // Orders entries by comparing each entry's first letter as a string, which sets
+                // the row order the sidebar lookup walks.
+                return String.valueOf(lhs.getFirstLetter()).compareTo(String.valueOf(rhs.getFirstLetter()));
             }
         });
     }
