@@ -180,6 +180,7 @@ public class SelectStaffListActivity extends BaseTitleActivity implements HttpRe
                 sortList();
                 mAdapter.setNewData(mList);
             } else {
+                mList = new ArrayList<>();
                 mAdapter.setNewData(null);
                 mAdapter.setEmptyView(notDataView);
             }
