@@ -213,6 +213,7 @@ public class SerachSelectStaffListActivity extends BaseTitleActivity implements 
                 sortList();
                 mAdapter.setNewData(mList);
             } else {
+                mList = new ArrayList<>();
                 mAdapter.setNewData(null);
                 mAdapter.setEmptyView(notDataView);
             }
