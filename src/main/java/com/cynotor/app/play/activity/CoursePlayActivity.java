@@ -336,7 +336,7 @@ public class CoursePlayActivity extends BaseActivity implements IWXAPIEventHandl
             tvGeneratePoster.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkUtil.getNetworkType(mContext) != NetworkType.NETWORK_NO) {
+                    if (NetworkUtil.getNetworkType(mContext) != NetworkType.NETWORK_NO && mCourseVideoInfo != null) {
                         //生成海报
                         String url = "http://h5.course-app.example/views/course/index.html?course_id=" + collectionId;
                         GeneratePosterActivity.start(mContext, list, url, mCourseVideoInfo.getTitle(), mCourseVideoInfo.getAuthor_name(), mCourseVideoInfo.getCourse_num(), mCourseVideoInfo.getMin_total_duration_time(), mCourseVideoInfo.getCover(), mCourseVideoInfo.getAuthor_intro());
@@ -409,7 +409,7 @@ public class CoursePlayActivity extends BaseActivity implements IWXAPIEventHandl
      * 课程分享
      */
     private void requestCourseSharing(int tyep) {
-        if (NetworkUtil.getNetworkType(mContext) == NetworkType.NETWORK_NO) {
+        if (NetworkUtil.getNetworkType(mContext) == NetworkType.NETWORK_NO || mCourseVideoInfo == null) {
             return;
         }
         wxShare = new WXShare(this);
@@ -867,6 +867,7 @@ public class CoursePlayActivity extends BaseActivity implements IWXAPIEventHandl
     public void onFailure(int id, String errorNo, String strMsg, BaseBean bean) {
         switch (id) {
             case 0:
+                mDialog.dismiss();
                 break;
             case 1:
                 if (1001 == Integer.parseInt(errorNo)) {
@@ -877,6 +878,7 @@ public class CoursePlayActivity extends BaseActivity implements IWXAPIEventHandl
                 isNotAuthentication = true;
                 break;
             case 3:
+                isNotAuthentication = true;
                 break;
         }
     }
@@ -1575,15 +1577,27 @@ public class CoursePlayActivity extends BaseActivity implements IWXAPIEventHandl
                 e.printStackTrace();
             }
 
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+                conn = (HttpURLConnection) myFileUrl.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is);
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return bitmap;
         }
