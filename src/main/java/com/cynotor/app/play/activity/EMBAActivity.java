@@ -129,6 +129,16 @@ public class EMBAActivity extends BaseTitleActivity implements HttpReqCallBack {
     @Override
     public void onFailure(int id, String code, String msg, BaseBean result) {
         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        if (id ==2 && page>1){
+            page--;
+        }
+        if (mSmar !=null) {
+            if (id ==1){
+                mSmar.finishRefresh(false);
+            }else if (id ==2){
+                mSmar.finishLoadmore(false);
+            }
+        }
     }
 
     @Override
@@ -153,6 +163,13 @@ public class EMBAActivity extends BaseTitleActivity implements HttpReqCallBack {
                     }
                 }else {
                     Toast.makeText(mContext, embaChildBean.getInfo(), Toast.LENGTH_SHORT).show();
+                    if (mSmar !=null) {
+                        if (id ==1){
+                            mSmar.finishRefresh(false);
+                        }else if (id ==2){
+                            mSmar.finishLoadmore(false);
+                        }
+                    }
                 }
                 break;
 
