@@ -297,12 +297,12 @@ public class EMBADataActivity extends BaseActivity implements HttpReqCallBack, S
                 mHeadData.removeAllViews();
                 View.inflate(this, R.layout.layout_emba_videoplay, mHeadData);
                 mEmbaReten.setVisibility(View.GONE);
-                mVideCourse_id = playingBean.getmCourse_id();
-                mCourseChildid = playingBean.getmCourse_child_id();
-                mCourseChildCover = playingBean.getCover();
                 mSupVideoPlayer = findViewById(R.id.emba_video_player);
                 mSupVideoPlayer.setVideoPlayCallback(mVideoPlayCallback);
             }
+            mVideCourse_id = playingBean.getmCourse_id();
+            mCourseChildid = playingBean.getmCourse_child_id();
+            mCourseChildCover = playingBean.getCover();
             url = playingBean.getUrl();
             mSupVideoPlayer.setPlayUrl(url);
             mSupVideoPlayer.loadVideo();
@@ -408,6 +408,12 @@ public class EMBADataActivity extends BaseActivity implements HttpReqCallBack, S
         if (bind != null) {
             bind.unbind();
         }
+        if (mSupVideoPlayer != null) {
+            mSupVideoPlayer.onDestroy();
+        }
+        if (mPlayPop != null && mPlayPop.isShowing()) {
+            mPlayPop.dismiss();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -445,6 +451,7 @@ public class EMBADataActivity extends BaseActivity implements HttpReqCallBack, S
                     initView();
                     EventBus.getDefault().post(new PayStateChidRefresh(embaDataReBean.getData()));
                 }
+                break;
             case 1:
                 EmbaDataBean embaDataBean = new Gson().fromJson(response, EmbaDataBean.class);
                 if (embaDataBean.getCode().equals("1000")
@@ -481,6 +488,8 @@ public class EMBADataActivity extends BaseActivity implements HttpReqCallBack, S
         if (mPlayPop != null && mSupVideoPlayer != null) {
             mPlayPop.dismiss();
             mSupVideoPlayer.onDestroy();
+            mSupVideoPlayer = null;
+            mPlayPop = null;
         } else {
             onBackPressed();
         }
