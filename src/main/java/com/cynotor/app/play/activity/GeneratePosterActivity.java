@@ -250,8 +250,9 @@ public class GeneratePosterActivity extends BaseTitleActivity implements IWXAPIE
                 appDir.mkdir();
             }
             File file = new File(appDir, "view_" + System.currentTimeMillis() + ".jpg");
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)) {
                     fos.flush();
                     fos.close();
@@ -260,12 +261,23 @@ public class GeneratePosterActivity extends BaseTitleActivity implements IWXAPIE
                     Intent intent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,uri);
                     sendBroadcast(intent);
                     Toast.makeText(this, "保存图片到相册成功", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "保存图片失败", Toast.LENGTH_SHORT).show();
         }
     }
 
