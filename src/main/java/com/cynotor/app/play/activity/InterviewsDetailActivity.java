@@ -520,6 +520,14 @@ public class InterviewsDetailActivity extends BaseActivity implements HttpReqCal
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSuperVideoPlayer != null) {
+            mSuperVideoPlayer.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 视频浏览
      */
@@ -627,6 +635,13 @@ public class InterviewsDetailActivity extends BaseActivity implements HttpReqCal
                 onSwitchVideoUrl(videoId);
                 videoId = videoInfo.getInfo().get(mPosition).getId();
                 videoUrl = videoInfo.getInfo().get(mPosition).getUrl();
+                if (mSuperVideoPlayer.getVisibility() != View.VISIBLE) {
+                    beginTime = System.currentTimeMillis();
+                    ivBack.setVisibility(View.GONE);
+                    mPlayBtnView.setVisibility(View.GONE);
+                    mSuperVideoPlayer.setVisibility(View.VISIBLE);
+                    mSuperVideoPlayer.setAutoHideController(false);
+                }
                 if (mSuperVideoPlayer.isVodPlaying() && QikeInterViewsUtils.getProgressSPData(mContext, videoId) > 0) {
                     showShootDialog(videoUrl);
                 } else {
