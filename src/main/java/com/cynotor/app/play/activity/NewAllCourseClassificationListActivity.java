@@ -53,6 +53,7 @@ public class NewAllCourseClassificationListActivity extends BaseTitleActivity im
     private String typeId = "";/// 全部分类id
     private int maxPage = 1;
     private int nowPage = 1;
+    private boolean loadingMore = false;
 
 
     @Override
@@ -176,6 +177,9 @@ public class NewAllCourseClassificationListActivity extends BaseTitleActivity im
             case 2:
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadmore();
+                if (id == 2 && !loadingMore) {
+                    break;
+                }
                 CourseLabelBean coursedata = (CourseLabelBean) result;
                 try {
                     if (CheckUtils.isEmpty(coursedata) || CheckUtils.isEmpty(coursedata.getData()) || "0".equals(coursedata.getData().getMaxPage())
@@ -229,6 +233,7 @@ public class NewAllCourseClassificationListActivity extends BaseTitleActivity im
             mRefreshLayout.finishLoadmore();
             UIUtils.showToast(R.string.nomore);
         } else {
+            loadingMore = true;
             OkHttpUtils.post()//
                     .url("http://api.lessons.example/api/v1/course-lists-category")//
                     .addParams("token", BaseApplication.token)//
@@ -236,6 +241,7 @@ public class NewAllCourseClassificationListActivity extends BaseTitleActivity im
                     .addParams("pageSize", "20")//
                     .addParams("category_id", typeId)//
                     .id(2)
+                    .tag(this)
                     .build()//
                     .execute(new MyCallBack(mContext, this, new CourseLabelBean()));
         }
@@ -249,6 +255,8 @@ public class NewAllCourseClassificationListActivity extends BaseTitleActivity im
 
     private void getOnRefresh() {
         mAdapter.setEmptyView(loadingView);
+        loadingMore = false;
+        OkHttpUtils.getInstance().cancelTag(this);
         nowPage = 1;
         OkHttpUtils.post()//
                 .url("http://api.lessons.example/api/v1/course-lists-category")//
