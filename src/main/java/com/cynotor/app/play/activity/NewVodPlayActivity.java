@@ -603,10 +603,10 @@ public class NewVodPlayActivity extends BaseActivity implements HttpReqCallBack,
     @Override
     public void refreshActivity(String id) {
         mPosition = 0;
-        collectionId = id;
-        requestData();
         // 切换视频
         onSwitchVideoUrl(videoId);
+        collectionId = id;
+        requestData();
         if (mSuperVideoPlayer != null) {
             mSuperVideoPlayer.onDestroy();
             mPlayBtnView.setVisibility(View.VISIBLE);
@@ -1095,7 +1095,7 @@ public class NewVodPlayActivity extends BaseActivity implements HttpReqCallBack,
         @Override
         public void onPlayStartProgress(int currentPosition) {
             mProgress = currentPosition;
-            if ((currentPosition == 300) && isNotAuthentication) {
+            if ((currentPosition >= 300) && isNotAuthentication) {
                 isNotAuthentication = false;
                 checkAuthenticationData();
             }
