@@ -1,7 +1,7 @@
 /*
- * Shows a fixed H5 page titled "我们的70年" in a progress web view. initData loads the page; a fresh
- * start then installs a WebViewClient that keeps navigation inside the view, while a recreation
- * restores the saved WebView state instead.
+ * Shows a fixed H5 page titled "我们的70年" in a progress web view. initData loads the page; every
+ * start then installs a WebViewClient that keeps navigation inside the view, and a recreation
+ * also restores the saved WebView state.
  */
 package com.cynotor.app.play.activity;
 
@@ -45,9 +45,10 @@ public class PartyBuildingWebviewActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
         initData();
         // restoreState runs after initData's loadUrl, so the saved history and page replace that
-        // initial load. No WebViewClient is set on this path.
+        // initial load. The WebViewClient is set on this path too.
         if (savedInstanceState != null){
             mWebView.restoreState(savedInstanceState);
+            initWebView();
         }else {
             initWebView();
         }
