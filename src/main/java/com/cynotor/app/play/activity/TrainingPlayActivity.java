@@ -263,8 +263,8 @@ public class TrainingPlayActivity extends BaseActivity implements SuperVideoPlay
 
     /**
      * On finish the player is torn down, the cover shown again and the page forced to portrait,
-     * then the session is reported with mPlayable; beginTime is cleared only when checkPlayTime
-     * passes.
+     * then the session is reported with mPlayable when checkPlayTime passes; beginTime is cleared
+     * in either case.
      */
     @Override
     public void onPlayFinish() {
@@ -276,8 +276,8 @@ public class TrainingPlayActivity extends BaseActivity implements SuperVideoPlay
 
         if (CynoTorUtils.checkPlayTime(beginTime, endTime)) {
             detectionPlay(mVideoId, beginTime, endTime, mPlayable);
-            beginTime = 0;
         }
+        beginTime = 0;
     }
 
     private void resetPageToPortrait() {
@@ -465,13 +465,13 @@ public class TrainingPlayActivity extends BaseActivity implements SuperVideoPlay
     }
 
     /**
-     * Coming back from the background opens a new session when none is open, pairing with onStop,
-     * which closes it.
+     * Coming back from the background opens a new session when none is open and the player is
+     * showing, pairing with onStop, which closes it.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
-        if(beginTime == 0){
+        if(beginTime == 0 && mSuperVideoPlayer.getVisibility() == View.VISIBLE){
             beginTime = System.currentTimeMillis();
         }
     }
@@ -486,6 +486,14 @@ public class TrainingPlayActivity extends BaseActivity implements SuperVideoPlay
         if(beginTime > 0 || mSuperVideoPlayer.isVodPlaying()){
             uploadingData();
             beginTime = 0;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSuperVideoPlayer != null) {
+            mSuperVideoPlayer.onDestroy();
         }
     }
 
