@@ -131,7 +131,7 @@ public class CardPagerTopCourseAdapter extends PagerAdapter implements CardAdapt
                         CynoTorUtils.showText(tvTitletwo, "2 " + mData.get(position).getHot().get(1).getTitle());
                         GlideLoader.loadCustomImage(BaseApplication.getApplication(), mData.get(position).getHot().get(1).getCover(), R.drawable.img_loading_2, ivtoptwo);
                     }
-                    if (mData.get(position).getHot().size() == 3) {
+                    if (mData.get(position).getHot().size() >= 3) {
                         CynoTorUtils.showText(tvTitlethree, "3 " + mData.get(position).getHot().get(2).getTitle());
                         GlideLoader.loadCustomImage(BaseApplication.getApplication(), mData.get(position).getHot().get(2).getCover(), R.drawable.img_loading_2, ivtopthree);
                     }
@@ -154,7 +154,7 @@ public class CardPagerTopCourseAdapter extends PagerAdapter implements CardAdapt
                         CynoTorUtils.showText(tvTitletwo, "2 " + mData.get(position).getNews().get(1).getTitle());
                         GlideLoader.loadCustomImage(BaseApplication.getApplication(), mData.get(position).getNews().get(1).getCover(), R.drawable.img_loading_2, ivtoptwo);
                     }
-                    if (mData.get(position).getNews().size() == 3) {
+                    if (mData.get(position).getNews().size() >= 3) {
                         CynoTorUtils.showText(tvTitlethree, "3 " + mData.get(position).getNews().get(2).getTitle());
                         GlideLoader.loadCustomImage(BaseApplication.getApplication(), mData.get(position).getNews().get(2).getCover(), R.drawable.img_loading_2, ivtopthree);
                     }
@@ -176,7 +176,7 @@ public class CardPagerTopCourseAdapter extends PagerAdapter implements CardAdapt
                         CynoTorUtils.showText(tvTitletwo, "2 " + mData.get(position).getExcellent().get(1).getTitle());
                         GlideLoader.loadCustomImage(BaseApplication.getApplication(), mData.get(position).getExcellent().get(1).getCover(), R.drawable.img_loading_2, ivtoptwo);
                     }
-                    if (mData.get(position).getExcellent().size() == 3) {
+                    if (mData.get(position).getExcellent().size() >= 3) {
                         CynoTorUtils.showText(tvTitlethree, "3 " + mData.get(position).getExcellent().get(2).getTitle());
                         GlideLoader.loadCustomImage(BaseApplication.getApplication(), mData.get(position).getExcellent().get(2).getCover(), R.drawable.img_loading_2, ivtopthree);
                     }
