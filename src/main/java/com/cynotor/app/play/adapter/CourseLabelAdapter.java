@@ -37,7 +37,7 @@ public class CourseLabelAdapter extends BaseQuickAdapter<CourseLabelModel, BaseV
             roundTextView.setTextColor(Color.parseColor(tagsBean.getTag_text_color()));
             roundTextView.setBackgroundColor(Color.parseColor(tagsBean.getTag_color()));
             roundTextView.setPadding(UIUtils.dip2px(5),UIUtils.dip2px(4),UIUtils.dip2px(5),UIUtils.dip2px(4));
-            roundTextView.setTextSize(UIUtils.dip2px(10));
+            roundTextView.setTextSize(10);
             roundTextView.setCorner(10);
             roundTextView.setIsWithBorder(false);
             roundTextView.setIsCirCle(false);
