@@ -42,28 +42,28 @@ public class CourseListAdapter extends BaseQuickAdapter<InfoBean, BaseViewHolder
                 tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
                 tvPlayStyle.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
                 tvtime.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
-                tvtime.setCompoundDrawables(ContextCompat.getDrawable(mContext, R.mipmap.ic_times), null, null, null);
+                tvtime.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.ic_times), null, null, null);
                 tvPlayStyle.setText("");
                 break;
             case 1:
                 tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color));
                 tvPlayStyle.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color));
                 tvtime.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color));
-                tvtime.setCompoundDrawables(ContextCompat.getDrawable(mContext, R.mipmap.ic_time_sel), null, null, null);
+                tvtime.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.ic_time_sel), null, null, null);
                 tvPlayStyle.setText("正在播放");
                 break;
             case 2:
                 tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
                 tvPlayStyle.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
                 tvtime.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
-                tvtime.setCompoundDrawables(ContextCompat.getDrawable(mContext, R.mipmap.ic_times), null, null, null);
+                tvtime.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.ic_times), null, null, null);
                 tvPlayStyle.setText("暂停");
                 break;
             case 3:
                 tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color));
                 tvPlayStyle.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color));
                 tvtime.setTextColor(ContextCompat.getColor(mContext, R.color.theme_color));
-                tvtime.setCompoundDrawables(ContextCompat.getDrawable(mContext, R.mipmap.ic_time_sel), null, null, null);
+                tvtime.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.ic_time_sel), null, null, null);
                 tvPlayStyle.setText("播放完成");
                 break;
         }
