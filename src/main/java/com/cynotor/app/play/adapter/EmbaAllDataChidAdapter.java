@@ -37,6 +37,7 @@ public class EmbaAllDataChidAdapter extends BaseQuickAdapter<EmbaDataBean.DataDT
     protected void convert(BaseViewHolder helper, EmbaDataBean.DataDTO.CourseListsDTO.CoursesDTO item) {
 
         LinearLayout view = helper.getView(R.id.ll_edma_item_right_label);
+        helper.itemView.setOnClickListener(null);
         TextView mNub = helper.getView(R.id.tv_emba_itemchid_nub);
         TextView mTitle = helper.getView(R.id.tv_emba_itemchid_title);
         TextView MTmer = helper.getView(R.id.tv_emba_itemchid_time);
@@ -75,6 +76,7 @@ public class EmbaAllDataChidAdapter extends BaseQuickAdapter<EmbaDataBean.DataDT
                 });
             }
         } else {
+            view.removeAllViews();
             if (mData.size() > 0 && isOne)
                 mData.get(0).setCheck(true);
             if (helper.getLayoutPosition() == 0 && isOne)
