@@ -12,7 +12,9 @@ import com.cynotor.app.utils.CheckUtils;
 import com.cynotor.app.utils.UIUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class RecommendCourseAdapter extends BaseQuickAdapter<RecommendCourseModel, BaseViewHolder> {
 
@@ -37,7 +39,7 @@ public class RecommendCourseAdapter extends BaseQuickAdapter<RecommendCourseMode
             if(Study_num<10000){
                 nums = String.valueOf(Study_num);
             }else{
-                DecimalFormat df=new DecimalFormat("#.00");
+                DecimalFormat df=new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                 String numStr = df.format(Study_num/10000d);
                 String[] ss = numStr.split("\\.");
                 if("00".equals(ss[1])) {
