@@ -291,7 +291,7 @@ public class ClassesFragment extends BaseFragment implements OnBannerListener, O
     public void onBannerClick(int position) {
         if (CheckUtils.isNotEmpty(mBanners)) {
             Banner bannerView = mBanners.get(position);
-            if (CheckUtils.isNotEmpty(bannerView) && CheckUtils.isNotNull(bannerView.getAcitivity())) {
+            if (CheckUtils.isNotEmpty(bannerView) && (bannerView.getCategory() == 1 || CheckUtils.isNotNull(bannerView.getAcitivity()))) {
                 switch (bannerView.getCategory()) {
                     case 1: // 视频课程
                         CoursePlayActivity.start(mActivity, bannerView.getCourse_id());
