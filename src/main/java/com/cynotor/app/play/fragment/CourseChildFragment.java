@@ -638,6 +638,9 @@ public class CourseChildFragment extends BaseFragment implements OnRefreshListen
         } else {
             mCourseList = CheckUtils.getListTheFormerThreeData(list);
             if (CheckUtils.isNotEmpty(mCourseList)) {
+                llNewCourse.setVisibility(View.VISIBLE);
+                llItemTwo.setVisibility(View.VISIBLE);
+                llItemThree.setVisibility(View.VISIBLE);
                 switch (mCourseList.size()) {
                     case 1:
                         showNewCourseFirstItem(mCourseList.get(0));
@@ -733,6 +736,8 @@ public class CourseChildFragment extends BaseFragment implements OnRefreshListen
             mGoodCourseList = CheckUtils.getListTheFormerThreeData(list);
             if (CheckUtils.isNotEmpty(mGoodCourseList)) {
                 llSelection.setVisibility(View.VISIBLE);
+                mIvBossesSaid.setVisibility(View.VISIBLE);
+                mIvOperations.setVisibility(View.VISIBLE);
                 switch (mGoodCourseList.size()) {
                     case 1:
                         mIvBossesSaid.setVisibility(View.GONE);
