@@ -237,11 +237,11 @@ public class CourseDescriptionFragment extends BaseFragment implements HttpReqCa
                     }
 
 
-                    if (data.getStar_one().getChild().size() <= 0 &&
-                            data.getStar_two().getChild().size() <= 0 &&
-                            data.getStar_three().getChild().size() <= 0 &&
-                            data.getStar_four().getChild().size() <= 0 &&
-                            data.getStar_five().getChild().size() <= 0) {
+                    if ((CheckUtils.isEmpty(data.getStar_one()) || CheckUtils.isEmpty(data.getStar_one().getChild())) &&
+                            (CheckUtils.isEmpty(data.getStar_two()) || CheckUtils.isEmpty(data.getStar_two().getChild())) &&
+                            (CheckUtils.isEmpty(data.getStar_three()) || CheckUtils.isEmpty(data.getStar_three().getChild())) &&
+                            (CheckUtils.isEmpty(data.getStar_four()) || CheckUtils.isEmpty(data.getStar_four().getChild())) &&
+                            (CheckUtils.isEmpty(data.getStar_five()) || CheckUtils.isEmpty(data.getStar_five().getChild()))) {
 
                         UIUtils.showToast("暂无标签不能发表评论");
                         return;
@@ -249,7 +249,8 @@ public class CourseDescriptionFragment extends BaseFragment implements HttpReqCa
                     }
 
                     //判断标签数据是否为空
-                    if (data.getStar_five().getChild().size() > 0) {
+                    list.clear();
+                    if (!CheckUtils.isEmpty(data.getStar_five()) && !CheckUtils.isEmpty(data.getStar_five().getChild())) {
                         list.addAll(data.getStar_five().getChild());
 
                     }
@@ -271,6 +272,9 @@ public class CourseDescriptionFragment extends BaseFragment implements HttpReqCa
                 if (!CheckUtils.isEmpty(mListBean) && !CheckUtils.isEmpty(mListBean.getData())
                         && !CheckUtils.isEmpty(mListBean.getData().getData())) {
                     if (mListBean.getData().getData().size() > 2) {
+                        more = false;
+                        tvMore.setText("展开");
+                        CynoTorUtils.setTextRightDrawable(tvMore, R.drawable.icon_down_arrow);
                         commentList.clear();
                         commentList.add(mListBean.getData().getData().get(0));
                         commentList.add(mListBean.getData().getData().get(1));
@@ -334,6 +338,11 @@ public class CourseDescriptionFragment extends BaseFragment implements HttpReqCa
                 }
             });
 
+        } else {
+            ratingBar.setRate(10);
+            ratingIndex = 10;
+            autoNewLineLayout.removeAllViews();
+            addTags(10);
         }
         headPopupWindow.showAtLocation((View) getActivity().getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         headPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
