@@ -374,12 +374,13 @@ public class CourseIntroductionFragment extends BaseFragment implements View.OnC
                     UIUtils.showToast("暂无标签不能发表评论");
                     return;
                 }
-                if (dataBean.getStar_one().getChild().size() > 0
-                        || dataBean.getStar_two().getChild().size() > 0
-                        || dataBean.getStar_three().getChild().size() > 0
-                        || dataBean.getStar_four().getChild().size() > 0
-                        || dataBean.getStar_five().getChild().size() > 0) {
-                    if (dataBean.getStar_five().getChild().size() > 0) {
+                if ((CheckUtils.isNotEmpty(dataBean.getStar_one()) && CheckUtils.isNotEmpty(dataBean.getStar_one().getChild()))
+                        || (CheckUtils.isNotEmpty(dataBean.getStar_two()) && CheckUtils.isNotEmpty(dataBean.getStar_two().getChild()))
+                        || (CheckUtils.isNotEmpty(dataBean.getStar_three()) && CheckUtils.isNotEmpty(dataBean.getStar_three().getChild()))
+                        || (CheckUtils.isNotEmpty(dataBean.getStar_four()) && CheckUtils.isNotEmpty(dataBean.getStar_four().getChild()))
+                        || (CheckUtils.isNotEmpty(dataBean.getStar_five()) && CheckUtils.isNotEmpty(dataBean.getStar_five().getChild()))) {
+                    list.clear();
+                    if (CheckUtils.isNotEmpty(dataBean.getStar_five()) && CheckUtils.isNotEmpty(dataBean.getStar_five().getChild())) {
                         list.addAll(dataBean.getStar_five().getChild());
                     }
                     show();
@@ -407,6 +408,9 @@ public class CourseIntroductionFragment extends BaseFragment implements View.OnC
                         commentList.clear();
                         commentList.add(mListBean.getData().getData().get(0));
                         commentList.add(mListBean.getData().getData().get(1));
+                        more = false;
+                        tvMore.setText("展开");
+                        CynoTorUtils.setTextRightDrawable(tvMore, R.drawable.icon_down_arrow);
                         tvMore.setVisibility(View.VISIBLE);
                     } else {
                         commentList = mListBean.getData().getData();
@@ -495,6 +499,11 @@ public class CourseIntroductionFragment extends BaseFragment implements View.OnC
                     setList(rating);
                 }
             });
+        } else {
+            ratingBar.setRate(10);
+            ratingIndex = 10;
+            autoNewLineLayout.removeAllViews();
+            addTags(10);
         }
         headPopupWindow.showAtLocation((View) getActivity().getWindow().getDecorView().findViewById(android.R.id.content),
                 Gravity.BOTTOM, 0, 0);
