@@ -110,9 +110,9 @@ public class EmbaDataFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 mPageUrl = url;
-                super.onPageStarted(view, url, favicon);
+                super.doUpdateVisitedHistory(view, url, isReload);
             }
         });
         mWebView.loadUrl(EMBA_PAGE_URL);
