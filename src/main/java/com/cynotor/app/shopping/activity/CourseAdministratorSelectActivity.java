@@ -192,7 +192,7 @@ public class CourseAdministratorSelectActivity extends BaseTitleActivity impleme
         Collections.sort(mList, new Comparator<AdminListModel.DataBean>() {
             @Override
             public int compare(AdminListModel.DataBean lhs, AdminListModel.DataBean rhs) {
-                return lhs.getInitials().compareTo(rhs.getFirstLetter()+"");
+                return (lhs.getFirstLetter()+"").compareTo(rhs.getFirstLetter()+"");
             }
         });
     }
