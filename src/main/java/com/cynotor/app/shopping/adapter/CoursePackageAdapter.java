@@ -32,7 +32,7 @@ public class CoursePackageAdapter extends BaseQuickAdapter<CoursePackageModel, B
             textView.setTextColor(Color.parseColor(model.getTag_text_color()));
             textView.setBackgroundColor(Color.parseColor(model.getTag_color()));
             textView.setPadding(UIUtils.dip2px(5), UIUtils.dip2px(4), UIUtils.dip2px(5), UIUtils.dip2px(4));
-            textView.setTextSize(UIUtils.dip2px(10));
+            textView.setTextSize(10);
             textView.setCorner(10);
             textView.setIsWithBorder(false);
             textView.setIsCirCle(false);
