@@ -259,6 +259,9 @@ public class CourseMessageFragment extends BaseFragment implements OnRefreshList
 
     @Override
     public void onFailure(int id, String code, String msg, BaseBean result) {
+        if (id >= 2 && id <= 4 && mDialog != null) {
+            mDialog.dismiss();
+        }
         switch (id) {
             case 0:
                 mRefreshLayout.finishRefresh();
