@@ -29,7 +29,7 @@ public class CourseMessageModel implements MultiItemEntity {
     @Override
     public int getItemType() {
         int type = 0;
-        switch (message_users_type) {
+        switch (message_users_type == null ? "" : message_users_type) {
             case "send":
                 type = 0; //课程发送者消息。消息发送。
                 break;
