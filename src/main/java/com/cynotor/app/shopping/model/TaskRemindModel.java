@@ -32,7 +32,7 @@ public class TaskRemindModel implements MultiItemEntity {
     @Override
     public int getItemType() {
         int type = 0;
-        switch (message_users_type) {
+        switch (message_users_type == null ? "" : message_users_type) {
             case "send"://任务-发送者-消息发送
                 type = 0;
                 break;
