@@ -128,6 +128,7 @@ public class RecentlyLearnedActivity extends BaseTitleActivity implements OnRefr
                 || CheckUtils.isEmpty(learnedbean.getData().getData())) {
             switch (id) {
                 case 0:
+                    orderListAdapter.setDataListRefresh(new ArrayList<bbb>());
                     break;
                 default:
                     UIUtils.showToast(R.string.nomore);
