@@ -41,6 +41,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class studyFragment extends BaseFragment implements HttpReqCallBack, OnRefreshListener, View.OnClickListener {
@@ -310,6 +311,7 @@ public class studyFragment extends BaseFragment implements HttpReqCallBack, OnRe
     }
 
     private void studytime(StudyLatelyBean dataBean) {
+        Arrays.fill(scores, 0);
         for (int i = 0; i < dataBean.getData().size(); i++) {
             score[i] = Integer.parseInt(dataBean.getData().get(i).getMin());
             monthText[i] = dataBean.getData().get(i).getDate();
