@@ -3,6 +3,7 @@ package com.cynotor.app.teacheronline.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -209,7 +210,7 @@ public class MyOrderDetailsActivity extends BaseTitleActivity implements HttpReq
                 mTvThree.setText(data.getLecturer().getLecturer_types().get(2).getName());
             }
         }catch (Exception ex){
-
+            Log.e("MyOrderDetailsActivity", "setTeacherDetails", ex);
         }
     }
 
@@ -235,6 +236,9 @@ public class MyOrderDetailsActivity extends BaseTitleActivity implements HttpReq
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_btn_type:
+                if (data == null || data.getData() == null) {
+                    break;
+                }
                 if("开始联系".equals(mTvBtnType.getText().toString().trim())){
                     ChatActivity.navToChat(mContext, data.getData().getLecturer().getId(),  TIMConversationType.C2C,
                             data.getData().getLecturer().getName(), data.getData().getLecturer().getCover().get(0));
