@@ -71,7 +71,9 @@ public class QuestionDetailsActivity extends BaseTitleActivity implements HttpRe
         mTvTeacherName.setText(bean.getLecturer().getName());
         mTvTeacherDesc.setText(bean.getLecturer().getPosition());
         mTvTime.setText(bean.getCreated_at());
-        GlideLoader.loadUrlFixImage(mContext, (String) bean.getLecturer().getCover().get(0), mTmgTeacherHead);
+        if (!bean.getLecturer().getCover().isEmpty()) {
+            GlideLoader.loadUrlFixImage(mContext, (String) bean.getLecturer().getCover().get(0), mTmgTeacherHead);
+        }
     }
 
     @Override
