@@ -138,8 +138,8 @@ public class SelectTeacherActivity extends BaseTitleActivity implements OnRefres
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                teacherben = (TeacherInfo.DataBeanX.DataBean) mAdapter.getItem(position);
-                TeacherDetailsActivity.start(mContext, teacherben.getId());
+                TeacherInfo.DataBeanX.DataBean item = (TeacherInfo.DataBeanX.DataBean) mAdapter.getItem(position);
+                TeacherDetailsActivity.start(mContext, item.getId());
             }
         });
         mAdapter.setOnFollowListener(new SelectTeacherAdapter.OnFollowListener() {
@@ -296,10 +296,10 @@ public class SelectTeacherActivity extends BaseTitleActivity implements OnRefres
                 break;
             case 2:
                 LearningTypeInfo learningTypeInfo = (LearningTypeInfo) result;
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
                 if (!CheckUtils.isEmpty(learningTypeInfo) && !CheckUtils.isEmpty(learningTypeInfo.getData())) {
-                    if (mDialog != null) {
-                        mDialog.dismiss();
-                    }
                     show(learningTypeInfo);
                 }
                 break;
@@ -336,6 +336,10 @@ public class SelectTeacherActivity extends BaseTitleActivity implements OnRefres
     LearningTypeInfo.DataBean newlearningTypeInfo = null;
 
     public void show(LearningTypeInfo info) {
+        if (learningPopupWindow != null) {
+            learningPopupWindow.dismiss();
+            learningPopupWindow = null;
+        }
         ScreenUtils.backgroundAlpha(0.5f, SelectTeacherActivity.this);
         if (learningPopupWindow == null) {
             View showPupView = LayoutInflater.from(mContext).inflate(
@@ -360,13 +364,15 @@ public class SelectTeacherActivity extends BaseTitleActivity implements OnRefres
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             final PopupAdapter popupAdapter = new PopupAdapter(info.getData());
             if (!"".equals(sku_id)) {
+                String matchedId = "";
                 for (int i = 0; i < info.getData().size(); i++) {
                     if (sku_id.equals(info.getData().get(i).getId())) {
-                        sku_id = info.getData().get(i).getId();
+                        matchedId = info.getData().get(i).getId();
                         popupAdapter.setMposition(i);
                     }
 
                 }
+                sku_id = matchedId;
             }
             mRecyclerView.setAdapter(popupAdapter);
             popupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
