@@ -188,6 +188,11 @@ public class TeacherDetailsActivity extends BaseTitleActivity implements OnRefre
 
     @Override
     public void onFailure(int id, String code, String msg, BaseBean result) {
+        if (id == 0) {
+            mRefreshLayout.finishRefresh();
+        } else if (id == 1) {
+            mRefreshLayout.finishLoadmore();
+        }
         UIUtils.showToast(msg);
     }
 
@@ -249,7 +254,9 @@ public class TeacherDetailsActivity extends BaseTitleActivity implements OnRefre
                 addDengjiView.setData(data.getSupport_json().get(i));
                 mlyRecommend.addView(addDengjiView);
             }
-            GlideLoader.loadUrlFixImage(mContext,data.getCover().get(0),imgBg);
+            if (data.getCover().size() > 0) {
+                GlideLoader.loadUrlFixImage(mContext,data.getCover().get(0),imgBg);
+            }
             mTvName.setText(data.getName());
             mTvPosition.setText(data.getPosition());
             if (data.getLecturer_types().size() == 1) {
