@@ -129,5 +129,6 @@ public class ExaminationWebviewActivity extends BaseTitleActivity {
         mWebView.setWebViewClient(null);
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.clearCache(true);
+        mWebView.destroy();
     }
 }
