@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -357,7 +358,7 @@ public class TrainingAdministratorDetailActivity extends BaseActivity implements
         private void showExamList(TrainingExamsRankAnswerModel answer) {
             try {
                 List<ExamsDownModel> unRankList = new ArrayList<>();
-                if (CheckUtils.isEmpty(answer) || CheckUtils.isEmpty(answer.getExams_down())) {
+                if (CheckUtils.isEmpty(answer) || (CheckUtils.isEmpty(answer.getExams_up()) && CheckUtils.isEmpty(answer.getExams_down()))) {
                     // 无数据是加载
                     for (int i = 0; i < 7; i++) {
                         unRankList.add(new ExamsDownModel(1));
@@ -403,7 +404,9 @@ public class TrainingAdministratorDetailActivity extends BaseActivity implements
                             }
                     }
 
-                    unRankList = answer.getExams_down();
+                    if (CheckUtils.isNotEmpty(answer.getExams_down())) {
+                        unRankList = answer.getExams_down();
+                    }
                     //添加空数据，不足7行
                     int size = usersize + unRankList.size();
                     tvMembersNum.setText("共" + size + "人");
@@ -431,6 +434,7 @@ public class TrainingAdministratorDetailActivity extends BaseActivity implements
                     unRankList1=answer.getExams_down();
                 }
             } catch (Exception e) {
+                Log.e(TrainingAdministratorDetailActivity.class.getSimpleName(), "showExamList failed", e);
             }
         }
     int usersize;
