@@ -88,6 +88,7 @@ public class TrainingDetailActivity extends BaseActivity implements HttpReqCallB
     TextView tvtitle;
     private String taskId, taskTitle;
     private String newTaskId="";
+    private Typeface digitalTypeface;
     public static void start(Context context, String taskId, String taskTitle) {
         Intent starter = new Intent(context, TrainingDetailActivity.class);
         starter.putExtra("taskId", taskId);
@@ -250,6 +251,8 @@ public class TrainingDetailActivity extends BaseActivity implements HttpReqCallB
                 tvState.setText("已完成");
                 tvState.setTextColor(colorTheme);
                 tvCountDown.setTextColor(colorTheme);
+                tvCountDown.initTime();
+                llcountdown.setVisibility(View.GONE);
                 showOrHideSubmit(false);
                 setResult(RESULT_OK);
                 break;
@@ -308,7 +311,10 @@ public class TrainingDetailActivity extends BaseActivity implements HttpReqCallB
         CynoTorUtils.showText(tv_end_date, "结束时间：" + trainingDetailInfo.getEnd_time());
 
 
-        Typeface.createFromAsset(this.getAssets(),"fonts/DIGITAL-Regular.ttf");
+        if (digitalTypeface == null) {
+            digitalTypeface = Typeface.createFromAsset(this.getAssets(),"fonts/DIGITAL-Regular.ttf");
+            tvCountDown.setTypeface(digitalTypeface);
+        }
         tvCountDown.setTimeViewListener(new TimeRunTextView.OnTimeViewListener() {
             @Override
             public void onTimeStart() {
