@@ -59,10 +59,9 @@ public class AddCompanyNewsWebActivity extends TakePhotoActivity implements Pict
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initData();
+        initWebView();
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
 
     }

@@ -62,10 +62,9 @@ public class AddStaffStyleWebActivity extends TakePhotoActivity implements Pictu
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initData();
+        initWebView();
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
 
     }

@@ -70,10 +70,9 @@ public class CompanyMienCreateActivity extends TakePhotoActivity implements Pict
         ButterKnife.bind(this);
         String Name= getIntent().getStringExtra("name");
         initData(Name);
+        initWebView();
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
 
     }

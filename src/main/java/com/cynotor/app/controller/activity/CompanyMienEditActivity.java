@@ -69,10 +69,9 @@ public class CompanyMienEditActivity extends TakePhotoActivity implements Pictur
         ButterKnife.bind(this);
         initData();
         //在activity旋转时，恢复webview的数据
+        initWebView();
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
     }
 

@@ -69,10 +69,9 @@ public class CompanyNewsWebActivity extends TakePhotoActivity implements Picture
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initData();
+        initWebView();
         if (savedInstanceState != null) {//恢复WebView状态
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
     }
 

@@ -53,10 +53,9 @@ public class EvaluationClassifyDetailActivity extends BaseTitleActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initData();
+        initWebView();
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
     }
 

@@ -67,10 +67,9 @@ public class OnlineServiceWebViewActivity extends BaseTitleActivity {
         initData();
         // On recreation the saved WebView state replaces the page that initData just began
         // loading. initWebView is skipped on that path, so no WebViewClient is installed.
+        initWebView();
         if (savedInstanceState != null){
             mWebView.restoreState(savedInstanceState);
-        }else {
-            initWebView();
         }
     }
 

@@ -133,10 +133,9 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initData();
+        initWebView();
         if (savedInstanceState != null) {
             mWebView.restoreState(savedInstanceState);
-        } else {
-            initWebView();
         }
     }
 
