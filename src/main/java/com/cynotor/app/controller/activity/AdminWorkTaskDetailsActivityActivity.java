@@ -411,6 +411,7 @@ public class AdminWorkTaskDetailsActivityActivity extends BaseTitleActivity impl
             if (!"0".equals(taskBean.getIs_count_down()) && !"2".equals(taskBean.getTask_status())) {
                 // 加载自定义字体
                 Typeface fontFace = Typeface.createFromAsset(getAssets(), "fonts/DIGITAL-Regular.ttf");
+                tvCountDown.setTypeface(fontFace);
                 tvCountDown.setTimeViewListener(new TimeRunTextView.OnTimeViewListener() {
                     @Override
                     public void onTimeStart() {
