@@ -810,7 +810,7 @@ public class TaskAnnouncementFragment extends TakePhotoFragment implements HttpR
 
         String title = etTitle.getText().toString().trim();
 
-        if (CheckUtils.isNull(etTitle.getText().toString())) {
+        if (CheckUtils.isNull(title)) {
 
             UIUtils.showToast("任务标题不能为空");
 
@@ -940,6 +940,11 @@ public class TaskAnnouncementFragment extends TakePhotoFragment implements HttpR
 
 
                 } catch (Exception e) {
+
+                    if (myLoadProgressDialog != null) {
+                        myLoadProgressDialog.dismiss();
+                    }
+                    UIUtils.showToast("图片上传失败");
 
                 }
 
@@ -1256,6 +1261,8 @@ public class TaskAnnouncementFragment extends TakePhotoFragment implements HttpR
                     rladdmember.setVisibility(View.VISIBLE);
 
                     mAdapter.setData(mList, false);
+
+                    tvConnectNum.setText("选择任务员工(" + mList.size() + ")");
 
                 }
 

@@ -333,7 +333,10 @@ public class WorkingTaskFragment extends BaseFragment implements GridViewAddImag
                         commit(title, comment);
                     }
                 } catch (Exception e) {
-
+                    if (myLoadProgressDialog != null) {
+                        myLoadProgressDialog.dismiss();
+                    }
+                    UIUtils.showToast("图片上传失败");
                 }
                 break;
             case 2:
@@ -360,7 +363,7 @@ public class WorkingTaskFragment extends BaseFragment implements GridViewAddImag
                     .setPositiveButton(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(mActivity, new String[]{permission}, requestCode);
+                            requestPermissions(new String[]{permission}, requestCode);
                         }
                     })
                     .setNegativeButton(R.string.mis_permission_dialog_cancel, null)
@@ -369,7 +372,7 @@ public class WorkingTaskFragment extends BaseFragment implements GridViewAddImag
 
 
         } else {
-            ActivityCompat.requestPermissions(mActivity, new String[]{permission}, requestCode);
+            requestPermissions(new String[]{permission}, requestCode);
         }
 
     }
