@@ -40,9 +40,7 @@ public class AssignCoursesAdapter extends BaseQuickAdapter<CourseItemBean, BaseV
         } else {
             holder.setVisible(R.id.tv_task_list_infor, false);
         }
-        if (item.getCover() != null) {
-            GlideLoader.loadCustomImage(mContext, item.getCover(), R.drawable.img_loading_2, (ImageView) holder.getView(R.id.iv_cover));
-        }
+        GlideLoader.loadCustomImage(mContext, item.getCover(), R.drawable.img_loading_2, (ImageView) holder.getView(R.id.iv_cover));
         holder.addOnClickListener(R.id.ly_remove);
     }
 

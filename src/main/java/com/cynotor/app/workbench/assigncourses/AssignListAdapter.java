@@ -41,9 +41,7 @@ public class AssignListAdapter  extends BaseQuickAdapter<CourseItemBean, BaseVie
         }else {
             holder.setVisible(R.id.tv_task_list_infor,false);
         }
-        if (item.getCover() != null){
-            GlideLoader.loadCustomImage(mContext, item.getCover(), R.drawable.img_loading_2, (ImageView) holder.getView(R.id.iv_cover));
-        }
+        GlideLoader.loadCustomImage(mContext, item.getCover(), R.drawable.img_loading_2, (ImageView) holder.getView(R.id.iv_cover));
         if (item.ischeck()){
             holder.setImageResource(R.id.cb_check,R.drawable.is_select);
         }
