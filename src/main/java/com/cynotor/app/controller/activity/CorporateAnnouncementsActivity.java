@@ -113,7 +113,7 @@ public class CorporateAnnouncementsActivity extends BaseTitleActivity implements
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 final SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) mAdapter.getViewByPosition(mRecyclerView, position, R.id.sm_root);
                 final NoticesBean noticesBean=(NoticesBean) adapter.getData().get(position);
-                if ("1".equals("1")) {
+                if (CheckPermission.checkWritePermission(CheckPermissionType.NOTICE, mContext)) {
                     final MyDialog myDialog = new MyDialog(mContext, "确定删除该条公告？", true, true);
                     myDialog.show();
                     myDialog.positive.setOnClickListener(new View.OnClickListener() {
