@@ -542,6 +542,7 @@ public class PlayVideoActivity extends BaseActivity implements ITXLivePlayListen
         // even if the URL is rejected.
         playControlIsShow = true;
         if (playControlIsShow) {
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 8000);
         }
         // Also sets mPlayType, which has to be correct before it is passed to startPlay.

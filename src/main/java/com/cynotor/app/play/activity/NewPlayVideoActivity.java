@@ -230,6 +230,9 @@ public class NewPlayVideoActivity extends BaseActivity implements HttpReqCallBac
         try {
             // The tapped entry's course becomes the current one. Header, recommendations and
             // playback all follow from it, in that order.
+            if (suggestList.get(position).t == null) {
+                return;
+            }
             mCourseItemBean = suggestList.get(position).t;
             playUrl = mCourseItemBean.getUrl();
             showHeadData();
