@@ -258,7 +258,7 @@ public class PlayVideoActivitytwo extends BaseActivity implements HttpReqCallBac
      * 获取推荐视频列表
      */
     private void reqData() {
-        if (myLoadProgressDialog != null && !myLoadProgressDialog.isNotShow()) {
+        if (myLoadProgressDialog != null && myLoadProgressDialog.isNotShow()) {
             myLoadProgressDialog.show();
         }
         OkHttpUtils.get().url("https://api.course-portal.example/api/v1/video-recommend")

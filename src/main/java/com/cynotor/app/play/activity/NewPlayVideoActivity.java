@@ -243,8 +243,7 @@ public class NewPlayVideoActivity extends BaseActivity implements HttpReqCallBac
     }
 
     private void reqData() {
-        // The dialog is shown only when isNotShow() returns false.
-        if (myLoadProgressDialog != null && !myLoadProgressDialog.isNotShow()) {
+        if (myLoadProgressDialog != null && myLoadProgressDialog.isNotShow()) {
             myLoadProgressDialog.show();
         }
 
