@@ -198,7 +198,7 @@ public class AdministratorSelectionActivity extends BaseTitleActivity implements
         Collections.sort(mList, new Comparator<AdminListModel.DataBean>() {
             @Override
             public int compare(AdminListModel.DataBean lhs, AdminListModel.DataBean rhs) {
-                return lhs.getInitials().compareTo(String.valueOf(rhs.getFirstLetter()));
+                return String.valueOf(lhs.getFirstLetter()).compareTo(String.valueOf(rhs.getFirstLetter()));
             }
         });
     }

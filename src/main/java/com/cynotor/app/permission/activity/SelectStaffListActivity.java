@@ -191,7 +191,7 @@ public class SelectStaffListActivity extends BaseTitleActivity implements HttpRe
         Collections.sort(mList, new Comparator<EmployeeModel.EmployeeInfo>() {
             @Override
             public int compare(EmployeeModel.EmployeeInfo lhs, EmployeeModel.EmployeeInfo rhs) {
-                String str1 = lhs.getInitials();
+                String str1 = String.valueOf(lhs.getFirstLetter());
                 String str2 = String.valueOf(rhs.getFirstLetter());
 
                 return str1.compareTo(str2);

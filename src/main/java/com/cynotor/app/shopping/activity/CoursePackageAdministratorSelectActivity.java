@@ -205,9 +205,7 @@ public class CoursePackageAdministratorSelectActivity extends BaseTitleActivity 
         Collections.sort(mList, new Comparator<AdminListModel.DataBean>() {
             @Override
             public int compare(AdminListModel.DataBean lhs, AdminListModel.DataBean rhs) {
-                // The order compares the left item's initials string with the right item's first
-                // letter turned into a string.
-                return lhs.getInitials().compareTo(String.valueOf(rhs.getFirstLetter()));
+                return String.valueOf(lhs.getFirstLetter()).compareTo(String.valueOf(rhs.getFirstLetter()));
             }
         });
     }

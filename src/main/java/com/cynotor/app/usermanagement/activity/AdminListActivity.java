@@ -195,7 +195,7 @@ public class AdminListActivity extends BaseTitleActivity implements HttpReqCallB
         Collections.sort(mList, new Comparator<AdminListModel.DataBean>() {
             @Override
             public int compare(AdminListModel.DataBean lhs, AdminListModel.DataBean rhs) {
-                return lhs.getInitials().compareTo(String.valueOf(rhs.getFirstLetter()));
+                return String.valueOf(lhs.getFirstLetter()).compareTo(String.valueOf(rhs.getFirstLetter()));
             }
         });
     }

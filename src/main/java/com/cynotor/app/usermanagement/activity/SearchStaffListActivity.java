@@ -212,7 +212,7 @@ public class SearchStaffListActivity extends BaseTitleActivity implements HttpRe
         Collections.sort(mList, new Comparator<EmployeeModel.EmployeeInfo>() {
             @Override
             public int compare(EmployeeModel.EmployeeInfo lhs, EmployeeModel.EmployeeInfo rhs) {
-                return lhs.getInitials().compareTo(String.valueOf(rhs.getFirstLetter()));
+                return String.valueOf(lhs.getFirstLetter()).compareTo(String.valueOf(rhs.getFirstLetter()));
             }
         });
     }

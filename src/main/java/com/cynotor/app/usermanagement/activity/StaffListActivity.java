@@ -169,7 +169,7 @@ public class StaffListActivity extends BaseTitleActivity implements HttpReqCallB
         Collections.sort(mList, new Comparator<EmployeeModel.EmployeeInfo>() {
             @Override
             public int compare(EmployeeModel.EmployeeInfo lhs, EmployeeModel.EmployeeInfo rhs) {
-                return lhs.getInitials().compareTo(rhs.getFirstLetter() + "");
+                return (lhs.getFirstLetter() + "").compareTo(rhs.getFirstLetter() + "");
             }
         });
     }

@@ -267,7 +267,7 @@ public class ChooseStaffActivity extends BaseTitleActivity implements HttpReqCal
             @Override
             public int compare(EmployeeModel.EmployeeInfo lhs, EmployeeModel.EmployeeInfo rhs) {
                 //根据getInitials来排序
-                return lhs.getInitials().compareTo(String.valueOf(rhs.getFirstLetter()));
+                return String.valueOf(lhs.getFirstLetter()).compareTo(String.valueOf(rhs.getFirstLetter()));
             }
         });
     }
