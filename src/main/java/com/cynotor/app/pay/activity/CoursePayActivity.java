@@ -304,7 +304,11 @@ public class CoursePayActivity extends BaseTitleActivity implements HttpReqCallB
         mDialog.dismiss();
         EventBus.getDefault().post(new RefreshDateEvents());
         EventBusUtil.sendEvent(new Event<>(21, ""));
-        OrderCompletionActivity.start(mContext, "微信", "¥" + datas.getData().getCourses().get(0).getPrice());
+        String price = "";
+        if (CheckUtils.isNotEmpty(datas) && CheckUtils.isNotEmpty(datas.getData())) {
+            price = "¥" + datas.getData().getCourses().get(0).getPrice();
+        }
+        OrderCompletionActivity.start(mContext, "微信", price);
         UIUtils.showToast("支付成功");
         finish();
     }
