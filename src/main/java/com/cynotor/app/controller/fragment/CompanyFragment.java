@@ -218,7 +218,9 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 
 			for (CompanyCourseItemBean companyCourseItemBean:data.getData().getVideo_company()){
 				CourseItemBean courseItemBean= companyCourseItemBean.getLists();
-				videoCompany.add(courseItemBean);
+				if (courseItemBean != null) {
+					videoCompany.add(courseItemBean);
+				}
 			}
 			showLogo(logo);
 			showNotices(listNoticeBean);

@@ -424,7 +424,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
             HomeCompanyBean data = JsonUtils.stringToObject(acaChe, HomeCompanyBean.class);
             if (CheckUtils.isNotEmpty(data) && CheckUtils.isNotEmpty(data.getData())) {
                 for (CompanyCourseItemBean companyCourseItemBean : data.getData().getVideo_company()) {
-                    videoCompany.add(companyCourseItemBean.getLists());
+                    if (companyCourseItemBean.getLists() != null) {
+                        videoCompany.add(companyCourseItemBean.getLists());
+                    }
                 }
                 List<String> logo = data.getData().getLogo();
                 // 显示Logo
