@@ -102,7 +102,7 @@ public class AllotCourseMessageActivity extends BaseTitleActivity implements OnR
                 } else {
                     switch (view.getId()) {
                         case R.id.tv_send://去聊天
-                            switch (data.getMessage_users_type()) {
+                            switch (data.getMessage_users_type() == null ? "" : data.getMessage_users_type()) {
                                 case "send":
                                     ChatActivity.navToChat(mContext, data.getReceiver_user_id(), TIMConversationType.C2C, data.getReceiver_username(), data.getReceiver_avatar());
                                     break;

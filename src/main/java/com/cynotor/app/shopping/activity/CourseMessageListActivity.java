@@ -195,7 +195,7 @@ public class CourseMessageListActivity extends BaseTitleActivity implements OnRe
                     switch (view.getId()) {
                         case R.id.tv_send:
                             //在线聊天
-                            switch (model.getMessage_users_type()) {
+                            switch (model.getMessage_users_type() == null ? "" : model.getMessage_users_type()) {
                                 case "send": //发出者
                                     ChatActivity.navToChat(mContext, model.getReceiver_user_id(), TIMConversationType.C2C,
                                             model.getReceiver_username(), model.getReceiver_avatar());

@@ -127,7 +127,7 @@ public class CourseMessageFragment extends BaseFragment implements OnRefreshList
                 }
                 switch (view.getId()) {
                     case R.id.tv_send:
-                        switch (item.getMessage_users_type()) {
+                        switch (item.getMessage_users_type() == null ? "" : item.getMessage_users_type()) {
                             case "send":
                                 ChatActivity.navToChat(mContext, item.getReceiver_user_id(),
                                         TIMConversationType.C2C, item.getReceiver_username(), item.getReceiver_avatar());
