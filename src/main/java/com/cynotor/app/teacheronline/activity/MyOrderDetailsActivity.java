@@ -181,7 +181,9 @@ public class MyOrderDetailsActivity extends BaseTitleActivity implements HttpReq
                 mTvWithPreferentialAmount.setVisibility(View.GONE);
                 mViewLine.setVisibility(View.GONE);
             }
-            GlideLoader.loadUrlFixImage(mContext, data.getLecturer().getCover().get(0), mImgTeacherHead);
+            if (!data.getLecturer().getCover().isEmpty()) {
+                GlideLoader.loadUrlFixImage(mContext, data.getLecturer().getCover().get(0), mImgTeacherHead);
+            }
             mTvConsultationType.setText(data.getConsult_way().getSku_title());
             mTvPayType.setText("微信支付");
             mTvTeacherName.setText(data.getLecturer().getName());
@@ -241,7 +243,7 @@ public class MyOrderDetailsActivity extends BaseTitleActivity implements HttpReq
                 }
                 if("开始联系".equals(mTvBtnType.getText().toString().trim())){
                     ChatActivity.navToChat(mContext, data.getData().getLecturer().getId(),  TIMConversationType.C2C,
-                            data.getData().getLecturer().getName(), data.getData().getLecturer().getCover().get(0));
+                            data.getData().getLecturer().getName(), data.getData().getLecturer().getCover().isEmpty() ? "" : data.getData().getLecturer().getCover().get(0));
                 }else{
                     requestOrderData(data.getData().getOrder_info().getOrder_sn());
                 }
