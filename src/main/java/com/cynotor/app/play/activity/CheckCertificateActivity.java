@@ -75,9 +75,9 @@ public class CheckCertificateActivity extends BaseTitleActivity {
         mPweb.loadUrl(CERTIFICATE_URL);
         mPweb.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 mCurrentUrl = url;
-                super.onPageStarted(view, url, favicon);
+                super.doUpdateVisitedHistory(view, url, isReload);
             }
 
             @Override
