@@ -125,5 +125,6 @@ public class ExerciseWebviewActivity extends BaseTitleActivity {
         mWebView.setWebViewClient(null);
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.clearCache(true);
+        mWebView.destroy();
     }
 }

@@ -155,5 +155,6 @@ public class EnterpriseMeasurementActivity extends BaseActivity {
         mWebView.setWebViewClient(null);
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.clearCache(true);
+        mWebView.destroy();
     }
 }
