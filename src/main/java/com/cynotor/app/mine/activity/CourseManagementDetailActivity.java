@@ -686,6 +686,12 @@ public class CourseManagementDetailActivity extends BaseActivity implements Http
         if (mSuperVideoPlayer != null) mSuperVideoPlayer.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSuperVideoPlayer != null) mSuperVideoPlayer.onDestroy();
+    }
+
     /**
      * Keeps the tab label colours and currentItem in step when the user swipes between pages.
      */

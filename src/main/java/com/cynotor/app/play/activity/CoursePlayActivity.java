@@ -1496,7 +1496,7 @@ public class CoursePlayActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (beginTime == 0) {
+        if (beginTime == 0 && mSuperVideoPlayer.getVisibility() == View.VISIBLE) {
             beginTime = System.currentTimeMillis();
         }
     }

@@ -491,6 +491,14 @@ public class CoursesAdministrationActivity extends BaseActivity implements Super
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSuperVideoPlayer != null) {
+            mSuperVideoPlayer.onDestroy();
+        }
+    }
+
+    @Override
     public void onPositionPlay(int position, int type) {
         if (null != mCourseVideoInfo) {
 
@@ -538,7 +546,7 @@ public class CoursesAdministrationActivity extends BaseActivity implements Super
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (beginTime == 0) {
+        if (beginTime == 0 && mSuperVideoPlayer.getVisibility() == View.VISIBLE) {
             beginTime = System.currentTimeMillis();
         }
     }

@@ -730,6 +730,9 @@ public class NewVodPlayActivity extends BaseActivity implements HttpReqCallBack,
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mSuperVideoPlayer != null) {
+            mSuperVideoPlayer.onDestroy();
+        }
     }
 
     /**
