@@ -600,6 +600,10 @@ public class AppDriver {
             list.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idle();
             if (list.findViewHolderForAdapterPosition(position) == null) {
+                // a layout change waits for the next frame, and the replies queued behind it with it
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            if (list.findViewHolderForAdapterPosition(position) == null) {
                 // the rows changed since the last frame: lay the list out now, as the next frame would
                 list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
