@@ -210,6 +210,11 @@ public class ClockLiveTest {
         assertTrue(punch.getString("location").startsWith("上海市 黄浦区"));
         assertTrue(dialogShows("上班打卡成功!"));
         assertTrue(text("tv_up_status").startsWith("上班打卡时间"));
+        app.back();
+        app.tap("ll_bg_clock_in");                       // the next punch, with no photo of its own
+        tapInDialog("bt_clockin");
+        assertEquals("2", last("clocks").getString("type"));
+        assertEquals("", last("clocks").getString("image_url"));
     }
 
     @Test
@@ -251,6 +256,20 @@ public class ClockLiveTest {
         assertTrue(dialogShows("外勤打卡成功!"));
     }
 
+    @Test
+    public void fieldClockInBeforeNearbyPlacesArriveAsksForAnAddress() throws Exception {
+        StartTest.signIn(app);
+        clockInAt(OFFICE_LAT + 0.05, OFFICE_LON);
+        app.tap("ll_bg_clock_in");
+        app.location(OFFICE_LAT + 0.05, OFFICE_LON);    // the nearby search has not answered
+        app.type("tv_remark", "拜访客户");
+        app.tap("iv_acmera");
+        app.photo(null);
+        app.tap("bt_clockin");
+        assertEquals("请选择地址", app.newToasts().get(0));
+        assertFalse(requested("POST /api/v1/clocks-create"));
+    }
+
     // ---- job 3: attendance statistics, one person's day, the record list
 
     @Test
@@ -272,6 +291,15 @@ public class ClockLiveTest {
         open(ClockInActivity.class);
         assertTrue(requested("POST /api/v1/clocks-lists"));
         assertEquals(3, ((RecyclerView) app.view("recyclerView")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void statisticsTabFieldButtonOpensTheMapOnceAllowed() {
+        StartTest.signIn(app);
+        clockInAt(OFFICE_LAT, OFFICE_LON);
+        app.tap("rb_statistics");
+        app.tap("btn_ok");                               // asks for location, storage and phone state first
+        assertTrue(app.current() instanceof NewLocalActivity);
     }
 
     @Test
