@@ -188,17 +188,7 @@ public class GlideLoader {
                         .placeholder(R.drawable.work_head)
                         .error(R.drawable.work_head)
                         .fallback(R.drawable.work_head)
-                        .into(new SimpleTarget<Bitmap>() {
-                            @Override
-                            public void onLoadStarted(Drawable placeholder) {
-                                imageView.setImageDrawable(placeholder);
-                            }
-
-                            @Override
-                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                imageView.setImageDrawable(errorDrawable);
-                            }
-
+                        .into(new ViewTarget<Bitmap>(imageView) {
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
                                 imageView.setImageBitmap(bitmap);
@@ -228,17 +218,7 @@ public class GlideLoader {
                     .placeholder(defRes)
                     .error(defRes)
                     .fallback(defRes)
-                    .into(new SimpleTarget<GlideDrawable>(){
-                        @Override
-                        public void onLoadStarted(Drawable placeholder) {
-                            imageView.setImageDrawable(placeholder);
-                        }
-
-                        @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            imageView.setImageDrawable(errorDrawable);
-                        }
-
+                    .into(new ViewTarget<GlideDrawable>(imageView) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             imageView.setImageDrawable(resource);
@@ -271,17 +251,7 @@ public class GlideLoader {
                             .placeholder(R.mipmap.ic_avatar)
                             .error(R.mipmap.ic_avatar)
                             .fallback(R.mipmap.ic_avatar)
-                            .into(new SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onLoadStarted(Drawable placeholder) {
-                                    imageView.setImageDrawable(placeholder);
-                                }
-
-                                @Override
-                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                    imageView.setImageDrawable(errorDrawable);
-                                }
-
+                            .into(new ViewTarget<Bitmap>(imageView) {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
                                     imageView.setImageBitmap(bitmap);
@@ -292,4 +262,22 @@ public class GlideLoader {
         }
     }
 
+    /** Puts Glide's placeholder and error drawables into the view; the caller puts the loaded image there. */
+    private abstract static class ViewTarget<T> extends SimpleTarget<T> {
+        private final ImageView imageView;
+
+        ViewTarget(ImageView imageView) {
+            this.imageView = imageView;
+        }
+
+        @Override
+        public void onLoadStarted(Drawable placeholder) {
+            imageView.setImageDrawable(placeholder);
+        }
+
+        @Override
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            imageView.setImageDrawable(errorDrawable);
+        }
+    }
 }
