@@ -150,6 +150,19 @@ public class CourseManagementDetailActivity extends BaseActivity implements Http
         context.startActivity(intent);
     }
 
+    /** Swaps the cover and play button for the player. */
+    private void showPlayer() {
+        // Opens a new playback interval; the back handlers and onSwitchVideoUrl close it
+        // and report it.
+        beginTime = System.currentTimeMillis();
+
+        ivBack.setVisibility(View.GONE);
+        mPlayBtnView.setVisibility(View.GONE);
+        mSuperVideoPlayer.setVisibility(View.VISIBLE);
+        // Keeps the controller on screen instead of hiding it automatically.
+        mSuperVideoPlayer.setAutoHideController(false);
+    }
+
     @OnClick({R.id.iv_back, R.id.play_btn, R.id.tv_course_detail, R.id.tv_teacher_info})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -169,15 +182,7 @@ public class CourseManagementDetailActivity extends BaseActivity implements Http
                 if (!CheckUtils.isNotEmpty(courseVideoInfo) || !CheckUtils.isNotEmpty(courseVideoInfo.getInfo()) || !CheckUtils.isNotEmpty(courseVideoInfo.getInfo().get(mPosition))) {
                     return;
                 }
-                // Opens a new playback interval; the back handlers and onSwitchVideoUrl close it
-                // and report it.
-                beginTime = System.currentTimeMillis();
-
-                ivBack.setVisibility(View.GONE);
-                mPlayBtnView.setVisibility(View.GONE);
-                mSuperVideoPlayer.setVisibility(View.VISIBLE);
-                // Keeps the controller on screen instead of hiding it automatically.
-                mSuperVideoPlayer.setAutoHideController(false);
+                showPlayer();
                 videoId = courseVideoInfo.getInfo().get(mPosition).getId();
                 videoUrl = courseVideoInfo.getInfo().get(mPosition).getUrl();
                 // A positive stored progress for this episode means an earlier session stopped
@@ -437,11 +442,7 @@ public class CourseManagementDetailActivity extends BaseActivity implements Http
         // against the outgoing episode.
         onSwitchVideoUrl(videoId);//切换视频,调用播放记录接口
         if (mSuperVideoPlayer.getVisibility() != View.VISIBLE) {
-            beginTime = System.currentTimeMillis();
-            ivBack.setVisibility(View.GONE);
-            mPlayBtnView.setVisibility(View.GONE);
-            mSuperVideoPlayer.setVisibility(View.VISIBLE);
-            mSuperVideoPlayer.setAutoHideController(false);
+            showPlayer();
         }
         videoId = courseVideoInfo.getInfo().get(mPosition).getId();
         videoUrl = courseVideoInfo.getInfo().get(mPosition).getUrl();

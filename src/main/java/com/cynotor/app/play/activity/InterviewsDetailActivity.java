@@ -105,6 +105,15 @@ public class InterviewsDetailActivity extends BaseActivity implements HttpReqCal
      */
     private int mPlayable;
 
+    /** Swaps the cover and play button for the player and opens a playback interval. */
+    private void showPlayer() {
+        beginTime = System.currentTimeMillis();
+        ivBack.setVisibility(View.GONE);
+        mPlayBtnView.setVisibility(View.GONE);
+        mSuperVideoPlayer.setVisibility(View.VISIBLE);
+        mSuperVideoPlayer.setAutoHideController(false);
+    }
+
     @OnClick({R.id.iv_back, R.id.play_btn, R.id.tv_course_detail, R.id.tv_teacher_info})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -114,11 +123,7 @@ public class InterviewsDetailActivity extends BaseActivity implements HttpReqCal
             case R.id.play_btn:
                 if (CheckUtils.isNotEmpty(videoInfo) && CheckUtils.isNotEmpty(videoInfo.getInfo())
                         && CheckUtils.isNotEmpty(videoInfo.getInfo().get(mPosition))) {
-                    beginTime = System.currentTimeMillis();
-                    ivBack.setVisibility(View.GONE);
-                    mPlayBtnView.setVisibility(View.GONE);
-                    mSuperVideoPlayer.setVisibility(View.VISIBLE);
-                    mSuperVideoPlayer.setAutoHideController(false);
+                    showPlayer();
                     videoId = videoInfo.getInfo().get(mPosition).getId();
                     videoUrl = videoInfo.getInfo().get(mPosition).getUrl();
                     if (QikeInterViewsUtils.getProgressSPData(mContext, videoId) > 0) {
@@ -636,11 +641,7 @@ public class InterviewsDetailActivity extends BaseActivity implements HttpReqCal
                 videoId = videoInfo.getInfo().get(mPosition).getId();
                 videoUrl = videoInfo.getInfo().get(mPosition).getUrl();
                 if (mSuperVideoPlayer.getVisibility() != View.VISIBLE) {
-                    beginTime = System.currentTimeMillis();
-                    ivBack.setVisibility(View.GONE);
-                    mPlayBtnView.setVisibility(View.GONE);
-                    mSuperVideoPlayer.setVisibility(View.VISIBLE);
-                    mSuperVideoPlayer.setAutoHideController(false);
+                    showPlayer();
                 }
                 if (mSuperVideoPlayer.isVodPlaying() && QikeInterViewsUtils.getProgressSPData(mContext, videoId) > 0) {
                     showShootDialog(videoUrl);
