@@ -65,7 +65,7 @@ public class TextBannerView extends FrameLayout {
             });
             flipper.addView(tv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        if (datas.size() > 1) flipper.startFlipping();
+        startViewAnimator();
     }
 
     public void setItemOnClickListener(ITextBannerItemClickListener listener) {
