@@ -163,13 +163,6 @@ public class EMBAActivity extends BaseTitleActivity implements HttpReqCallBack {
                     }
                 }else {
                     Toast.makeText(mContext, embaChildBean.getInfo(), Toast.LENGTH_SHORT).show();
-                    if (mSmar !=null) {
-                        if (id ==1){
-                            mSmar.finishRefresh(false);
-                        }else if (id ==2){
-                            mSmar.finishLoadmore(false);
-                        }
-                    }
                 }
                 break;
 
