@@ -61,15 +61,17 @@ public class TrainingAdministratorContentAdapter extends BaseQuickAdapter<Traini
                 .setText(R.id.tv_duration_time, "" + undonenum);
         CynoTorUtils.showText(tvSuggest, "" + item.getDone_count());
         CircleProgressView progressBar = helper.getView(R.id.progress);
-        // A null type throws NullPointerException in this string switch. Only word, pdf and video
-        // set an icon; for every other type the icon is left as it was in this bind.
+        // A null type throws NullPointerException in this string switch. For any type without a
+        // case the icon is left as it was.
         switch (item.getType()) {
             case "word":
                 helper.setImageResource(R.id.iv_icon, R.mipmap.ic_doc);
                 break;
             case "ppt":
+                helper.setImageResource(R.id.iv_icon, R.mipmap.ic_ppt);
                 break;
             case "excel":
+                helper.setImageResource(R.id.iv_icon, R.mipmap.ic_excel);
                 break;
             case "pdf":
                 helper.setImageResource(R.id.iv_icon, R.mipmap.ic_pdf);
