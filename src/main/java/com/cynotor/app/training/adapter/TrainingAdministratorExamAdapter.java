@@ -40,7 +40,7 @@ public class TrainingAdministratorExamAdapter extends BaseQuickAdapter<ExamsDown
                 helper.setText(R.id.tv_name, data.getNickname())
                         .setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.text_black))
                         .setText(R.id.tv_position, data.getPosition())
-                        .setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.text_black))
+                        .setTextColor(R.id.tv_position, ContextCompat.getColor(mContext, R.color.text_black))
                         .setText(R.id.tv_progress, data.getTotal_score())
                         .setText(R.id.tv_introduce, "考试得分");
                 GlideLoader.loadAvatarImageUrl((ImageView) helper.getView(R.id.iv_avatar), data.getAvatar());
@@ -52,7 +52,7 @@ public class TrainingAdministratorExamAdapter extends BaseQuickAdapter<ExamsDown
                 helper.setText(R.id.tv_name, "虚位以待")
                         .setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.text_hint))
                         .setText(R.id.tv_position, "暂无")
-                        .setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.text_hint))
+                        .setTextColor(R.id.tv_position, ContextCompat.getColor(mContext, R.color.text_hint))
                         .setText(R.id.tv_progress, "暂无")
                         .setText(R.id.tv_introduce, "敬请期待");
 
