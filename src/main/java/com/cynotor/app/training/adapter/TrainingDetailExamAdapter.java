@@ -42,10 +42,6 @@ public class TrainingDetailExamAdapter extends BaseQuickAdapter<ExamsModel, Base
             case "1":
                 break;
             case "2":
-                // A non-numeric total_score throws NumberFormatException here, before tv_exam is
-                // filled.
-                Integer.parseInt(item.getTotal_score());
-
                 helper.setText(R.id.tv_exam, item.getTotal_score() + "分");
                 helper.setBackgroundRes(R.id.tv_exam, Color.parseColor("#00000000"));
                 // 是否及格 1 及格 0 不及格
