@@ -81,16 +81,16 @@ public class AdminListActivity extends BaseTitleActivity implements HttpReqCallB
         tvNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ArrayList<AdminListModel.DataBean> selected = new ArrayList<AdminListModel.DataBean>();
                 for (int i = 0; i < mList.size(); i++) {
-                    if (!mList.get(i).ischeck()) {
-                        mList.remove(i);
-                        i--;
+                    if (mList.get(i).ischeck()) {
+                        selected.add(mList.get(i));
                     }
                 }
-                if (mList.size() <= 0) {
+                if (selected.size() <= 0) {
                     UIUtils.showToast("请选择管理员");
                 } else {
-                    EventBus.getDefault().post(new getSelectAdminData(mList));
+                    EventBus.getDefault().post(new getSelectAdminData(selected));
                     finish();
                 }
             }
@@ -155,6 +155,7 @@ public class AdminListActivity extends BaseTitleActivity implements HttpReqCallB
         if (null != mDialog) mDialog.dismiss();
         AdminListModel data = (AdminListModel) result;
         mList = data.getData();
+        if (null == mList) mList = new ArrayList<AdminListModel.DataBean>();
 
         if (null != staffInfoBean) {
             for (int i = 0; i < mList.size(); i++) {
