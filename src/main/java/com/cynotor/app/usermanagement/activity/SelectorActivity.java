@@ -309,8 +309,12 @@ public class SelectorActivity extends BaseActivity implements HttpReqCallBack, D
                         }
                     }
                 }
-                mList.addAll(dataInfo.getStaff());
-                mList.addAll(dataInfo.getChild());
+                if (!CheckUtils.isEmpty(dataInfo.getStaff())) {
+                    mList.addAll(dataInfo.getStaff());
+                }
+                if (!CheckUtils.isEmpty(dataInfo.getChild())) {
+                    mList.addAll(dataInfo.getChild());
+                }
                 mAdapter.setNewData(mList);
             }
         }
@@ -352,8 +356,12 @@ public class SelectorActivity extends BaseActivity implements HttpReqCallBack, D
                             }
                         }
                     }
-                    mList.addAll(info.getStaff());
-                    mList.addAll(info.getChild());
+                    if (!CheckUtils.isEmpty(info.getStaff())) {
+                        mList.addAll(info.getStaff());
+                    }
+                    if (!CheckUtils.isEmpty(info.getChild())) {
+                        mList.addAll(info.getChild());
+                    }
                     break;
                 }
             }
