@@ -221,7 +221,7 @@ public class UpdateEmployeeInfoActivity extends BaseTitleActivity implements Htt
             for ( AdminListModel.DataBean databean : mList){
                 StaffInfoBean.DataBean.RoleUserBean roleUserBean = new StaffInfoBean.DataBean.RoleUserBean();
                 roleUserBean.setUser_id(databean.getUser_id());
-                roleUserBean.setNickname(databean.getRole_name());
+                roleUserBean.setNickname(databean.getNickname());
                 list.add(roleUserBean);
             }
             staffInfoBean.getData().setRole_user(list);
