@@ -12,12 +12,10 @@ import android.view.PixelCopy;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.cynotor.app.base.BaseApplication;
-
 public class BitMapUtils {
     public static void getBitmapFromView(Activity activity, View targetView, CacheResult getCacheResult) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Bitmap bitmap = Bitmap.createBitmap(DisplayUtil.dip2px(BaseApplication.getCtx(), targetView.getWidth()), DisplayUtil.dip2px(BaseApplication.getCtx(), targetView.getHeight()), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(targetView.getWidth(), targetView.getHeight(), Bitmap.Config.ARGB_8888);
 
             int[] location = new int[2];
             View mNestedScrollView = targetView;
@@ -27,6 +25,9 @@ public class BitMapUtils {
                 public void onPixelCopyFinished(int copyResult) {
                     if (copyResult == PixelCopy.SUCCESS) {
                         getCacheResult.result(bitmap);
+                    } else {
+                        targetView.draw(new Canvas(bitmap));
+                        getCacheResult.result(bitmap);
                     }
                 }
             }, new Handler(Looper.getMainLooper()));
@@ -35,7 +36,7 @@ public class BitMapUtils {
             targetView.setDrawingCacheEnabled(true);
             targetView.buildDrawingCache();
             Bitmap drawingCache = targetView.getDrawingCache();
-            getCacheResult.result(drawingCache);
+            getCacheResult.result(drawingCache == null ? null : drawingCache.copy(Bitmap.Config.ARGB_8888, false));
             // 销毁获取的drawing cache
             targetView.destroyDrawingCache();
         }
@@ -47,8 +48,8 @@ public class BitMapUtils {
      * @param linearLayout
      */
     public static Bitmap getLinearLayoutBitmap2(LinearLayout linearLayout) {
-        int w = DisplayUtil.dip2px(BaseApplication.getCtx(), linearLayout.getWidth());
-        int h = DisplayUtil.dip2px(BaseApplication.getCtx(), linearLayout.getHeight());
+        int w = linearLayout.getWidth();
+        int h = linearLayout.getHeight();
         // 创建对应大小的bitmap
         Bitmap bitmap = Bitmap.createBitmap(w, h,
                 Bitmap.Config.ARGB_8888);
