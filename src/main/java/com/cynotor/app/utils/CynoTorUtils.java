@@ -66,7 +66,13 @@ public class CynoTorUtils {
      */
     public static void showProgressBar(ProgressBar seekBar, String progress) {
         if (seekBar != null) {
-            seekBar.setProgress(0);
+            int value = 0;
+            try {
+                value = Integer.parseInt(progress);
+            } catch (NumberFormatException e) {
+                Log.i(TAG, "showProgressBar: " + progress);
+            }
+            seekBar.setProgress(value);
         }
     }
 
