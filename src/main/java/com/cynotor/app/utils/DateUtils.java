@@ -270,13 +270,13 @@ public class DateUtils {
 	 */
 	public static String diffTime(String before, String after) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date now = null;
+		Date now = new Date();
 		try {
 			now = df.parse(before);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Date date = null;
+		Date date = new Date();
 		try {
 			date = df.parse(after);
 		} catch (ParseException e) {
@@ -368,8 +368,8 @@ public class DateUtils {
 		}
 		// Whole minutes elapsed, truncated. Zero or less (under a minute, or a future time) uses
 		// day_second. Up to 60 gives minutes, so 60 prints "60" plus the minute text. Up to 1440
-		// gives m / 60 hours, so 125 gives 2. Up to 43200 gives days. Up to 15,768,000 (365
-		// thirty-day months) gives m / 43200 months. Anything older prints the date.
+		// gives m / 60 hours, so 125 gives 2. Up to 43200 gives days. Up to 525,600 (365
+		// days) gives m / 43200 months. Anything older prints the date.
 		long m = (System.currentTimeMillis() - time) / (1000 * 60);
 		String str = null;
 		if (m <= 0) {
@@ -381,7 +381,7 @@ public class DateUtils {
 		} else if (m <= 30 * 24 * 60) {
 			str = m / (24 * 60)
 					+ context.getResources().getString(R.string.day_day);
-		} else if (m <= 365 * 30 * 24 * 60) {
+		} else if (m <= 365 * 24 * 60) {
 			str = m / (30 * 24 * 60)
 					+ context.getResources().getString(R.string.day_month);
 		} else {
@@ -400,10 +400,10 @@ public class DateUtils {
 	 * @return String
 	 */
 	public static String getDisplayTime(String date, Context context) {
-		// The parse uses the 12-hour hh field, and the result is shifted by the default zone's raw
+		// The parse uses the 24-hour HH field, and the result is shifted by the default zone's raw
 		// offset without daylight saving before the relative text is built. In UTC+8 that adds
 		// 28,800,000 ms. Only ParseException falls back to now.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long milltime;
 		try {
 			milltime = sdf.parse(date).getTime();
@@ -506,7 +506,7 @@ public class DateUtils {
 		int d=0;
 		int s=0;
 		int temp = second % 60;
-		if(second>60){
+		if(second>=60){
 			d = second / 60;
 			if(second%60!=0)
 				s = second % 60;
