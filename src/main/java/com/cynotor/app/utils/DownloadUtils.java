@@ -95,6 +95,7 @@ public class DownloadUtils {
                         }
                     });
                 } catch (Exception e) {
+                    response.close();
                     target.delete();
                     fail(listener, e);
                 }
