@@ -53,6 +53,15 @@ public class PopWindowUtils {
                 if (null != popupWindow && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     mUpdataApkView = View.inflate(compatActivity, R.layout.layout_updataapk_doapk, null);
+                    final View shownView = mUpdataApkView;
+                    popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                        @Override
+                        public void onDismiss() {
+                            if (mUpdataApkView == shownView) {
+                                mUpdataApkView = null;
+                            }
+                        }
+                    });
                     if (isForcedUpdate) {
                         mUpdataApkView.findViewById(R.id.tv_updata_houtai).setVisibility(View.GONE);
                         mUpdataApkView.findViewById(R.id.iv_stop_ic).setVisibility(View.GONE);
@@ -94,8 +103,7 @@ public class PopWindowUtils {
     public static void onStatePro(long mMax, long mIn) {
         if (mUpdataApkView != null) {
             NumberProgressBar mPro = (NumberProgressBar) mUpdataApkView.findViewById(R.id.npb_updata_pro);
-            int max = (int) mMax / 100;
-            int min = (int) mIn / max;
+            int min = mMax > 0 ? (int) (mIn * 100 / mMax) : 0;
             Log.e("66666666", "nmin====" + min);
             mPro.setMax(100);
             mPro.setProgress(min);
