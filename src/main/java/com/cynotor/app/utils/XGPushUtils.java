@@ -36,6 +36,7 @@ public class XGPushUtils {
 
             @Override
             public void onSuccess(Object data, int flag) {
+                reconnection = 0;
                 LogUtils.d(TAG, "解绑成功，设备token为：" + data);
             }
 
@@ -44,6 +45,8 @@ public class XGPushUtils {
                 // 解绑失败时重试，总次数受 MAX_RECONNECTION 限制
                 if (reconnection < MAX_RECONNECTION) {
                     unRegister(context, id);
+                } else {
+                    reconnection = 0;
                 }
             }
         });
