@@ -120,7 +120,9 @@ public class BannerView extends FrameLayout {
         if (adList == null || adList.size() == 0)
             return;
 
-        LayoutInflater.from(context).inflate(R.layout.ad_viwepager, this, true);
+        if (ll_dot == null) {
+            LayoutInflater.from(context).inflate(R.layout.ad_viwepager, this, true);
+        }
         /* 设置点容器点的数量 */
         ll_dot = (LinearLayout) findViewById(R.id.ll_dot);
         int dotLayoutChildLength = dotViewsList.size();
@@ -182,6 +184,7 @@ public class BannerView extends FrameLayout {
         viewPager = (ViewPager) findViewById(R.id.view_vp);
         viewPager.setFocusable(true);
         viewPager.setAdapter(new MyPagerAdapter());
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new MyPageChangeListener());
         viewPager.setCurrentItem(0);
 
