@@ -183,6 +183,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, KeyBoardHe
         isMove = false;
         setSendBtn();
         input.addTextChangedListener(watcher);
+        input.addTextChangedListener(this);
 
         voicePanel.setOnTouchListener(new OnTouchListener() {
 
@@ -194,6 +195,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, KeyBoardHe
                 int y = (int) event.getY();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        isMove = false;
                         isHoldVoiceBtn = true;
                         updateVoiceView();
                         break;
@@ -212,6 +214,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, KeyBoardHe
                         }
 
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         isHoldVoiceBtn = false;
                         updateVoiceView();
@@ -610,7 +613,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, KeyBoardHe
     }
 
     /**
-     * Back closes an open emoticon panel and returns false without calling super. Every other key,
+     * Back closes an open emoticon panel and returns true without calling super. Every other key,
      * and Back with the panel closed, goes to the default handling.
      */
     @Override
@@ -621,7 +624,8 @@ public class ChatInput extends RelativeLayout implements TextWatcher, KeyBoardHe
                 if (emoticonPanel.getVisibility() == View.VISIBLE) {
                     emoticonPanel.setVisibility(GONE);
                     btnEmoticon.setTag(1);
-                    onKeyDown = false;
+                    inputMode = InputMode.NONE;
+                    onKeyDown = true;
                 } else {
                     onKeyDown = super.onKeyDown(keyCode, event);
                 }
