@@ -15,7 +15,6 @@ import com.cynotor.app.R;
 
 public class EditDialog {
 
-    private static MyDialog instance = null;
     private View vLine;
     private View hLine2;
     private Dialog mDialog;
@@ -30,17 +29,11 @@ public class EditDialog {
     }
 
     public static MyDialog getInstance(Context context, String tips, boolean leftBtn, boolean rightBtn) {
-        if (instance == null) {
-            instance = new MyDialog(context, tips, leftBtn, rightBtn);
-        }
-        return instance;
+        return new MyDialog(context, tips, leftBtn, rightBtn);
     }
 
     public static MyDialog getInstance(Context context, int layoutId, boolean leftBtn, boolean rightBtn) {
-        if (instance == null) {
-            instance = new MyDialog(context, layoutId, leftBtn, rightBtn);
-        }
-        return instance;
+        return new MyDialog(context, layoutId, leftBtn, rightBtn);
     }
 
     public EditDialog(@NonNull Context context, String tips, boolean leftBtn, boolean rightBtn) {
