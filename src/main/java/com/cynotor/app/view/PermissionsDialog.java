@@ -24,20 +24,12 @@ public class PermissionsDialog {
 
     private Dialog mDialog;
 
-    private static MyDialog instance = null;
-
     public static MyDialog getInstance(final Context context, String resId, boolean isShow, boolean isClick) {
-        if(instance == null) {
-            instance = new MyDialog(context, resId, isShow, isClick);
-        }
-        return instance;
+        return new MyDialog(context, resId, isShow, isClick);
     }
 
     public static MyDialog getInstance(final Context context, int resId, boolean isShow, boolean isClick) {
-        if(instance == null) {
-            instance = new MyDialog(context, resId, isShow, isClick);
-        }
-        return instance;
+        return new MyDialog(context, resId, isShow, isClick);
     }
 
 
