@@ -22,6 +22,7 @@ public class RoundIndicatorView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private int currentNum;
+    private ValueAnimator animator;
 
     public RoundIndicatorView(Context context) {
         this(context, null);
@@ -41,7 +42,10 @@ public class RoundIndicatorView extends View {
     /** 动画显示到 num（0-100） */
     public void setCurrentNumAnim(int num) {
         int target = Math.max(0, Math.min(100, num));
-        ValueAnimator animator = ValueAnimator.ofInt(currentNum, target);
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ValueAnimator.ofInt(currentNum, target);
         animator.setDuration(Math.abs(target - currentNum) * 10L + 200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
