@@ -17,7 +17,6 @@ public class TelephoneDialog {
     private Dialog mDialog;
     private DialogInterface.OnDismissListener listener;
 
-    private static TelephoneDialog instance = null;
     private TextView dialogMessage;
 
     private TelephoneDialog() {
@@ -25,18 +24,12 @@ public class TelephoneDialog {
 
     public static TelephoneDialog getInstance(Context context,
                                               String message, boolean isShowB, boolean isShowA) {
-        if (instance == null) {
-            instance = new TelephoneDialog(context, message, isShowB, isShowA);
-        }
-        return instance;
+        return new TelephoneDialog(context, message, isShowB, isShowA);
     }
 
     public static TelephoneDialog getInstance(Context context, int message,
                                               boolean isShowB, boolean isShowA) {
-        if (instance == null) {
-            instance = new TelephoneDialog(context, message, isShowB, isShowA);
-        }
-        return instance;
+        return new TelephoneDialog(context, message, isShowB, isShowA);
     }
 
     public TelephoneDialog(Context context, String message, boolean isShowB, boolean isShowA) {
