@@ -98,6 +98,11 @@ public class SwipeMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
+                float mdx = ev.getX() - downX, mdy = ev.getY() - downY;
+                if (!dragging && Math.abs(mdx) > touchSlop && Math.abs(mdx) > Math.abs(mdy)) {
+                    dragging = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 if (dragging) {
                     int x = (int) (getScrollX() + lastX - ev.getX());
                     scrollTo(Math.max(0, Math.min(menuWidth, x)), 0);
