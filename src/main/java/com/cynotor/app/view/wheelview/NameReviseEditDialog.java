@@ -21,7 +21,6 @@ import com.cynotor.app.view.MyDialog;
 public class NameReviseEditDialog {
     private Dialog mDialog;
     private DialogInterface.OnDismissListener listener;
-    private static MyDialog instance = null;
     private EditText dialogMessage;
     public TextView positive, negative,namenum;
     private View vLine, hLine2;
@@ -30,17 +29,11 @@ public class NameReviseEditDialog {
     }
 
     public static MyDialog getInstance(Context context, String message, boolean isShowLeftBtn, boolean isShowRightBtn) {
-        if (instance == null) {
-            instance = new MyDialog(context, message, isShowLeftBtn, isShowRightBtn);
-        }
-        return instance;
+        return new MyDialog(context, message, isShowLeftBtn, isShowRightBtn);
     }
 
     public static MyDialog getInstance(Context context, int resId, boolean isShowLeftBtn, boolean isShowRightBtn) {
-        if (instance == null) {
-            instance = new MyDialog(context, resId, isShowLeftBtn, isShowRightBtn);
-        }
-        return instance;
+        return new MyDialog(context, resId, isShowLeftBtn, isShowRightBtn);
     }
 
     public NameReviseEditDialog(Context context, String title, String namehint, boolean isShowLeftBtn, boolean isShowRightBtn) {
