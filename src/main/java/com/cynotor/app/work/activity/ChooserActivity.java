@@ -318,8 +318,12 @@ public class ChooserActivity extends BaseActivity implements HttpReqCallBack, DK
                         }
                     }
                 }
-                mList.addAll(info.getStaff());
-                mList.addAll(info.getChild());
+                if (!CheckUtils.isEmpty(info.getStaff())) {
+                    mList.addAll(info.getStaff());
+                }
+                if (!CheckUtils.isEmpty(info.getChild())) {
+                    mList.addAll(info.getChild());
+                }
                 mAdapter.setNewData(mList);
             }
         }
@@ -363,8 +367,12 @@ public class ChooserActivity extends BaseActivity implements HttpReqCallBack, DK
                             }
                         }
                     }
-                    mList.addAll(data.getStaff());
-                    mList.addAll(data.getChild());
+                    if (!CheckUtils.isEmpty(data.getStaff())) {
+                        mList.addAll(data.getStaff());
+                    }
+                    if (!CheckUtils.isEmpty(data.getChild())) {
+                        mList.addAll(data.getChild());
+                    }
                     break;
                 }
             }
