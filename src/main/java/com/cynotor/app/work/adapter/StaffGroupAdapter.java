@@ -38,9 +38,13 @@ public class StaffGroupAdapter extends BaseQuickAdapter<GroupModel, BaseViewHold
         List<StaffModel> list = item.getStaff();
         if(CheckUtils.isNotEmpty(list)){
             CynoTorUtils.showText(((TextView)helper.getView(R.id.tv_count)),String.valueOf(list.size()),"0");
+        } else {
+            helper.setText(R.id.tv_count, "0");
         }
 
         helper.setText(R.id.tv_name, item.getGroup_name());
+        helper.setGone(R.id.rv_group, item.isExpanded());
+        helper.setImageResource(R.id.iv_ico, item.isExpanded() ? R.drawable.icon_down_arrow : R.drawable.btn_more);
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
