@@ -158,7 +158,7 @@ public class WorkCardPagerAdapter extends PagerAdapter implements CardAdapter {
                     }
                 }
             }
-            mList=info.getUn_rank();
+            mList=new ArrayList<>(info.getUn_rank());
             int size=mList.size();
 
             if(size>7){
