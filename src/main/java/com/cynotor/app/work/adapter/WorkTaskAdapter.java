@@ -44,12 +44,12 @@ public class WorkTaskAdapter extends BaseQuickAdapter<WorkModel.DataBean.TaskBea
 
             TextView view =helper.getView(R.id.stv_icon);
             if("1".equals(item.getTask_type())){
-                GradientDrawable myGrad = (GradientDrawable)view.getBackground();
+                GradientDrawable myGrad = (GradientDrawable)view.getBackground().mutate();
                 myGrad.setColor(UIUtils.getColor(R.color.background_learning));
                 view.setTextColor(UIUtils.getColor(R.color.text_learning));
                 view.setText("学习任务");
             }else{
-                GradientDrawable myGrad = (GradientDrawable)view.getBackground();
+                GradientDrawable myGrad = (GradientDrawable)view.getBackground().mutate();
                 myGrad.setColor(UIUtils.getColor(R.color.background_work));
                 view.setTextColor(UIUtils.getColor(R.color.task_work));
                 view.setText("工作任务");
