@@ -195,6 +195,8 @@ public class WorkingFragment extends BaseFragment implements HttpReqCallBack, Co
                 workTitleIcons.add(model);
 
             }
+        } else {
+            workTitleIcons.addAll(data);
         }
 
     }
