@@ -212,6 +212,9 @@ public class AdministratorSelectionActivity extends BaseTitleActivity implements
         intent.putExtra("adminId", adminId);
         intent.putExtra("adminName", adminName);
         setResult(RESULT_OK, intent);
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         finish();
     }
 }
