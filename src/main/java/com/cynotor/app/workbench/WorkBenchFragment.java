@@ -186,7 +186,7 @@ public class WorkBenchFragment extends BaseFragment implements HttpReqCallBack, 
                 if (wRefreshLayout != null){
                     wRefreshLayout.finishRefresh();
                 }
-                if (CheckUtils.isEmpty(data.getData().getData())){
+                if (CheckUtils.isEmpty(data) || CheckUtils.isEmpty(data.getData()) || CheckUtils.isEmpty(data.getData().getData())){
                     wAdapter.setNewData(null);
                     wAdapter.setEmptyView(notDataView);
                 }else {
