@@ -258,7 +258,7 @@ public class AssignCoursesActivity extends BaseTitleActivity implements HttpReqC
         }
         if (groupIdList.size() > 0) {
             if (mList.size() <= 0) {
-                groupIdList.remove(position);
+                groupIdList.clear();
             }
         }
         if (memberList.size() > 0) {
