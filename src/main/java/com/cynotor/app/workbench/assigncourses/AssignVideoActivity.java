@@ -147,6 +147,9 @@ public class AssignVideoActivity extends BaseTitleActivity  implements OnRefresh
         CompanyOrderBean companyOrderBean = (CompanyOrderBean) result;
         maxPage = companyOrderBean.getData().getMaxPage();
         List<CompanyCourseItemBean> companyCourseItemBean = companyOrderBean.getData().getData();
+        if (id == 0) {
+            staffList.clear();
+        }
 
         for (CompanyCourseItemBean bean : companyCourseItemBean) {
             CourseItemBean itmebean = bean.getLists();
@@ -160,6 +163,8 @@ public class AssignVideoActivity extends BaseTitleActivity  implements OnRefresh
             list.add(itmebean);
         }
         if (maxPage == 0) {  //没有数据
+            mAdapter.setNewData(list);
+            datas = (ArrayList<CourseItemBean>) mAdapter.getData();
             mAdapter.setEmptyView(notDataView);
         } else {
             nowPage++;
