@@ -70,8 +70,6 @@ public class NewMemberAuditActivity extends BaseTitleActivity implements OnLoadm
 
         initAdapter();
 
-        getOnRefresh();
-
         TextView tvFresh = (TextView) errorView.findViewById(R.id.tv_fresh);
         tvFresh.setOnClickListener(new View.OnClickListener() {
             @Override
