@@ -21,7 +21,7 @@ public class NewMemberAuditAdapter extends BaseQuickAdapter<UserCnmpanyModel,Bas
     protected void convert(BaseViewHolder helper, UserCnmpanyModel item) {
         GlideLoader.loadCustomImage(mContext, item.getAvatar(), R.drawable.work_head, (ImageView) helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_team_name,item.getUser_name());
-        if (CheckUtils.isNotNull(item.getBak().trim()))
+        if (item.getBak() != null && CheckUtils.isNotNull(item.getBak().trim()))
             helper.setText(R.id.tv_team_content,"申请理由："+item.getBak());
         else helper.setText(R.id.tv_team_content,"申请理由："+"无");
         String Status=item.getStatus();
