@@ -48,6 +48,9 @@ public class UserCnmpanyAdapter extends BaseQuickAdapter<UserCnmpanyModel, BaseV
                 }
                 break;
             case "1":
+                tv_team_Refuse.setVisibility(View.GONE);
+                tv_team_contents.setVisibility(View.GONE);
+                helper.setText(R.id.tv_state, "已同意");
                 helper.setVisible(R.id.tv_team_content, true);
                 helper.setVisible(R.id.bt_state, true);
                 helper.setText(R.id.tv_team_content, "对方邀请你成为此团队成员是否同意");
@@ -59,12 +62,13 @@ public class UserCnmpanyAdapter extends BaseQuickAdapter<UserCnmpanyModel, BaseV
                 if (item.getIs_invite() == 1) {
                     tv_team_Refuse.setVisibility(View.GONE);
                     tv_team_contents.setVisibility(View.GONE);
+                    tv_team_content.setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_team_content, "你已拒绝加入" + item.getCompany_name());
                 } else {
                     helper.setVisible(R.id.tv_team_Refuse, true);
                     helper.setVisible(R.id.tv_team_contents, true);
                     tv_team_content.setVisibility(View.GONE);
-                    if (CheckUtils.isNotNull(item.getRefuse_reason().trim()))
+                    if (item.getRefuse_reason() != null && CheckUtils.isNotNull(item.getRefuse_reason().trim()))
                         helper.setText(R.id.tv_team_Refuse, "拒绝理由：" + item.getRefuse_reason());
                     else helper.setText(R.id.tv_team_Refuse, "拒绝理由:" + "无");
                     if (CheckUtils.isNotNull(item.getNick_name().trim())) {
