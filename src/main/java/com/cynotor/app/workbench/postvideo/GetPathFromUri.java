@@ -23,13 +23,15 @@ public class GetPathFromUri {
         if (DocumentsContract.isDocumentUri(context, uri)) {
             String docId = DocumentsContract.getDocumentId(uri);
             String[] split = docId.split(":");
-            if ("com.android.externalstorage.documents".equals(uri.getAuthority()) && split.length > 1) {
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority()) && split.length > 1
+                    && "primary".equalsIgnoreCase(split[0])) {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 try {
                     Uri content = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
-                    return dataColumn(context, content, null, null);
+                    String path = dataColumn(context, content, null, null);
+                    return path != null ? path : uri.getPath();
                 } catch (NumberFormatException e) {
                     return split.length > 1 ? split[1] : uri.getPath();
                 }
