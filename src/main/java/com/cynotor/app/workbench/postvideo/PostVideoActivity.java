@@ -252,8 +252,7 @@ public class PostVideoActivity extends BaseTitleActivity implements HttpReqCallB
                 Log.i(TAG,"imagefile="+imageSize);
                 if(imageSize>2097152){
                     Toast.makeText(mContext, "请选择合适的封面图", Toast.LENGTH_SHORT).show();
-                }else{
-                    bitmapCompress(path);
+                }else if (bitmapCompress(path)) {
                     ivimageclose.setVisibility(View.VISIBLE);
                     lyaddimage.setVisibility(View.GONE);
                     isaddimage = true;
@@ -397,6 +396,9 @@ public class PostVideoActivity extends BaseTitleActivity implements HttpReqCallB
     private Bitmap getVideoThumbnail(String videoPath, int width, int height,
                                      int kind) {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+        if (bitmap == null) {
+            return null;
+        }
         System.out.println("w" + bitmap.getWidth());
         System.out.println("h" + bitmap.getHeight());
         bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height,
@@ -470,13 +472,17 @@ public class PostVideoActivity extends BaseTitleActivity implements HttpReqCallB
             return false;
         }
     }
-    public void bitmapCompress(Uri uriClipUri){
+    public boolean bitmapCompress(Uri uriClipUri){
+        photoBitmap = null;
         try {
             photoBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uriClipUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (photoBitmap == null) {
+            return false;
         }
         String path = Environment.getExternalStorageDirectory()
                 .getPath()+"/Pic";
@@ -491,8 +497,17 @@ public class PostVideoActivity extends BaseTitleActivity implements HttpReqCallB
             out = new FileOutputStream(file.getPath());
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return false;
         }
-        photoBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+        try {
+            photoBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         try {
             photoBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.fromFile(file));
         } catch (IOException e) {
@@ -500,6 +515,7 @@ public class PostVideoActivity extends BaseTitleActivity implements HttpReqCallB
         }
 
         ivaddimage.setImageBitmap(photoBitmap);
+        return true;
     }
     TextWatcher watcher = new TextWatcher() {
         @Override
@@ -564,12 +580,15 @@ public class PostVideoActivity extends BaseTitleActivity implements HttpReqCallB
 
     public String getVideoInfo(String filePath) {
         String info = "";
+        MediaMetadataRetriever retr = null;
+        MediaExtractor mex = null;
         try {
-            MediaMetadataRetriever retr = new MediaMetadataRetriever();
+            retr = new MediaMetadataRetriever();
             retr.setDataSource(filePath);
             int bitrate = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
             retr.release();
-            MediaExtractor mex = new MediaExtractor();
+            retr = null;
+            mex = new MediaExtractor();
             mex.setDataSource(filePath);
             MediaFormat mf = mex.getTrackFormat(VideoUtil.selectTrack(mex, false));
 
@@ -580,12 +599,24 @@ public class PostVideoActivity extends BaseTitleActivity implements HttpReqCallB
             int width = mf.getInteger(MediaFormat.KEY_WIDTH);
             int height = mf.getInteger(MediaFormat.KEY_HEIGHT);
             mex.release();
+            mex = null;
             this.oriWidth = width;
             this.oriHeight = height;
             this.oriBitrate = (int)(bitrate*0.3);
             this.oriFrameRate = frameRate;
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (retr != null) {
+                    retr.release();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (mex != null) {
+                mex.release();
+            }
         }
 
         return info;
