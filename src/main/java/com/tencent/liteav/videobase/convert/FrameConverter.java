@@ -32,6 +32,7 @@ import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -198,7 +199,9 @@ class FrameConverter {
 
                     if (convertedFrame != null) {
                         OpenGlUtils.convertYuvFormat(frame.getPixelFormatType(), bufferData,
-                            convertedFrame.getPixelFormatType(), convertedFrame.getBuffer(),
+                            convertedFrame.getPixelFormatType(),
+                            convertedFrame.getPixelBufferType() == PixelBufferType.BYTE_BUFFER
+                                ? convertedFrame.getBuffer() : convertedFrame.getData(),
                             width, height);
                         notifyListeners(convertedFrame, timestamp);
                         copyBufferType(timestamp, convertedFrame, byteBufferCnt, byteArrayCnt);
@@ -404,11 +407,13 @@ class FrameConverter {
     }
 
     public void removeListener(int id, FrameDispatcher.FrameListener callback) {
-        for (Map.Entry<PixelFormatType, List<Listener>> entry : listeners.entrySet()) {
+        final Iterator<Map.Entry<PixelFormatType, List<Listener>>> it = listeners.entrySet().iterator();
+        while (it.hasNext()) {
+            final Map.Entry<PixelFormatType, List<Listener>> entry = it.next();
             for (Listener listener : entry.getValue()) {
-                // Both breaks leave the loop as soon as something is removed, since changing a
-                // list or the map during its for-each loop would throw
-                // ConcurrentModificationException on the next step.
+                // The break leaves the list loop as soon as something is removed, since changing
+                // a list during its for-each loop would throw ConcurrentModificationException on
+                // the next step; empty lists are dropped through the map iterator.
                 if (listener.id == id && listener.callback == callback) {
                     entry.getValue().remove(listener);
                     break;
@@ -416,8 +421,7 @@ class FrameConverter {
             }
 
             if (entry.getValue().isEmpty()) {
-                listeners.remove(entry.getKey());
-                break;
+                it.remove();
             }
         }
     }

@@ -79,9 +79,9 @@ public class OpenGlUtils {
         dst.duplicate().position(0).put(from);
     }
 
-    /** Converts one YUV 4:2:0 picture (a byte[] or ByteBuffer) between I420, NV12 and NV21. */
+    /** Converts one YUV 4:2:0 picture (each a byte[] or ByteBuffer) between I420, NV12 and NV21. */
     public static void convertYuvFormat(PixelFormatType srcFormat, Object src, PixelFormatType dstFormat,
-                                        ByteBuffer dst, int width, int height) {
+                                        Object dst, int width, int height) {
         int ySize = width * height;
         int q = ySize / 4;
         byte[] in = new byte[ySize * 3 / 2];
@@ -112,6 +112,10 @@ public class OpenGlUtils {
                 in[ySize + 2 * i + 1] = nv12 ? v[i] : u[i];
             }
         }
-        copyDataFromByteArrayToByteBuffer(in, dst, in.length);
+        if (dst instanceof byte[]) {
+            System.arraycopy(in, 0, dst, 0, in.length);
+        } else {
+            copyDataFromByteArrayToByteBuffer(in, (ByteBuffer) dst, in.length);
+        }
     }
 }
