@@ -150,6 +150,9 @@ public class VideoConsumer {
                 if (renderer != null) {
                     renderer.start();
                 }
+                if (customRenderer != null) {
+                    customRenderer.start();
+                }
                 if (decodeController != null) {
                     decodeController.start(decodeListener);
                 }
@@ -377,7 +380,7 @@ public class VideoConsumer {
                 // drops any later call.
                 listener = null;
                 customRenderListener = null;
-                synchronized (this) {
+                synchronized (VideoConsumer.this) {
                     initialized = false;
                     if (handler != null) {
                         handler.quitLooper();
@@ -412,7 +415,7 @@ public class VideoConsumer {
             TXCLog.w(TAG, "ignore runnable: " + source);
         } else {
             if (ignoreIfNotInit) {
-                targetHandler.sendMessage(handler.obtainMessage(1, 0, 0, runnable));
+                targetHandler.sendMessage(targetHandler.obtainMessage(1, 0, 0, runnable));
             } else {
                 targetHandler.post(runnable);
             }
