@@ -17,6 +17,7 @@ import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -119,10 +120,11 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher implements VideoEncodeC
      */
     private boolean customVideoCapture;
     /**
-     * Guard read by the posted polling runnables; clearing it ends the loop at the next tick
-     * rather than removing queued callbacks.
+     * Guard read by the posted polling runnables; stopStatsPolling clears it and also removes the
+     * queued callbacks, which are posted with statsPollingToken.
      */
     private boolean statsPolling;
+    private final Object statsPollingToken = new Object();
 
     /**
      * rtmpUrl starts empty and is cleared on stop; startPush checks it together with pushing to
@@ -278,6 +280,9 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher implements VideoEncodeC
         // returns -2. streamUploader is assigned only by startPush, so a push must have been
         // started first.
         if (data.length > 0 && data.length <= 2048) {
+            if (streamUploader == null) {
+                return -3;
+            }
             streamUploader.sendSeiMessage(payloadType, data);
             return 0;
         } else {
@@ -371,6 +376,9 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher implements VideoEncodeC
 
         // State is set before the modules start because startUploader reads rtmpUrl and streamId,
         // and applyConfig checks isPushing.
+        if (audioQuality == null) {
+            setAudioQuality(null);
+        }
         pushing = true;
         rtmpUrl = url;
         streamId = rtmpUrl;
@@ -392,9 +400,6 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher implements VideoEncodeC
             // Because pushing is already true here, the applyConfig inside setVideoQuality also
             // reconfigures the running uploader and restarts QoS with the default bitrates.
             setVideoQuality(new V2TXLiveVideoEncoderParam(V2TXLiveVideoResolution.V2TXLiveVideoResolution960x540));
-        }
-        if (audioQuality == null) {
-            setAudioQuality(null);
         }
 
 
@@ -707,20 +712,20 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher implements VideoEncodeC
         // The flag is set before the first post so that the runnable, firing two seconds later,
         // goes on to reportStatistics.
         statsPolling = true;
-        mainHandler.postDelayed(new Runnable() {
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (statsPolling) {
                     reportStatistics();
                 }
             }
-        }, POLLING_STATISTICS_TIME);
+        }, statsPollingToken, SystemClock.uptimeMillis() + POLLING_STATISTICS_TIME);
     }
 
     private void stopStatsPolling() {
-        // Only the flag changes, so an already posted runnable still fires once, sees false and
-        // does nothing.
+        // The flag is cleared and any already posted polling runnable is removed.
         statsPolling = false;
+        mainHandler.removeCallbacksAndMessages(statsPollingToken);
     }
 
     private void reportStatistics() {
@@ -761,14 +766,14 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher implements VideoEncodeC
         // The loop re-posts itself only while statsPolling is true, giving one report about every
         // 2000 ms; each run schedules the next, so a slow report delays the ones after it.
         if (statsPolling) {
-            mainHandler.postDelayed(new Runnable() {
+            mainHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     if (statsPolling) {
                         reportStatistics();
                     }
                 }
-            }, POLLING_STATISTICS_TIME);
+            }, statsPollingToken, SystemClock.uptimeMillis() + POLLING_STATISTICS_TIME);
         }
     }
 
