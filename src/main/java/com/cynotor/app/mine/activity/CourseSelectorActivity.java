@@ -321,8 +321,12 @@ public class CourseSelectorActivity extends BaseActivity implements HttpReqCallB
                         }
                     }
                 }
-                mList.addAll(info.getStaff());
-                mList.addAll(info.getChild());
+                if (!CheckUtils.isEmpty(info.getStaff())) {
+                    mList.addAll(info.getStaff());
+                }
+                if (!CheckUtils.isEmpty(info.getChild())) {
+                    mList.addAll(info.getChild());
+                }
                 mAdapter.setNewData(mList);
             }
         }
@@ -371,8 +375,12 @@ public class CourseSelectorActivity extends BaseActivity implements HttpReqCallB
                         }
                     }
 
-                    mList.addAll(data.getStaff());
-                    mList.addAll(data.getChild());
+                    if (!CheckUtils.isEmpty(data.getStaff())) {
+                        mList.addAll(data.getStaff());
+                    }
+                    if (!CheckUtils.isEmpty(data.getChild())) {
+                        mList.addAll(data.getChild());
+                    }
                     break;
                 }
             }

@@ -346,8 +346,12 @@ public class GroupEditSelectorActivity extends BaseActivity implements HttpReqCa
                 }
             }
         }
-        mList.addAll(dataInfo.getStaff());
-        mList.addAll(dataInfo.getChild());
+        if (!CheckUtils.isEmpty(dataInfo.getStaff())) {
+            mList.addAll(dataInfo.getStaff());
+        }
+        if (!CheckUtils.isEmpty(dataInfo.getChild())) {
+            mList.addAll(dataInfo.getChild());
+        }
 
         mAdapter.setNewData(mList);
 
@@ -396,8 +400,12 @@ public class GroupEditSelectorActivity extends BaseActivity implements HttpReqCa
                     }
                 }
 
-                mList.addAll(dataInfo.getStaff());
-                mList.addAll(dataInfo.getChild());
+                if (!CheckUtils.isEmpty(dataInfo.getStaff())) {
+                    mList.addAll(dataInfo.getStaff());
+                }
+                if (!CheckUtils.isEmpty(dataInfo.getChild())) {
+                    mList.addAll(dataInfo.getChild());
+                }
                 break;
             }
         }

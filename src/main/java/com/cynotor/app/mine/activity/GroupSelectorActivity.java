@@ -340,8 +340,12 @@ public class GroupSelectorActivity extends BaseActivity implements HttpReqCallBa
                 }
             }
         }
-        mList.addAll(info.getStaff());
-        mList.addAll(info.getChild());
+        if (!CheckUtils.isEmpty(info.getStaff())){
+            mList.addAll(info.getStaff());
+        }
+        if (!CheckUtils.isEmpty(info.getChild())){
+            mList.addAll(info.getChild());
+        }
         mAdapter.setNewData(mList);
     }
 
@@ -383,8 +387,12 @@ public class GroupSelectorActivity extends BaseActivity implements HttpReqCallBa
                         }
                     }
                 }
-                mList.addAll(data.getStaff());
-                mList.addAll(data.getChild());
+                if (!CheckUtils.isEmpty(data.getStaff())){
+                    mList.addAll(data.getStaff());
+                }
+                if (!CheckUtils.isEmpty(data.getChild())){
+                    mList.addAll(data.getChild());
+                }
                 break;
             }
         }

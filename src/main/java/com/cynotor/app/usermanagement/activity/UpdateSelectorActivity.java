@@ -302,8 +302,12 @@ public class UpdateSelectorActivity extends BaseActivity implements HttpReqCallB
                         }
                     }
                 }
-                mList.addAll(dataInfo.getStaff());
-                mList.addAll(dataInfo.getChild());
+                if (!CheckUtils.isEmpty(dataInfo.getStaff())) {
+                    mList.addAll(dataInfo.getStaff());
+                }
+                if (!CheckUtils.isEmpty(dataInfo.getChild())) {
+                    mList.addAll(dataInfo.getChild());
+                }
                 mAdapter.setNewData(mList);
             }
         }
@@ -345,8 +349,12 @@ public class UpdateSelectorActivity extends BaseActivity implements HttpReqCallB
                             }
                         }
                     }
-                    mList.addAll(info.getStaff());
-                    mList.addAll(info.getChild());
+                    if (!CheckUtils.isEmpty(info.getStaff())) {
+                        mList.addAll(info.getStaff());
+                    }
+                    if (!CheckUtils.isEmpty(info.getChild())) {
+                        mList.addAll(info.getChild());
+                    }
                     break;
                 }
             }
