@@ -203,7 +203,7 @@ public class AddNewMembersActivity extends BaseActivity implements HttpReqCallBa
                     mList) {
                 StaffInfoBean.DataBean.RoleUserBean roleUserBean = new StaffInfoBean.DataBean.RoleUserBean();
                 roleUserBean.setUser_id(r.getUser_id());
-                roleUserBean.setNickname(r.getRole_name());
+                roleUserBean.setNickname(r.getNickname());
                 list.add(roleUserBean);
             }
             staffInfoBean = new StaffInfoBean();

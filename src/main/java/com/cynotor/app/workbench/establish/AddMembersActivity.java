@@ -195,7 +195,7 @@ public class AddMembersActivity extends BaseActivity implements HttpReqCallBack{
             for (AdminListModel.DataBean databean : mList) {
                 StaffInfoBean.DataBean.RoleUserBean roleUserBean = new StaffInfoBean.DataBean.RoleUserBean();
                 roleUserBean.setUser_id(databean.getUser_id());
-                roleUserBean.setNickname(databean.getRole_name());
+                roleUserBean.setNickname(databean.getNickname());
                 list.add(roleUserBean);
             }
             staffInfoBean = new StaffInfoBean();
