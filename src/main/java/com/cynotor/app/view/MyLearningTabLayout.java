@@ -1,10 +1,9 @@
 package com.cynotor.app.view;
 
 import android.content.Context;
-import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import android.support.v4.widget.TextViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,13 +42,12 @@ public class MyLearningTabLayout extends FrameLayout {
         mTv2 = (TextView) findViewById(R.id.tv_tab_title_ic2);
 
         mTv1.setOnClickListener(new OnClickListener() {
-            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onClick(View v) {
 
                 if (select!=0){
-                    mTv1.setTextAppearance(R.style.xuexi_tablyout_botton_select);
-                    mTv2.setTextAppearance(R.style.xuexi_tablyout_botton_unselect);
+                    TextViewCompat.setTextAppearance(mTv1, R.style.xuexi_tablyout_botton_select);
+                    TextViewCompat.setTextAppearance(mTv2, R.style.xuexi_tablyout_botton_unselect);
                     mIc1.setVisibility(VISIBLE);
                     mIc2.setVisibility(GONE);
                     select=0;
@@ -60,12 +58,11 @@ public class MyLearningTabLayout extends FrameLayout {
             }
         });
         mTv2.setOnClickListener(new OnClickListener() {
-            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onClick(View v) {
                 if (select!=1){
-                    mTv1.setTextAppearance(R.style.xuexi_tablyout_botton_unselect);
-                    mTv2.setTextAppearance(R.style.xuexi_tablyout_botton_select);
+                    TextViewCompat.setTextAppearance(mTv1, R.style.xuexi_tablyout_botton_unselect);
+                    TextViewCompat.setTextAppearance(mTv2, R.style.xuexi_tablyout_botton_select);
                     mIc1.setVisibility(GONE);
                     mIc2.setVisibility(VISIBLE);
                     select=1;
