@@ -35,14 +35,14 @@ public class CompanyTaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolde
             // task type 3 is a work task, anything else a study task
             if (item.getTask_type()==3) {
                 bgtask.setBackground(UIUtils.getDrawable(R.drawable.bg_job));
-                GradientDrawable myGrad = (GradientDrawable)view.getBackground();
+                GradientDrawable myGrad = (GradientDrawable)view.getBackground().mutate();
                 myGrad.setColor(UIUtils.getColor(R.color.background_work));
                 view.setTextColor(UIUtils.getColor(R.color.task_work));
                 view.setText("工作任务");
             }
             else {
                 bgtask.setBackground(UIUtils.getDrawable(R.drawable.bg_study));
-                GradientDrawable myGrad = (GradientDrawable)view.getBackground();
+                GradientDrawable myGrad = (GradientDrawable)view.getBackground().mutate();
                 myGrad.setColor(UIUtils.getColor(R.color.background_learning));
                 view.setTextColor(UIUtils.getColor(R.color.text_learning));
                 view.setText("学习任务");
