@@ -336,7 +336,7 @@ public class PublicTrainingActivity extends BaseTitleActivity implements HttpReq
         }
         if (groupIdList.size() > 0) {
             if (mList.size() <= 0) {
-                groupIdList.remove(position);
+                groupIdList.clear();
             }
         }
         if (mList.size() <= 0) {
