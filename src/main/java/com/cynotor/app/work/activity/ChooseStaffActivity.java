@@ -72,6 +72,7 @@ public class ChooseStaffActivity extends BaseTitleActivity implements HttpReqCal
  private ArrayList<EmployeeModel.EmployeeInfo> memberList = new ArrayList<>();
     private StaffInfoBean staffInfoBean;
     private String query="";
+    private int searchId;//最近一次搜索，较早搜索的回复不再处理
 
     @Override
     public int layoutId() {
@@ -204,6 +205,7 @@ public class ChooseStaffActivity extends BaseTitleActivity implements HttpReqCal
                 .url("http://api.appserver.example/api/v1/org-user-lists")
                 .addParams("token", BaseApplication.token)
                 .addParams("username",query)
+                .id(++searchId)
                 .build()
                 .execute(new MyCallBack(context, this, new EmployeeModel()));
     }
@@ -224,11 +226,12 @@ public class ChooseStaffActivity extends BaseTitleActivity implements HttpReqCal
 
     @Override
     public void onSuccess(int requestId, String errcode, BaseBean baseBean) {
+        if (requestId != searchId) return;
         EmployeeModel data = (EmployeeModel) baseBean;
 
         mList = data.getData();
         //判断是否选中员工
-        if (memberList !=null){
+        if (memberList !=null && mList != null){
             for (int i = 0; i < mList.size(); i++) {
                 for (EmployeeModel.EmployeeInfo memberInfo : memberList) {
                     if (memberInfo.getUser_id().equals(mList.get(i).getUser_id())){
@@ -247,7 +250,7 @@ public class ChooseStaffActivity extends BaseTitleActivity implements HttpReqCal
                     }
                 }
             }
-        }else{
+        }else if (mList != null){
             for (int i = 0; i < mList.size(); i++) {
                 mList.get(i).setIscheck(false);
             }
