@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -70,7 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest {
     private static final String ADMIN = "13800000001";   // Demo Admin: to-do task 11 (new staff training), done task 15
-    private static final String BEN = "13900000003";     // staff: unfinished evaluation 22
+    private static final String BEN = "13900000003";     // staff: unfinished evaluation 22, exam of task 1 scored 78.5
     private static final String CARA = "13900000004";    // staff: her exam of task 14 timed out
     private static final String DORA = "13900000005";    // staff without training tasks
     private AppDriver app;
@@ -212,6 +213,14 @@ public class TrainingTest {
     }
 
     @Test
+    public void finishedExamShowsADecimalScore() {
+        signInAndOpen(BEN, TrainingActivity.class);
+        app.pick("recyclerView", row("recyclerView", "新员工入职培训"));
+        assertTrue(app.current() instanceof TrainingDetailActivity);
+        assertEquals(0, row("rv_exam", "78.5分"));
+    }
+
+    @Test
     public void staffSubmitsTrainingTaskAndListMovesItToDone() {
         signInAndOpen(ADMIN, TrainingActivity.class);
         app.pick("recyclerView", row("recyclerView", "新员工入职培训"));
@@ -296,6 +305,9 @@ public class TrainingTest {
         app.pick("recyclerView", row("recyclerView", "新员工入职培训"));
         assertTrue(app.current() instanceof TrainingAdministratorDetailActivity);
         assertEquals("Demo Admin", text("tv_publisher"));
+        RecyclerView content = (RecyclerView) app.view("rv_content");
+        View ppt = content.findViewHolderForAdapterPosition(row(content, "公司制度介绍")).itemView;
+        assertEquals(R.mipmap.ic_ppt, shadowOf(((ImageView) ppt.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
         assertEquals("Anna Lin", text("tv_first_name"));   // best exam score
         assertEquals("92", text("tv_first_progress"));
         assertEquals("共4人", text("tv_participate_members_num"));

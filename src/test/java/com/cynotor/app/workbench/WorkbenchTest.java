@@ -321,7 +321,15 @@ public class WorkbenchTest {
     @Test
     public void adminRefusesThenApprovesApplicantIntoTheTeam() {
         StartTest.signIn(app);
+        app.newRequests();
         open("com.cynotor.app.workbench.establish.NewMemberAuditActivity");
+        int firstPageLoads = 0;   // one, so that loading more asks for page 2
+        for (String request : app.newRequests()) {
+            if (request.startsWith("GET /api/v1/user-company-apply ")) {
+                firstPageLoads++;
+            }
+        }
+        assertEquals(1, firstPageLoads);
         assertEquals("Eva Sun", rowText("recyclerView", 0, "tv_team_name"));
         app.pick("recyclerView", 0);
         assertScreen("AuditDetailsActivity");
