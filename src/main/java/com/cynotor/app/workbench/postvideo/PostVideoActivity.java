@@ -586,8 +586,6 @@ public class PostVideoActivity extends BaseTitleActivity implements HttpReqCallB
             retr = new MediaMetadataRetriever();
             retr.setDataSource(filePath);
             int bitrate = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-            retr.release();
-            retr = null;
             mex = new MediaExtractor();
             mex.setDataSource(filePath);
             MediaFormat mf = mex.getTrackFormat(VideoUtil.selectTrack(mex, false));
@@ -598,8 +596,6 @@ public class PostVideoActivity extends BaseTitleActivity implements HttpReqCallB
             }
             int width = mf.getInteger(MediaFormat.KEY_WIDTH);
             int height = mf.getInteger(MediaFormat.KEY_HEIGHT);
-            mex.release();
-            mex = null;
             this.oriWidth = width;
             this.oriHeight = height;
             this.oriBitrate = (int)(bitrate*0.3);
