@@ -590,7 +590,7 @@ public class DateUtils {
 		}else {
 			Calendar inputTime = Calendar.getInstance();
 			inputTime.setTimeInMillis(timeStamp*1000);
-			Date currenTimeZone = (Date) inputTime.getTime();
+			Date currenTimeZone = inputTime.getTime();
 
 			Calendar calendar = Calendar.getInstance();
 			// Seconds and millis keep their values from now, so only times after 23:59 plus the
@@ -643,7 +643,7 @@ public class DateUtils {
 		}else {
 			Calendar inputTime = Calendar.getInstance();
 			inputTime.setTimeInMillis(timeStamp*1000);
-			Date currenTimeZone = (Date) inputTime.getTime();
+			Date currenTimeZone = inputTime.getTime();
 
 			Calendar calendar = Calendar.getInstance();
 			// Here any time not before now, including exactly now, takes the full-date branch. The

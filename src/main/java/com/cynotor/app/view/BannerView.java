@@ -278,10 +278,10 @@ public class BannerView extends FrameLayout {
             currentItem = pos;
             for (int i = 0; i < dotViewsList.size(); i++) {
                 if (i == pos) {
-                    ((View) dotViewsList.get(pos))
+                    dotViewsList.get(pos)
                             .setBackgroundResource(R.drawable.icon_home_pre);
                 } else {
-                    ((View) dotViewsList.get(i))
+                    dotViewsList.get(i)
                             .setBackgroundResource(R.drawable.dot);
 
                 }

@@ -51,7 +51,7 @@ public class SelectPopWindow {
             headPopupWindow.setOnDismissListener(new PopupDismissListener());
 
             mRecyclerView = (RecyclerView) showPupView.findViewById(R.id.recyclerView);
-            viewIsxiaomi = (View) showPupView.findViewById(R.id.view_isxiaomi);
+            viewIsxiaomi = showPupView.findViewById(R.id.view_isxiaomi);
             LinearLayout llPop = (LinearLayout) showPupView.findViewById(R.id.ll_pop);
             llPop.setOnClickListener(new View.OnClickListener() {
                 @Override

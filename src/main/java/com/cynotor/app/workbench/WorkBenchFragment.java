@@ -28,7 +28,6 @@ import com.cynotor.app.workbench.establish.PerfectInformationActivity;
 import com.cynotor.app.workbench.establish.adapter.UserCnmpanyAdapter;
 import com.cynotor.app.workbench.establish.model.UserBean;
 import com.cynotor.app.workbench.establish.model.UserCnmpanyBean;
-import com.cynotor.app.workbench.establish.model.UserCnmpanyModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -77,8 +76,8 @@ public class WorkBenchFragment extends BaseFragment implements HttpReqCallBack, 
                 int id = view.getId();
                 switch (id){
                     case R.id.bt_state:
-                        nickname = ((UserCnmpanyModel) data.getData().getData().get(position)).getNick_name();
-                        auditid = ((UserCnmpanyModel) data.getData().getData().get(position)).getId();
+                        nickname = data.getData().getData().get(position).getNick_name();
+                        auditid = data.getData().getData().get(position).getId();
                         refuses();
 
                         break;

@@ -229,7 +229,7 @@ public class ClockInActivity extends BaseTitleActivity implements OnRefreshListe
         ClockInAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ClockInListBean.DataBeanX.DataBean dataBean = (ClockInListBean.DataBeanX.DataBean) ClockInAdapter.getItem(position);
+                ClockInListBean.DataBeanX.DataBean dataBean = ClockInAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(dataBean)) {
 
                 }

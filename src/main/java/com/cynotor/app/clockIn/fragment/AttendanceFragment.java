@@ -259,7 +259,7 @@ public class AttendanceFragment extends BaseFragment implements OnRefreshListene
         ClockInAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ClocksBean.DataBeanX.DataBean dataBean = (ClocksBean.DataBeanX.DataBean) ClockInAdapter.getItem(position);
+                ClocksBean.DataBeanX.DataBean dataBean = ClockInAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(dataBean)) {
 
                     ClockInDetailsActivity.start(mContext, dataBean.getUser_id(), dataBean.getDate());

@@ -641,7 +641,7 @@ public class ClockInFragment extends TakePhotoFragment implements GPS_Interface,
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         root.measure(0, 0);
         lp.alpha = 9f; // 透明度
         dialogWindow.setAttributes(lp);

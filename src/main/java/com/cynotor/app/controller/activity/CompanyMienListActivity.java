@@ -128,7 +128,7 @@ public class CompanyMienListActivity extends BaseTitleActivity implements OnRefr
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MienListInfo data = (MienListInfo) mAdapter.getItem(position);
+                MienListInfo data = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(data)) {
                     CompanyMienInfoActivity.start(mContext, data.getMien_id(),"风采");
                 }
@@ -139,7 +139,7 @@ public class CompanyMienListActivity extends BaseTitleActivity implements OnRefr
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                final MienListInfo companyNewsBean = (MienListInfo) mAdapter.getItem(position);
+                final MienListInfo companyNewsBean = mAdapter.getItem(position);
                 final SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout)
                         mAdapter.getViewByPosition(mRecyclerView, position, R.id.sm_root);
                 //删除确认弹窗，取消时恢复侧滑状态

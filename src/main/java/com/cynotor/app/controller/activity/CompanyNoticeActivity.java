@@ -143,7 +143,7 @@ public class CompanyNoticeActivity extends BaseTitleActivity implements OnRefres
         recyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CompanyMienInfoActivity.start(mContext, ((NoticesBean) mAdapter.getItem(position)).getId(),"公告");
+                CompanyMienInfoActivity.start(mContext, mAdapter.getItem(position).getId(),"公告");
             }
         });
     }

@@ -148,7 +148,7 @@ public class CorporateAnnouncementsActivity extends BaseTitleActivity implements
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(final BaseQuickAdapter adapter, View view, final int position) {
-                final NoticesBean data= (NoticesBean) mAdapter.getItem(position);
+                final NoticesBean data= mAdapter.getItem(position);
                 if(CheckUtils.isNotEmpty(data)){
                     CompanyMienInfoActivity.start(mContext,data.getId(),"公告");
                     //查看公告，消除小红点

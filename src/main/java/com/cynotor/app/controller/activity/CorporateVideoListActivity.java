@@ -115,7 +115,7 @@ public class CorporateVideoListActivity extends BaseTitleActivity implements OnR
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewPlayVideoActivity.start(mContext, (CourseItemBean) mAdapter.getItem(position));
+                NewPlayVideoActivity.start(mContext, mAdapter.getItem(position));
             }
         });
         mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
@@ -229,8 +229,8 @@ public class CorporateVideoListActivity extends BaseTitleActivity implements OnR
             int width = mContext.getResources().getDisplayMetrics().widthPixels;
             final ImageView ivCover = (ImageView) helper.getView(R.id.iv_cover);
             RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) ivCover.getLayoutParams();
-            lParams.width = width - (int) (UIUtils.dip2px(22));
-            lParams.height = (int) (lParams.width * 9 / 16);
+            lParams.width = width - UIUtils.dip2px(22);
+            lParams.height = lParams.width * 9 / 16;
             ivCover.setLayoutParams(lParams);
             GlideLoader.loadCustomImage(mContext, item.getCover(), R.drawable.img_loading_2, ivCover);
             helper.setText(R.id.tv_course_name, item.getTitle())

@@ -108,7 +108,7 @@ public class EnterpriseFeaturesListActivity extends BaseTitleActivity implements
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MienListInfo data = (MienListInfo) mAdapter.getItem(position);
+                MienListInfo data = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(data)) {
                     CompanyMienInfoActivity.start(mContext, data.getMien_id(), "风采");
                 }

@@ -496,12 +496,12 @@ public class NewTaskDetailEmployeeActivity extends BaseActivity implements HttpR
                         });
                     }
 
-                    showTask(taskBean,(TaskResultBean) data.getData().getTask_result().get(0));
+                    showTask(taskBean,data.getData().getTask_result().get(0));
                     CourseItemBean courseBean =data.getData().getCourse();
                     if (courseBean != null) {
                         showCourse(courseBean);
                     }
-                     TaskResultBean taskResultBeen = (TaskResultBean) data.getData().getTask_result().get(0);
+                     TaskResultBean taskResultBeen = data.getData().getTask_result().get(0);
                     if (taskResultBeen != null) {
                         showSuccess(taskResultBeen);
                     }

@@ -117,7 +117,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 		mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				CourseItemBean data = (CourseItemBean) mAdapter.getItem(position);
+				CourseItemBean data = mAdapter.getItem(position);
 				if(CheckUtils.isNotEmpty(data)) {
 					if (CheckUtils.isEmpty(data.getUrl())) {
 						if (data.getId() != null) {
@@ -163,7 +163,7 @@ public class CompanyFragment extends BaseFragment implements View.OnClickListene
 		numRecyclerviewFragmentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				CompanyNewsBean newsBean = (CompanyNewsBean) numRecyclerviewFragmentAdapter.getItem(position);
+				CompanyNewsBean newsBean = numRecyclerviewFragmentAdapter.getItem(position);
 				if(CheckUtils.isNotEmpty(newsBean)) {
 					Intent intent = new Intent();
 					intent.putExtra("url", companyNewsBean.get(position).getUrl());

@@ -151,7 +151,7 @@ public class MissionFragment extends BaseFragment implements OnRefreshListener, 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TaskBean taskBean = (TaskBean) mAdapter.getItem(position);
+                TaskBean taskBean = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(taskBean)) {
                     // 执行跳转
                     jumpActivity(taskBean);

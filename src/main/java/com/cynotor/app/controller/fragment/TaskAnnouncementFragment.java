@@ -62,7 +62,6 @@ import com.cynotor.app.view.switchbutton.SwitchButton;
 import com.cynotor.app.work.activity.ChooseStaffActivity;
 import com.cynotor.app.work.model.StaffModel;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -538,10 +537,10 @@ public class TaskAnnouncementFragment extends TakePhotoFragment implements HttpR
 
         String imgName = imgUrl.substring(imgUrl.lastIndexOf("."));
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
                 .id(1)
-                .url("https://api.app.example/api/v1/upload-images"))
+                .url("https://api.app.example/api/v1/upload-images")
                 .params(params)
                 .addFile("images", "images" + imgName, new File(imgUrl))
                 .build()

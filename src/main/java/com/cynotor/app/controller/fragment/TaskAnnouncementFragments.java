@@ -64,7 +64,6 @@ import com.cynotor.app.view.switchbutton.SwitchButton;
 import com.cynotor.app.work.activity.ChooseStaffActivity;
 import com.cynotor.app.work.model.StaffModel;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -402,9 +401,9 @@ public class TaskAnnouncementFragments extends TakePhotoFragment implements Http
         Map<String, String> params = new HashMap<>();
         params.put("token", BaseApplication.token);
         String imgName = imgUrl.substring(imgUrl.lastIndexOf("."));
-        ((PostFormBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .id(1)
-                .url("https://api.tasks.example/api/v1/upload-images"))
+                .url("https://api.tasks.example/api/v1/upload-images")
                 .params(params)
                 .addFile("images", "images" + imgName, new File(imgUrl))
                 .build()

@@ -145,7 +145,7 @@ public class OrganizationalStructureManageActivity extends BaseActivity implemen
 
                 // The tapped breadcrumb's id is read and requested before the path is truncated,
                 // so the truncation below cannot change which level loads.
-                requestData(((TestEntity) hAdapter.getItem(position)).getId());
+                requestData(hAdapter.getItem(position).getId());
 
                 // Removes every entry after position. Each removal shifts the later entries left,
                 // so i and size step back to re-check the same index. With four entries and
@@ -176,7 +176,7 @@ public class OrganizationalStructureManageActivity extends BaseActivity implemen
                     llOtherOperation.setVisibility(View.VISIBLE);
                 }
 
-                OrganizationalStructureModel.DataBean dataBean = (OrganizationalStructureModel.DataBean) mAdapter.getItem(position);
+                OrganizationalStructureModel.DataBean dataBean = mAdapter.getItem(position);
 
                 if (!CheckUtils.isEmpty(dataBean)) {
                     // The child is appended before its children are requested, which keeps the

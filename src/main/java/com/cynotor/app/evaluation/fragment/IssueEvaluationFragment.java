@@ -78,7 +78,7 @@ public class IssueEvaluationFragment extends BaseFragment implements OnRefreshLi
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                IssueInfo info = (IssueInfo) mAdapter.getItem(position);
+                IssueInfo info = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(info)) {
                     EvaluationDetailActivity.start(mActivity, info.getEval_task_id());
                 }

@@ -78,7 +78,7 @@ public class ReceiveEvaluationFragment extends BaseFragment implements OnRefresh
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ReceiveInfo info = (ReceiveInfo) mAdapter.getItem(position);
+                ReceiveInfo info = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(info)) {
                     switch (info.getStatus()) {
                         case "1":

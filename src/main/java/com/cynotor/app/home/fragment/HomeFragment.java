@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CourseItemBean data = (CourseItemBean) mAdapter.getItem(position);
+                CourseItemBean data = mAdapter.getItem(position);
 
                 if (CheckUtils.isNotEmpty(data)) {
                     if (CheckUtils.isEmpty(data.getUrl())) {
@@ -357,7 +357,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         manager.getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
         int Densitywidth = (int) (dm.xdpi * 0.85);
-        int gridviewWidth = (int) (size * (Densitywidth) * 3);
+        int gridviewWidth = size * (Densitywidth) * 3;
         int itemWidth = (int) (Densitywidth * density);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

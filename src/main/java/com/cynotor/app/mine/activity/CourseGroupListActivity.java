@@ -112,7 +112,7 @@ public class CourseGroupListActivity extends BaseTitleActivity implements HttpRe
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                GroupModel model = (GroupModel) mAdapter.getItem(position);
+                GroupModel model = mAdapter.getItem(position);
                 if (!CheckUtils.isEmpty(model)) {
                     if (model.isCheck()) {
                         model.setCheck(false);

@@ -99,7 +99,7 @@ public class CourseListActivity extends BaseTitleActivity implements OnRefreshLi
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CourseListModel.DataBeanX.DataBean dataBean = (CourseListModel.DataBeanX.DataBean) mAdapter.getItem(position);
+                CourseListModel.DataBeanX.DataBean dataBean = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(dataBean)) {
                     CoursesAdministrationActivity.start(mContext, dataBean.getCourse_lists_id(),
                             dataBean.getOrder_lists_id());

@@ -102,7 +102,7 @@ public class GroupsListActivity extends BaseTitleActivity implements OnRefreshLi
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GroupModel model = (GroupModel) mAdapter.getItem(position);
+                GroupModel model = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(model))
                     GroupDetailActivity.start(mContext, model.getGroup_id());
             }
@@ -111,7 +111,7 @@ public class GroupsListActivity extends BaseTitleActivity implements OnRefreshLi
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 final SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) mAdapter.getViewByPosition(mRecyclerView, position, R.id.sm_root);
-                final GroupModel model = (GroupModel) mAdapter.getItem(position);
+                final GroupModel model = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(model)) {
                     final MyDialog myDialog = new MyDialog(mContext, "确定删除此小组？", true, true);
                     myDialog.show();

@@ -92,7 +92,7 @@ public class HelpAndSupportActivity extends BaseTitleActivity implements OnRefre
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < mAdapter.getItemCount(); i++) {
-                    HelpAndSupprotModel data = (HelpAndSupprotModel) mAdapter.getItem(i);
+                    HelpAndSupprotModel data = mAdapter.getItem(i);
                     if (position == i) {
                         data.setOpen(!data.isOpen());
                     } else {

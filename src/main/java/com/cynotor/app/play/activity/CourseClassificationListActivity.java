@@ -116,7 +116,7 @@ public class CourseClassificationListActivity extends BaseTitleActivity implemen
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                CourseLabelModel model = (CourseLabelModel) mAdapter.getItem(position);
+                CourseLabelModel model = mAdapter.getItem(position);
 
 
                 if (CheckUtils.isNotEmpty(model)) {

@@ -132,7 +132,7 @@ public class CourseListTopActivity extends BaseTitleActivity implements OnRefres
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                CourseListModel.DataBeanX.DataBean dataBean = (CourseListModel.DataBeanX.DataBean) mAdapter.getItem(position);
+                CourseListModel.DataBeanX.DataBean dataBean = mAdapter.getItem(position);
 
                 if (CheckUtils.isNotEmpty(dataBean)) {
                     CoursePlayActivity.start(mContext, dataBean.getCourse_list_id());

@@ -79,7 +79,7 @@ public class ElevateCourseListActivity extends BaseTitleActivity implements OnRe
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CourseLabelModel model = (CourseLabelModel) mAdapter.getItem(position);
+                CourseLabelModel model = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(model))
                     CoursePlayActivity.start(mContext, model.getCourse_lists_id());
             }

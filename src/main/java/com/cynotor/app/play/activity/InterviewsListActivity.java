@@ -77,7 +77,7 @@ public class InterviewsListActivity extends BaseTitleActivity implements OnRefre
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                InterviewListBean.DataBeanX.DataBean dataBean = (InterviewListBean.DataBeanX.DataBean) mAdapter.getItem(position);
+                InterviewListBean.DataBeanX.DataBean dataBean = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(dataBean)) {
                     InterviewsDetailActivity.start(mContext, dataBean.getInter_id());
                 }

@@ -84,7 +84,7 @@ public class ManageCourseListActivity extends BaseTitleActivity implements OnRef
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CourseLabelModel courseLabelModel = (CourseLabelModel) mAdapter.getItem(position);
+                CourseLabelModel courseLabelModel = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(courseLabelModel)) {
                     CoursePlayActivity.start(mContext, courseLabelModel.getCourse_lists_id());
                 }

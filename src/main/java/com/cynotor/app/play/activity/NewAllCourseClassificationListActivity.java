@@ -101,7 +101,7 @@ public class NewAllCourseClassificationListActivity extends BaseTitleActivity im
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CourseLabelModel courseLabelModel = (CourseLabelModel) mAdapter.getItem(position);
+                CourseLabelModel courseLabelModel = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(courseLabelModel)) {
                     CoursePlayActivity.start(mContext, courseLabelModel.getCourse_lists_id());
                 }
@@ -117,7 +117,7 @@ public class NewAllCourseClassificationListActivity extends BaseTitleActivity im
         mTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                AllCourseClassificationBean.DataBean dataBean = (AllCourseClassificationBean.DataBean) mTypeAdapter.getItem(position);
+                AllCourseClassificationBean.DataBean dataBean = mTypeAdapter.getItem(position);
                 typeId = dataBean.getCategory_id();
                 if (CheckUtils.isNotEmpty(dataBean)) {
                     for (int j = 0; j < data.getData().size(); j++) {

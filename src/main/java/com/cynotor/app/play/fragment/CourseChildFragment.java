@@ -225,7 +225,7 @@ public class CourseChildFragment extends BaseFragment implements OnRefreshListen
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RecommendCourseModel model = (RecommendCourseModel) mAdapter.getItem(position);
+                RecommendCourseModel model = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(model)) {
                     CoursePlayActivity.start(mActivity, model.getId());
                 }

@@ -29,7 +29,6 @@ import com.cynotor.app.mine.activity.CourseDistributionRecordsActivity;
 import com.cynotor.app.model.BaseBean;
 import com.cynotor.app.model.CommentListBean;
 import com.cynotor.app.model.CourseVideoInfo;
-import com.cynotor.app.model.InfoBean;
 import com.cynotor.app.model.TagChildBean;
 import com.cynotor.app.model.TagListBean;
 import com.cynotor.app.utils.CheckUtils;
@@ -598,7 +597,7 @@ public class CourseDescriptionFragment extends BaseFragment implements HttpReqCa
             orderListsId = fragmentDataEvent.getOrderListsId();
 
             if (CheckUtils.isNotEmpty(mVideoInfo) && CheckUtils.isNotEmpty(mVideoInfo.getInfo())) {
-                objectChildId = ((InfoBean) mVideoInfo.getInfo().get(0)).getId();
+                objectChildId = mVideoInfo.getInfo().get(0).getId();
             }
 
             showViewData();

@@ -126,7 +126,7 @@ public class CourseIntroductionFragment extends BaseFragment implements View.OnC
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CourseItemBean bean = (CourseItemBean) mAdapter.getItem(position);
+                CourseItemBean bean = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(bean)) {
                     if (callBack != null) {
                         callBack.refreshActivity(bean.getId());

@@ -68,7 +68,7 @@ public class InterViewsDetailFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mInfo = (InterviewsDetailInfo) (getArguments() != null ? (InterviewsDetailInfo) getArguments().getSerializable("InterviewsDetailInfo") : null);
+        mInfo = getArguments() != null ? (InterviewsDetailInfo) getArguments().getSerializable("InterviewsDetailInfo") : null;
     }
 
     @Override

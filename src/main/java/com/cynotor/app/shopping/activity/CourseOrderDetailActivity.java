@@ -123,7 +123,7 @@ public class CourseOrderDetailActivity extends BaseTitleActivity
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				// A missing item is skipped by the emptiness check; the course is opened by its
 				// course_lists_id.
-				CoursesListsModel mItem = (CoursesListsModel) mAdapter.getItem(position);
+				CoursesListsModel mItem = mAdapter.getItem(position);
 				if(CheckUtils.isNotEmpty(mItem)){
 					CoursePlayActivity.start(mContext, mItem.getCourse_lists_id());
 				}

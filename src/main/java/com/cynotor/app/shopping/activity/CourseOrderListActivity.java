@@ -83,7 +83,7 @@ public class CourseOrderListActivity extends BaseTitleActivity
 		mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				CourseOrderListBean.DataBeanX.DataBean mItem = (CourseOrderListBean.DataBeanX.DataBean) mAdapter.getItem(position);
+				CourseOrderListBean.DataBeanX.DataBean mItem = mAdapter.getItem(position);
 				if(CheckUtils.isNotEmpty(mItem)){
 					// The order's order_id becomes the detail screen's "id" extra.
 					CourseOrderDetailActivity.start(mContext, mItem.getOrder_id());

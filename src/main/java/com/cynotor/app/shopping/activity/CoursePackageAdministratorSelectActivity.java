@@ -122,7 +122,7 @@ public class CoursePackageAdministratorSelectActivity extends BaseTitleActivity 
                 for (AdminListModel.DataBean bean : mList) {
                     bean.setIscheck(false);
                 }
-                AdminListModel.DataBean dataBean = (AdminListModel.DataBean) mAdapter.getItem(position);
+                AdminListModel.DataBean dataBean = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(dataBean)) {
                     dataBean.setIscheck(true);
                     // adminId always holds the last tapped admin, which is what submitData sends.

@@ -67,7 +67,7 @@ public class MessageInformFragment extends BaseFragment implements OnRefreshList
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MessageTypeModel model = (MessageTypeModel) mAdapter.getItem(position);
+                MessageTypeModel model = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(model)) {
                     switch (model.getItemType()) {
                         case 0:

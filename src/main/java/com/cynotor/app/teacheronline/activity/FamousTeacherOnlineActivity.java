@@ -115,7 +115,7 @@ public class FamousTeacherOnlineActivity extends BaseTitleActivity implements Ht
         lableListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                lableinfo = (LableInfo.DataBean) lableListAdapter.getItem(position);
+                lableinfo = lableListAdapter.getItem(position);
                 lableListAdapter.setMposition(position);
                 lableListAdapter.notifyDataSetChanged();
 

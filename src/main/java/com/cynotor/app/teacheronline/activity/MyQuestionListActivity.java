@@ -82,7 +82,7 @@ public class MyQuestionListActivity extends BaseTitleActivity implements OnRefre
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderLisrInfo.DataBeanX.DataBean couponInfo = (OrderLisrInfo.DataBeanX.DataBean) mAdapter.getItem(position);
+                OrderLisrInfo.DataBeanX.DataBean couponInfo = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(couponInfo)) {
                     MyOrderDetailsActivity.start(mContext,couponInfo.getOrder_sn());
                 }

@@ -72,7 +72,7 @@ public class QuestionDetailsActivity extends BaseTitleActivity implements HttpRe
         mTvTeacherDesc.setText(bean.getLecturer().getPosition());
         mTvTime.setText(bean.getCreated_at());
         if (!bean.getLecturer().getCover().isEmpty()) {
-            GlideLoader.loadUrlFixImage(mContext, (String) bean.getLecturer().getCover().get(0), mTmgTeacherHead);
+            GlideLoader.loadUrlFixImage(mContext, bean.getLecturer().getCover().get(0), mTmgTeacherHead);
         }
     }
 

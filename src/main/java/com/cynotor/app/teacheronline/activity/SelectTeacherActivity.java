@@ -138,14 +138,14 @@ public class SelectTeacherActivity extends BaseTitleActivity implements OnRefres
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TeacherInfo.DataBeanX.DataBean item = (TeacherInfo.DataBeanX.DataBean) mAdapter.getItem(position);
+                TeacherInfo.DataBeanX.DataBean item = mAdapter.getItem(position);
                 TeacherDetailsActivity.start(mContext, item.getId());
             }
         });
         mAdapter.setOnFollowListener(new SelectTeacherAdapter.OnFollowListener() {
             @Override
             public void onFollowClick(int position, TeacherInfo.DataBeanX.DataBean info) {
-                teacherben = (TeacherInfo.DataBeanX.DataBean) mAdapter.getItem(position);
+                teacherben = mAdapter.getItem(position);
                 mAdapter.setMposition(position);
                 mAdapter.notifyDataSetChanged();
             }
@@ -378,7 +378,7 @@ public class SelectTeacherActivity extends BaseTitleActivity implements OnRefres
             popupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    newlearningTypeInfo = (LearningTypeInfo.DataBean) popupAdapter.getItem(position);
+                    newlearningTypeInfo = popupAdapter.getItem(position);
                     if (CheckUtils.isNotEmpty(newlearningTypeInfo)) {
                         popupAdapter.setMposition(position);
                         popupAdapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ public class LearninngListAdapter extends BaseQuickAdapter<TeacherInfo.DataBeanX
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_position, item.getPosition())
                     .setText(R.id.tv_corporate_name, item.getCompany_name());
-            String cover = item.getCover() != null && !item.getCover().isEmpty() ? (String) item.getCover().get(0) : null;
+            String cover = item.getCover() != null && !item.getCover().isEmpty() ? item.getCover().get(0) : null;
             GlideLoader.loadAvatarImage(mContext, cover, (ImageView) helper.getView(R.id.iv_gridView_item));
         }
     }

@@ -47,7 +47,7 @@ public class SelectTeacherAdapter extends BaseQuickAdapter<TeacherInfo.DataBeanX
         helper.setText(R.id.tv_name, item.getName())
                 .setText(R.id.tv_position, item.getPosition())
                 .setText(R.id.tv_corporate_name, item.getCompany_name());
-        GlideLoader.loadUrlFixImage(mContext, item.getCover() != null && !item.getCover().isEmpty() ? (String) item.getCover().get(0) : null, (ImageView) helper.getView(R.id.iv_gridView_item));
+        GlideLoader.loadUrlFixImage(mContext, item.getCover() != null && !item.getCover().isEmpty() ? item.getCover().get(0) : null, (ImageView) helper.getView(R.id.iv_gridView_item));
 
         ImageView imgcheck = helper.getView(R.id.img_check);
         if (mposition == helper.getLayoutPosition()) {

@@ -104,7 +104,7 @@ public class EnterpriseProblemFragment extends BaseFragment implements OnRefresh
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TeacherInfo.DataBeanX.DataBean taskBean = (TeacherInfo.DataBeanX.DataBean) mAdapter.getItem(position);
+                TeacherInfo.DataBeanX.DataBean taskBean = mAdapter.getItem(position);
                 TeacherDetailsActivity.start(mActivity, taskBean.getId());
                 if (CheckUtils.isNotEmpty(taskBean)) {
                 }

@@ -108,7 +108,7 @@ public class TeacherAnsweringQuestionFragment extends BaseFragment implements On
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CompanyQuestionListInfo.DataBeanX.DataBean info = (CompanyQuestionListInfo.DataBeanX.DataBean) mAdapter.getItem(position);
+                CompanyQuestionListInfo.DataBeanX.DataBean info = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(info)) {
                     QuestionDetailsActivity.start(mActivity, info.getId());
                 }

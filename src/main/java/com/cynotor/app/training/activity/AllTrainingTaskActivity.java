@@ -93,7 +93,7 @@ public class AllTrainingTaskActivity extends BaseTitleActivity implements OnRefr
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TrainingBean.DataBeanX.DataBean taskBean = (TrainingBean.DataBeanX.DataBean) mAdapter.getItem(position);
+                TrainingBean.DataBeanX.DataBean taskBean = mAdapter.getItem(position);
                 if(!CheckUtils.isNotEmpty(taskBean)){
                     return;
                 }

@@ -211,7 +211,7 @@ public class TrainingAdministratorDetailActivity extends BaseActivity implements
             pAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    TaskUsersModel model = (TaskUsersModel) pAdapter.getItem(position);
+                    TaskUsersModel model = pAdapter.getItem(position);
                     if (CheckUtils.isNotEmpty(model) && CheckUtils.isNotEmpty(taskId)) {
                         TrainingAdministratorActivity.start(mContext, model.getUser_id(), taskId);
                     }
@@ -249,7 +249,7 @@ public class TrainingAdministratorDetailActivity extends BaseActivity implements
             exAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    ExamsDownModel model = (ExamsDownModel) exAdapter.getItem(position);
+                    ExamsDownModel model = exAdapter.getItem(position);
                     if (CheckUtils.isNotEmpty(model) && CheckUtils.isNotEmpty(taskId) && model.getType() == 0) {
                         TrainingAdministratorActivity.start(mContext, model.getUser_id(), taskId);
                     }

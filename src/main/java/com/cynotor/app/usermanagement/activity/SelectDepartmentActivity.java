@@ -126,7 +126,7 @@ public class SelectDepartmentActivity extends BaseTitleActivity implements HttpR
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                OrganizationalStructureModel.DataBean obj = (OrganizationalStructureModel.DataBean) mAdapter.getItem(position);
+                OrganizationalStructureModel.DataBean obj = mAdapter.getItem(position);
                 if (!CheckUtils.isEmpty(obj)) {
                     if (obj.isCheck()) {
                         obj.setCheck(false);
@@ -144,7 +144,7 @@ public class SelectDepartmentActivity extends BaseTitleActivity implements HttpR
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrganizationalStructureModel.DataBean obj = (OrganizationalStructureModel.DataBean) mAdapter.getItem(position);
+                OrganizationalStructureModel.DataBean obj = mAdapter.getItem(position);
                 if (CheckUtils.isNotEmpty(obj)) {
                     list.add(new TestEntity(obj.getOrg_id(), obj.getName()));
                     hAdapter.notifyDataSetChanged();
