@@ -17,7 +17,7 @@ import com.cynotor.app.callback.netcallback.MyCallBack;
 import com.cynotor.app.model.BaseBean;
 import com.cynotor.app.study.adapter.OrderListAdapter;
 import com.cynotor.app.study.model.RecentlyLearnedBean;
-import com.cynotor.app.study.model.bbb;
+import com.cynotor.app.study.model.RecentlyLearnedGroup;
 import com.cynotor.app.utils.CheckUtils;
 import com.cynotor.app.utils.UIUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -128,7 +128,7 @@ public class RecentlyLearnedActivity extends BaseTitleActivity implements OnRefr
                 || CheckUtils.isEmpty(learnedbean.getData().getData())) {
             switch (id) {
                 case 0:
-                    orderListAdapter.setDataListRefresh(new ArrayList<bbb>());
+                    orderListAdapter.setDataListRefresh(new ArrayList<RecentlyLearnedGroup>());
                     break;
                 default:
                     UIUtils.showToast(R.string.nomore);
@@ -142,12 +142,12 @@ public class RecentlyLearnedActivity extends BaseTitleActivity implements OnRefr
         switch (id) {
             case 0:
                 ArrayList<RecentlyLearnedBean.DataBeanx.DataBean> dataList = learnedbean.getData().getData();
-                List<bbb> items = new ArrayList<>();
+                List<RecentlyLearnedGroup> items = new ArrayList<>();
                 for (int i = 0; i < dataList.size(); i++) {
-                    List<bbb.OpenBean> open = new ArrayList<>();
+                    List<RecentlyLearnedGroup.OpenBean> open = new ArrayList<>();
                     RecentlyLearnedBean.DataBeanx.DataBean orderModel = dataList.get(i);
-                    bbb item = new bbb();
-                    open.add(new bbb.OpenBean(orderModel.getCourse_title(), orderModel.getAuthor_name(), orderModel.getCourse_id(), orderModel.getCourse_list_id(), orderModel.getCourse_cover()));
+                    RecentlyLearnedGroup item = new RecentlyLearnedGroup();
+                    open.add(new RecentlyLearnedGroup.OpenBean(orderModel.getCourse_title(), orderModel.getAuthor_name(), orderModel.getCourse_id(), orderModel.getCourse_list_id(), orderModel.getCourse_cover()));
                     item.setOpen(open);
                     item.setHeadermonth(Long.parseLong(orderModel.getLast_play_time().replace("-", "")));
                     items.add(item);
@@ -157,12 +157,12 @@ public class RecentlyLearnedActivity extends BaseTitleActivity implements OnRefr
                 break;
             default:
                 ArrayList<RecentlyLearnedBean.DataBeanx.DataBean> dataList1 = learnedbean.getData().getData();
-                List<bbb> items1 = new ArrayList<>();
+                List<RecentlyLearnedGroup> items1 = new ArrayList<>();
                 for (int i = 0; i < dataList1.size(); i++) {
-                    List<bbb.OpenBean> open = new ArrayList<>();
+                    List<RecentlyLearnedGroup.OpenBean> open = new ArrayList<>();
                     RecentlyLearnedBean.DataBeanx.DataBean orderModel = dataList1.get(i);
-                    bbb item = new bbb();
-                    open.add(new bbb.OpenBean(orderModel.getCourse_title(), orderModel.getAuthor_name(), orderModel.getCourse_id(), orderModel.getCourse_list_id(), orderModel.getCourse_cover()));
+                    RecentlyLearnedGroup item = new RecentlyLearnedGroup();
+                    open.add(new RecentlyLearnedGroup.OpenBean(orderModel.getCourse_title(), orderModel.getAuthor_name(), orderModel.getCourse_id(), orderModel.getCourse_list_id(), orderModel.getCourse_cover()));
                     item.setOpen(open);
                     item.setHeadermonth(Long.parseLong(orderModel.getLast_play_time().replace("-", "")));
                     items1.add(item);

@@ -9,22 +9,22 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cynotor.app.R;
 import com.cynotor.app.glide.GlideLoader;
-import com.cynotor.app.study.model.bbb;
+import com.cynotor.app.study.model.RecentlyLearnedGroup;
 
 import java.util.List;
 
 /**
  * 新闻列表的适配器
  */
-public class NewsAdapter extends BaseQuickAdapter<bbb.OpenBean, BaseViewHolder> {
+public class NewsAdapter extends BaseQuickAdapter<RecentlyLearnedGroup.OpenBean, BaseViewHolder> {
 
 
-    public NewsAdapter(@LayoutRes int layoutResId, @Nullable List<bbb.OpenBean> data) {
+    public NewsAdapter(@LayoutRes int layoutResId, @Nullable List<RecentlyLearnedGroup.OpenBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, bbb.OpenBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, RecentlyLearnedGroup.OpenBean item) {
         helper.setText(R.id.orderlist_item_amount, item.getTitle())
                 .setText(R.id.orderlist_item_timename, item.getMoney());
 

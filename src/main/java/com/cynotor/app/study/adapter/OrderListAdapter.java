@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cynotor.app.R;
 import com.cynotor.app.play.activity.CoursePlayActivity;
-import com.cynotor.app.study.model.bbb;
+import com.cynotor.app.study.model.RecentlyLearnedGroup;
 import com.cynotor.app.utils.CheckUtils;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.VH> implements StickyRecyclerHeadersAdapter {
     private Context mcontext;
-    private List<bbb> dataList = new ArrayList<>();
+    private List<RecentlyLearnedGroup> dataList = new ArrayList<>();
     private OrderItemClick orderItemClick;
 
     public interface OrderItemClick {
@@ -47,7 +47,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.VH> 
         this.orderItemVIewClick = orderItemVIewClick;
     }
 
-    public List<bbb> getData() {//获取最新的数据集
+    public List<RecentlyLearnedGroup> getData() {//获取最新的数据集
         return this.dataList;
     }
 
@@ -76,7 +76,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.VH> 
 
     @Override
     public void onBindViewHolder(@NonNull OrderListAdapter.VH holder, int position) {
-        final List<bbb.OpenBean> open = dataList.get(position).getOpen();
+        final List<RecentlyLearnedGroup.OpenBean> open = dataList.get(position).getOpen();
 
         LinearLayoutManager manager = new LinearLayoutManager(mcontext);
         holder.recyclerviewT.setLayoutManager(manager);

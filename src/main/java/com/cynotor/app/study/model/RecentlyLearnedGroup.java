@@ -2,7 +2,7 @@ package com.cynotor.app.study.model;
 
 import java.util.List;
 
-public class bbb {
+public class RecentlyLearnedGroup {
 
     private long headermonth;
     public List<OpenBean> open;
