@@ -25,7 +25,7 @@ public class Util {
         }
         String selection = null;
         String[] selectionArgs = null;
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             String authority = uri.getAuthority();
             String docId = DocumentsContract.getDocumentId(uri);
             if ("com.android.externalstorage.documents".equals(authority)) {

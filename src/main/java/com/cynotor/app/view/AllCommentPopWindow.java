@@ -52,7 +52,7 @@ public class AllCommentPopWindow {
       headPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       loadData(showPupView);
     }
-    if(Build.VERSION.SDK_INT>=24) {
+    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
       int[] location=new int[2];
       //获取view在当前窗口的位置
       view.getLocationInWindow(location);

@@ -520,7 +520,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, KeyBoardHe
     }
 
     private boolean requestRtmp() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     private boolean requestVideo(Activity activity) {

@@ -79,7 +79,7 @@ public class SelectPopWindow {
         this.type = type;
         loadData();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (Build.VERSION.SDK_INT > 24 && JudgeSystem.getSystem().equals("sys_miui")) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && JudgeSystem.getSystem().equals("sys_miui")) {
                 viewIsxiaomi.setVisibility(View.VISIBLE);
             }
             int[] location = new int[2];

@@ -142,7 +142,7 @@ public class AddStaffStyleWebActivity extends TakePhotoActivity implements Pictu
             mWebView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         mWebView.loadUrl("javascript:Tools._uploadCallback('" + escapeJsString(createJSONObject(upLoadImg)) + "')");
                     } else {
                         mWebView.evaluateJavascript("Tools._uploadCallback('" + escapeJsString(createJSONObject(upLoadImg)) + "')", new ValueCallback<String>() {

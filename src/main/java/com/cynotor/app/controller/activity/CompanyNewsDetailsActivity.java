@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -71,7 +72,7 @@ public class CompanyNewsDetailsActivity extends BaseTitleActivity implements Htt
 
     @OnEditorAction(R.id.et_comment)
     boolean onEditorAction(TextView v, int actionId, KeyEvent key) {
-        if (actionId == 4) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             hideKeyBoard(v);
             if (etComment.getText().toString().trim().length() > 0) {
                 submitComment(etComment.getText().toString().trim());

@@ -706,7 +706,7 @@ public class TaskWorkDetailActivity extends BaseActivity implements HttpReqCallB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 132:
                     String resultUrl = data.getStringExtra("result_url");

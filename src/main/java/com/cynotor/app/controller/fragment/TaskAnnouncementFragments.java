@@ -521,7 +521,7 @@ public class TaskAnnouncementFragments extends TakePhotoFragment implements Http
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1300) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE) {
             mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             for (int i = 0; i < mSelectPath.size(); i++) {
                 imageList.clear();

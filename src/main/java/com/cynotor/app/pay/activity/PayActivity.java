@@ -81,7 +81,7 @@ public class PayActivity extends BaseTitleActivity {
             }
         }
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1002:
                     if (mFragments != null) {

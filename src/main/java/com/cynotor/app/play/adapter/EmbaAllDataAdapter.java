@@ -1,6 +1,7 @@
 package com.cynotor.app.play.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -71,7 +72,7 @@ public class EmbaAllDataAdapter extends BaseQuickAdapter<EmbaDataBean.DataDTO.Co
             Glide.with(mContext).load(R.drawable.ic_emba_list_item_select).into(mImage);
         } else {
             helper.getView(R.id.rc_emba_dataall_chid_item).setVisibility(View.GONE);
-            mBg.setBackgroundColor(0);
+            mBg.setBackgroundColor(Color.TRANSPARENT);
             Glide.with(mContext).load(R.drawable.ic_emba_list_item_unselect).into(mImage);
         }
 
