@@ -70,8 +70,7 @@ public class studyFragment extends BaseFragment implements HttpReqCallBack, OnRe
     }
 
     public static studyFragment newInstance() {
-        studyFragment fragment = new studyFragment();
-        return fragment;
+        return new studyFragment();
     }
 
     @Override

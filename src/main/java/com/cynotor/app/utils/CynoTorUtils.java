@@ -634,8 +634,7 @@ public class CynoTorUtils {
                 left = right;
                 right = t;
             }
-            String content = msg.substring(startIndex, endIndex).substring(left.length());
-            return content;
+            return msg.substring(startIndex, endIndex).substring(left.length());
         }
         return "";
     }

@@ -42,8 +42,7 @@ public class DateUtils {
 		// numeric fields.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**
@@ -54,8 +53,7 @@ public class DateUtils {
 	public static String getNewSysTime(String formatString) {
 		SimpleDateFormat formatter = new SimpleDateFormat(formatString);
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	

@@ -67,8 +67,7 @@ public abstract class BaseHeaderAndFootViewRecyclerAdapter<T extends RecyclerVie
     @Override
     public int getItemCount() {
         //如果没有数据，要+1，填充emptyView
-        int contentCount = getContentCount() == 0 ? (headerView != null ? 1 : 0) + 1 : getContentCount() + (headerView != null ? 1 : 0);
-        return contentCount;
+        return getContentCount() == 0 ? (headerView != null ? 1 : 0) + 1 : getContentCount() + (headerView != null ? 1 : 0);
     }
 
     @Override

@@ -87,8 +87,7 @@ public class EmoticonFragment extends BaseFragment {
         BitmapFactory.decodeResource(res, resid, options);
         options.inSampleSize = cacuInSize(options, w, h);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeResource(res, resid, options);
-        return bitmap;
+        return BitmapFactory.decodeResource(res, resid, options);
     }
 
     private int cacuInSize(BitmapFactory.Options options, int w, int h) {

@@ -84,8 +84,7 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
     private int nowPage = 1;
 
     public static EnterpriseFragment newInstance() {
-        EnterpriseFragment fragment = new EnterpriseFragment();
-        return fragment;
+        return new EnterpriseFragment();
     }
 
     @Override

@@ -121,8 +121,7 @@ public class LearningTaskFragment extends BaseFragment implements HttpReqCallBac
     }
 
     public static LearningTaskFragment newInstance() {
-        LearningTaskFragment courseFragment = new LearningTaskFragment();
-        return courseFragment;
+        return new LearningTaskFragment();
     }
 
     @Override

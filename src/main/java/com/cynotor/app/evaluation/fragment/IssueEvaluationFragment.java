@@ -46,8 +46,7 @@ public class IssueEvaluationFragment extends BaseFragment implements OnRefreshLi
     private int maxPage = 1;
 
     public static IssueEvaluationFragment newInstance() {
-        IssueEvaluationFragment fragment = new IssueEvaluationFragment();
-        return fragment;
+        return new IssueEvaluationFragment();
     }
 
     @Override

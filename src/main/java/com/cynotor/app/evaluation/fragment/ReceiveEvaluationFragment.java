@@ -46,8 +46,7 @@ public class ReceiveEvaluationFragment extends BaseFragment implements OnRefresh
     private int maxPage = 1;
 
     public static ReceiveEvaluationFragment newInstance() {
-        ReceiveEvaluationFragment fragment = new ReceiveEvaluationFragment();
-        return fragment;
+        return new ReceiveEvaluationFragment();
     }
 
     @Override

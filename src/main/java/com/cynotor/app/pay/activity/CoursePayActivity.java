@@ -214,8 +214,7 @@ public class CoursePayActivity extends BaseTitleActivity implements HttpReqCallB
     private boolean isWxAppInstalledAndSupported() {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp("WECHAT_APP_ID");
-        boolean bIsWXAppInstalledAndSupported = wxApi.isWXAppInstalled();
-        return bIsWXAppInstalledAndSupported;
+        return wxApi.isWXAppInstalled();
     }
 
     @Override

@@ -215,8 +215,7 @@ public class OrderDetailsActivity extends BaseTitleActivity implements HttpReqCa
     private boolean isWxAppInstalledAndSupported() {
         IWXAPI api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("WX_APP_ID_PLACEHOLDER");
-        boolean bIsWXAppInstalledAndSupported = api.isWXAppInstalled();
-        return bIsWXAppInstalledAndSupported;
+        return api.isWXAppInstalled();
     }
 
 

@@ -1635,8 +1635,7 @@ public class CoursePlayActivity extends BaseActivity implements IWXAPIEventHandl
         int maxi = (int) Math.ceil(max);
         int mini = (int) Math.ceil(min);
         Random random = new Random();
-        int value = (int) Math.ceil((random.nextInt(maxi) % (maxi - mini + 1) + mini));
-        return value;
+        return (int) Math.ceil((random.nextInt(maxi) % (maxi - mini + 1) + mini));
     }
 
     /**

@@ -165,9 +165,7 @@ public class PayDetailsActivity extends BaseTitleActivity implements HttpReqCall
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
 
-        boolean bIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled();
-
-        return bIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled();
     }
 
     @Override

@@ -280,8 +280,7 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
-        boolean bIsWXAppInstalledAndSupported = wxApi.isWXAppInstalled();
-        return bIsWXAppInstalledAndSupported;
+        return wxApi.isWXAppInstalled();
     }
 
 

@@ -97,8 +97,7 @@ public class ClassesFragment extends BaseFragment implements OnBannerListener, O
 
 
     public static ClassesFragment newInstance() {
-        ClassesFragment fragment = new ClassesFragment();
-        return fragment;
+        return new ClassesFragment();
     }
 
     @Override

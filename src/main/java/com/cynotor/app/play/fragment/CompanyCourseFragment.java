@@ -22,8 +22,7 @@ public class CompanyCourseFragment extends BaseFragment {
     ImageView ivBanner;
 
     public static CompanyCourseFragment newInstance() {
-        CompanyCourseFragment fragment = new CompanyCourseFragment();
-        return fragment;
+        return new CompanyCourseFragment();
     }
 
     @Override

@@ -194,8 +194,7 @@ public class CourseChildFragment extends BaseFragment implements OnRefreshListen
     }
 
     public static CourseChildFragment newInstance() {
-        CourseChildFragment fragment = new CourseChildFragment();
-        return fragment;
+        return new CourseChildFragment();
     }
 
 
@@ -627,8 +626,7 @@ public class CourseChildFragment extends BaseFragment implements OnRefreshListen
             int itemHeight = firstVisibleChildView.getHeight();
             int itemTop = firstVisibleChildView.getTop();
 
-            int iPosition = position * itemHeight - itemTop;
-            return iPosition;
+            return position * itemHeight - itemTop;
         }
     }
 

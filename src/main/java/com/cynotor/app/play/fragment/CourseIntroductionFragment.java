@@ -89,8 +89,7 @@ public class CourseIntroductionFragment extends BaseFragment implements View.OnC
     RecyclerView mRecyclerView;
 
     public static CourseIntroductionFragment newInstance() {
-        CourseIntroductionFragment fragment = new CourseIntroductionFragment();
-        return fragment;
+        return new CourseIntroductionFragment();
     }
 
     @Override

@@ -168,9 +168,8 @@ public class CardRecentlyLearnedAdapter extends PagerAdapter implements CardAdap
                 seconds = time % 60;
             }
         }
-        String str = (hour < 10 ? "0" + hour : hour)
+        return (hour < 10 ? "0" + hour : hour)
                 + ":" + (minutes < 10 ? "0" + minutes : minutes);
-        return str;
     }
 
     public interface onItemClickListener {

@@ -70,8 +70,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.VH> 
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mcontext).inflate(R.layout.rv_orderlist, null);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     @Override

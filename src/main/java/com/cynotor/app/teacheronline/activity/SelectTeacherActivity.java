@@ -182,8 +182,7 @@ public class SelectTeacherActivity extends BaseTitleActivity implements OnRefres
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         // 将应用的appId注册到微信
         msgApi.registerApp("YOUR_WX_APP_ID");
-        boolean isInstalled = msgApi.isWXAppInstalled();
-        return isInstalled;
+        return msgApi.isWXAppInstalled();
     }
 
     @Override

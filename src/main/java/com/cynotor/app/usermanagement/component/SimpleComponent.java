@@ -10,9 +10,7 @@ public class SimpleComponent implements Component {
 
     @Override
     public View getView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.layout_selector, null);
-
-        return view;
+        return inflater.inflate(R.layout.layout_selector, null);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener, 
     LinearLayout rlCoverLayer;
 
     public static WorkFragment newInstance() {
-        WorkFragment fragment = new WorkFragment();
-        return fragment;
+        return new WorkFragment();
     }
 
     @Override
