@@ -165,7 +165,8 @@ public class AppDriver {
             boolean changed = followActivities();
             if (!changed && dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (!followActivities() && !finishPageChanges()) {
+                if (!followActivities() && !finishPageChanges()
+                        && dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
                     return;
                 }
             }
