@@ -208,7 +208,7 @@ public class PlayTest {
         assertTrue(app.current() instanceof NewestPreferredCourseListActivity);
         pick(list("recyclerView"), 1);                                   // row 0 is the header picture
         assertTrue(app.current() instanceof PreferredCourseDetailWebviewActivity);
-        assertTrue(loadedUrl("webView").matches(".*index\\.html\\?id=\\d+&token=" + com.cynotor.app.base.BaseApplication.token));
+        assertTrue(loadedUrl("webView").matches("https://.*index\\.html\\?id=\\d+&token=" + com.cynotor.app.base.BaseApplication.token));
         Object bridge = shadowOf((WebView) app.view("webView")).getJavascriptInterface("AndroidWebView");
         Method pay = bridge.getClass().getMethod("androidPay", String.class);
         pay.setAccessible(true);

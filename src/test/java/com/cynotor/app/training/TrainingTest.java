@@ -346,11 +346,11 @@ public class TrainingTest {
         signInAndOpen(ADMIN, ExaminationCenterListActivity.class);
         app.pick("recyclerView", row("recyclerView", "安全知识考试"));
         assertTrue(app.current() instanceof ExaminationWebviewActivity);
-        assertTrue(loadedUrl().endsWith("&banks_id=302&task_id=2"));
+        assertTrue(loadedUrl().startsWith("https://") && loadedUrl().endsWith("&banks_id=302&task_id=2"));
         app.back();
         app.pick("recyclerView", row("recyclerView", "入职考试"));
         assertTrue(app.current() instanceof ExaminationResultWebviewActivity);
-        assertTrue(loadedUrl().endsWith("&answer_id=501#/examEnd"));
+        assertTrue(loadedUrl().startsWith("https://") && loadedUrl().endsWith("&answer_id=501#/examEnd"));
     }
 
     @Test
@@ -448,6 +448,7 @@ public class TrainingTest {
 
         app.pick("rv_finished", 0);
         assertTrue(app.current() instanceof EvaluationResultActivity);
+        assertTrue(loadedUrl().startsWith("https://"));
         callBridge("getToken", "{\"id\":\"7\"}");
         String js = shadowOf((WebView) app.view("webView")).getLastEvaluatedJavascript();
         assertTrue(js.startsWith("Tools.passParameter('") && js.contains("\"eval_user_id\":\"21\"") && js.contains("\"id\":\"7\""));

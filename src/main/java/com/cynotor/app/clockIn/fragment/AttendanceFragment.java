@@ -160,7 +160,7 @@ public class AttendanceFragment extends BaseFragment implements OnRefreshListene
                                 String num = getPersonnelNums();
                                 OkHttpUtils
                                         .get()
-                                        .url("http://api.attendance.example/api/v1/clocks")
+                                        .url("https://api.attendance.example/api/v1/clocks")
                                         .addParams("token", BaseApplication.token)
                                         .addParams("page", String.valueOf(nowPage))
                                         .addParams("pageSize", "20")
@@ -198,7 +198,7 @@ public class AttendanceFragment extends BaseFragment implements OnRefreshListene
             String num = getPersonnelNums();
             OkHttpUtils
                     .get()
-                    .url("http://api.attendance.example/api/v1/clocks")
+                    .url("https://api.attendance.example/api/v1/clocks")
                     .addParams("token", BaseApplication.token)
                     .addParams("page", String.valueOf(nowPage))
                     .addParams("pageSize", "20")
@@ -222,7 +222,7 @@ public class AttendanceFragment extends BaseFragment implements OnRefreshListene
         ClockInAdapter.setEmptyView(loadingView);
         OkHttpUtils
                 .get()
-                .url("http://api.attendance.example/api/v1/clocks")
+                .url("https://api.attendance.example/api/v1/clocks")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", "" + nowPage)
                 .addParams("pageSize", "20")

@@ -87,7 +87,7 @@ public class CompanyMienInfoActivity extends BaseTitleActivity {
                     }
                 });
             }
-            mWebView.loadUrl("http://h5.app.example/views/mien/mien-info.html?token=" + BaseApplication.token
+            mWebView.loadUrl("https://h5.app.example/views/mien/mien-info.html?token=" + BaseApplication.token
                     + "&mien_id=" + id + "&source=" + source + "&permissionType=" + permissionType);
         } else { //公告
             txtTabTitle.setText("企业公告详情");
@@ -105,7 +105,7 @@ public class CompanyMienInfoActivity extends BaseTitleActivity {
                     }
                 });
             }
-            mWebView.loadUrl("http://h5.app.example/views/release/release-info.html?token=" + BaseApplication.token
+            mWebView.loadUrl("https://h5.app.example/views/release/release-info.html?token=" + BaseApplication.token
                     + "&id=" + id + "&source=" + source + "&permissionType=" + permissionType);
         }
     }

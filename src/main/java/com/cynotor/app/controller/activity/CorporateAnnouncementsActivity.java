@@ -163,7 +163,7 @@ public class CorporateAnnouncementsActivity extends BaseTitleActivity implements
      * 设置已读
      */
     private void getSetup(String id) {
-        OkHttpUtils.post().url("http://api.sample-host.example/api/v1/message/operate")
+        OkHttpUtils.post().url("https://api.sample-host.example/api/v1/message/operate")
                 .addParams("token", BaseApplication.token)
                 .addParams("message_user_id",id)
                 .id(2)
@@ -209,7 +209,7 @@ public class CorporateAnnouncementsActivity extends BaseTitleActivity implements
      * 加载数据
      */
     private void requestData(int type) {
-        OkHttpUtils.get().url("http://api.sample-host.example/api/v1/notices-lists")
+        OkHttpUtils.get().url("https://api.sample-host.example/api/v1/notices-lists")
                 .addHeader("source", "dichan")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
@@ -295,7 +295,7 @@ public class CorporateAnnouncementsActivity extends BaseTitleActivity implements
         if (mDialog != null) {
             mDialog.show();
         }
-        OkHttpUtils.post().id(3).url("http://api.sample-host.example/api/v1/notices-delete")
+        OkHttpUtils.post().id(3).url("https://api.sample-host.example/api/v1/notices-delete")
                 .addHeader("source", "dichan")
                 .addParams("token", BaseApplication.token)
                 .addParams("id", id)

@@ -162,7 +162,7 @@ public class CorporateVideoListActivity extends BaseTitleActivity implements OnR
      * 加载数据
      */
     private void requestData(int type) {
-        OkHttpUtils.get().url("http://api.sample-host.example/api/v1/video-company")
+        OkHttpUtils.get().url("https://api.sample-host.example/api/v1/video-company")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
                 .addParams("pageSize", "20")

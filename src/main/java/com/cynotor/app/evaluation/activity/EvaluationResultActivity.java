@@ -28,7 +28,7 @@ public class EvaluationResultActivity extends BaseTitleActivity {
     @BindView(R.id.webView)
     MyProgressWebView mWebView;
 
-    private static final String RESULT_URL = "http://h5.app.example/evaluation-results.html";
+    private static final String RESULT_URL = "https://h5.app.example/evaluation-results.html";
 
     private String url = "", id = "", evalId = "";
 
@@ -67,7 +67,8 @@ public class EvaluationResultActivity extends BaseTitleActivity {
             return false;
         }
         String host = Uri.parse(RESULT_URL).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())
+                && Uri.parse(RESULT_URL).getScheme().equalsIgnoreCase(Uri.parse(pageUrl).getScheme());
     }
 
     private void initWebView() {

@@ -448,14 +448,14 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
             }
         }
         OkHttpUtils.get()
-                .url("http://api.learning.example/api/v1/company-custome")
+                .url("https://api.learning.example/api/v1/company-custome")
                 .addParams("token", BaseApplication.token)
                 .id(7)
                 .build()
                 .execute(new MyCallBack(mActivity, this, new CompanyCustomeBean()));
         nowPage = 1;
         OkHttpUtils.get()
-                .url("http://api.learning.example/api/v1/home-company")
+                .url("https://api.learning.example/api/v1/home-company")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
                 .addParams("pageSize", "20")
@@ -468,7 +468,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
         OkHttpUtils.get()
-                .url("http://api.learning.example/api/v1/home-company")
+                .url("https://api.learning.example/api/v1/home-company")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
                 .addParams("pageSize", "20")
@@ -481,7 +481,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         if (!"".equals(BaseApplication.token)) {
             try {
                 OkHttpUtils.post()
-                        .url("http://api.learning.example/api/v1/clock-user-info")
+                        .url("https://api.learning.example/api/v1/clock-user-info")
                         .addParams("token", BaseApplication.token)
                         .id(2)
                         .build()
@@ -497,7 +497,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         if (!"".equals(BaseApplication.token)) {
             try {
                 OkHttpUtils.get()
-                        .url("http://api.learning.example/api/v1/home-work")
+                        .url("https://api.learning.example/api/v1/home-work")
                         .addParams("token", BaseApplication.token)
                         .addParams("course_id", "")
                         .id(3)
@@ -511,7 +511,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
     private void getVersion() {
         OkHttpUtils.post()
-                .url("http://api.learning.example/api/v1/versions-lists")
+                .url("https://api.learning.example/api/v1/versions-lists")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", "1")
                 .addParams("pageSize", "20")
@@ -1321,7 +1321,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
     public void getInfoData() {
-        OkHttpUtils.get().url("http://api.learning.example/api/v1/me")
+        OkHttpUtils.get().url("https://api.learning.example/api/v1/me")
                 .addParams("token", BaseApplication.token)
                 .id(5)
                 .build()
@@ -1330,7 +1330,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
     public void upDateInfoData() {
 
-        OkHttpUtils.post().url("http://api.learning.example/api/v1/user-assign-edit")
+        OkHttpUtils.post().url("https://api.learning.example/api/v1/user-assign-edit")
                 .addParams("token", BaseApplication.token)
                 .addParams("field", "is_new_enter")
                 .addParams("value", "0")
@@ -1341,7 +1341,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
     public void getCompanyCustome() {
         OkHttpUtils.get()
-                .url("http://api.learning.example/api/v1/company-custome")
+                .url("https://api.learning.example/api/v1/company-custome")
                 .addParams("token", BaseApplication.token)
                 .id(7)
                 .build()
@@ -1350,7 +1350,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
     //获取企业公告
     public void getNotices() {
-        OkHttpUtils.get().url("http://api.learning.example/api/v1/notices-lists")
+        OkHttpUtils.get().url("https://api.learning.example/api/v1/notices-lists")
                 .addHeader("source", "dichan")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", "1")
@@ -1418,7 +1418,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     //获取企业详情
     private void getCompanyInfo() {
         OkHttpUtils.get()
-                .url("http://api.learning.example/api/v1/company-info")
+                .url("https://api.learning.example/api/v1/company-info")
                 .addParams("token", BaseApplication.token)
                 .id(9)
                 .build()

@@ -132,7 +132,7 @@ public class CourseGroupListActivity extends BaseTitleActivity implements HttpRe
             mDialog.show();
         }
         OkHttpUtils.get()
-                .url("http://api.learnapp.example/api/v1/group-list")
+                .url("https://api.learnapp.example/api/v1/group-list")
                 .addParams("token", BaseApplication.token)
                 .addParams("only_user", "1")
                 .id(0)
@@ -196,7 +196,7 @@ public class CourseGroupListActivity extends BaseTitleActivity implements HttpRe
         }
         String userArray = CynoTorUtils.listToString(staffIdList);
         OkHttpUtils.post()
-                .url("http://api.learnapp.example/api/v1/courseAllot")
+                .url("https://api.learnapp.example/api/v1/courseAllot")
                 .addParams("token", BaseApplication.token)
                 .addParams("course_lists_id", courseId)
                 .addParams("order_lists_id", orderId)

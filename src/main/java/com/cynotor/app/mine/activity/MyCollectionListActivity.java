@@ -139,7 +139,7 @@ public class MyCollectionListActivity extends BaseTitleActivity implements OnLoa
     public void onRefresh(RefreshLayout refreshlayout) {
         nowPage = 1;
         OkHttpUtils.get()
-                .url("http://api.coursehub.example/api/v1/personal/collections")
+                .url("https://api.coursehub.example/api/v1/personal/collections")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
                 .addParams("pageSize", "20")
@@ -155,7 +155,7 @@ public class MyCollectionListActivity extends BaseTitleActivity implements OnLoa
             UIUtils.showToast(R.string.nomore);
         } else {
             OkHttpUtils.get()
-                    .url("http://api.coursehub.example/api/v1/personal/collections")
+                    .url("https://api.coursehub.example/api/v1/personal/collections")
                     .addParams("token", BaseApplication.token)
                     .addParams("page", String.valueOf(nowPage))
                     .addParams("pageSize", "20")
@@ -227,7 +227,7 @@ public class MyCollectionListActivity extends BaseTitleActivity implements OnLoa
     //取消收藏
     private void delCollection(String courseId) {
         OkHttpUtils.post()
-                .url("http://api.coursehub.example/api/v1/collection-del")
+                .url("https://api.coursehub.example/api/v1/collection-del")
                 .addParams("token", BaseApplication.token)
                 .addParams("object_id", courseId)
                 .addParams("object_child_id", "")

@@ -180,7 +180,7 @@ public class OrganizationalStructureActivity extends BaseActivity implements Htt
     private void requestData(String orgPid) {
         myLoadProgressDialog.show();
         OkHttpUtils.get()
-                .url("http://api.coursehub.example/api/v1/org-lists-user")
+                .url("https://api.coursehub.example/api/v1/org-lists-user")
                 .addParams("token", BaseApplication.token)
                 .addParams("org_pid", orgPid)
                 .build()

@@ -31,7 +31,7 @@ public class QuestionsWebViewActivity extends TakePhotoActivity {
 
     private void initData() {
         txtTabTitle.setText("服务中心");
-        mWebView.loadUrl("http://app-h5.app.example/views/questions/index.html?token=" + BaseApplication.token);
+        mWebView.loadUrl("https://app-h5.app.example/views/questions/index.html?token=" + BaseApplication.token);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -224,7 +224,7 @@ public class SearchEnterpriseCommunicationActivity extends BaseTitleActivity imp
      * 请求搜索数据
      */
     private void requestData() {
-        OkHttpUtils.get().url("http://api.app.example/api/v1/org-user-lists").addParams("token", BaseApplication.token)
+        OkHttpUtils.get().url("https://api.app.example/api/v1/org-user-lists").addParams("token", BaseApplication.token)
                 .addParams("username", query)
                 .build().execute(new MyCallBack(context, this, new EmployeeModel()));
     }

@@ -108,7 +108,7 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
         intent.putExtra("id", id);
         intent.putExtra("title", title);
         intent.putExtra("description", description);
-        intent.putExtra("url", "http://h5.shop.example/yxk-shopcart/dist/index.html");
+        intent.putExtra("url", "https://h5.shop.example/yxk-shopcart/dist/index.html");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -116,7 +116,7 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
 
     public static void starts(Context context, String location, String lat, String lng) {
         Intent intent = new Intent(context, PreferredCourseDetailWebviewActivity.class);
-        intent.putExtra("url", "http://h5.shop.example/yxk-shopcart/dist/index.html " + "/map?location="+location+"&lat="+lat+"&lng="+lng);
+        intent.putExtra("url", "https://h5.shop.example/yxk-shopcart/dist/index.html " + "/map?location="+location+"&lat="+lat+"&lng="+lng);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -285,7 +285,7 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
 
 
     private void getPreferredCourseUrl() {
-        OkHttpUtils.post().url("http://h5.shop.example/yxk-shopcart/dist/index.html" )
+        OkHttpUtils.post().url("https://h5.shop.example/yxk-shopcart/dist/index.html" )
                 .addParams("token", BaseApplication.token)
                 .addParams("id", id)
                 .id(1).build()
@@ -293,7 +293,7 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
     }
 
     private void getshare() {
-        OkHttpUtils.get().url("http://api.shop.example/api/v1/offline/share/" + id)
+        OkHttpUtils.get().url("https://api.shop.example/api/v1/offline/share/" + id)
                 .id(2).build()
                 .execute(new MyCallBack(mContext, this, new ResponseBean()));
     }
@@ -317,7 +317,7 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
     String orderId;
     private void getpay(String orderSn) {
         orderId =orderSn;
-        OkHttpUtils.post().url("http://api.shop.example/api/v1/offline-course-pay")
+        OkHttpUtils.post().url("https://api.shop.example/api/v1/offline-course-pay")
                 .addParams("token", BaseApplication.token)
                 .addParams("order_sn", orderSn)
                 .id(3).build()

@@ -70,7 +70,7 @@ public class ExaminationResultWebviewActivity extends BaseTitleActivity{
             finish();
         } else {
             Log.i(TAG, "initData");
-            mWebView.loadUrl("http://h5.training-app.example/views/exams?token=" + BaseApplication.token + "&answer_id=" + answer_id + "#/examEnd");
+            mWebView.loadUrl("https://h5.training-app.example/views/exams?token=" + BaseApplication.token + "&answer_id=" + answer_id + "#/examEnd");
         }
     }
 

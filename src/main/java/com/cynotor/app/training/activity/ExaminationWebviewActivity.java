@@ -79,7 +79,7 @@ public class ExaminationWebviewActivity extends BaseTitleActivity {
         Log.i(TAG, "initData: hasToken " + (BaseApplication.token != null));
         Log.i(TAG, "initData: evalId" + banks_id);
         mWebView.setWebChromeClient(getChromeClient());
-        mWebView.loadUrl("http://app-h5.example/views/exams?token=" + BaseApplication.token + "&banks_id=" + banks_id + "&task_id=" + task_id);
+        mWebView.loadUrl("https://app-h5.example/views/exams?token=" + BaseApplication.token + "&banks_id=" + banks_id + "&task_id=" + task_id);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

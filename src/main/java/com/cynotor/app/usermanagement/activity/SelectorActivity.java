@@ -223,7 +223,7 @@ public class SelectorActivity extends BaseActivity implements HttpReqCallBack, D
 
     private void requestData() {
         OkHttpUtils.get()
-                .url("http://api.example/api/v1/org-lists-all")
+                .url("https://api.example/api/v1/org-lists-all")
                 .addParams("token", BaseApplication.token)
                 .build()
                 .execute(new MyCallBack(mContext, this, new SelectorModel()));

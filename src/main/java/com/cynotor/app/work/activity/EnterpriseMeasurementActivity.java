@@ -82,7 +82,7 @@ public class EnterpriseMeasurementActivity extends BaseActivity {
         });
         mWebView.addJavascriptInterface(new AndroidWebView(), "AndroidWebView");
         mWebView.setWebChromeClient(getChromeClient());
-        mWebView.loadUrl("http://h5.appserver.example/views/diagnose/diagnose-testing.html?token="+ BaseApplication.token);
+        mWebView.loadUrl("https://h5.appserver.example/views/diagnose/diagnose-testing.html?token="+ BaseApplication.token);
     }
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     class AndroidWebView {

@@ -341,7 +341,7 @@ public class AssignCoursesActivity extends BaseTitleActivity implements HttpReqC
                    //课程数据传递
             String users = CynoTorUtils.listToString(staffList);
             String course_lists = CynoTorUtils.listToString(courseId);
-            String url = "http://api.coursehub.example/api/v1/courseAllot";
+            String url = "https://api.coursehub.example/api/v1/courseAllot";
             Map<String, String> params = new HashMap<>();
             params.put("token", BaseApplication.token);
             params.put("course_lists", course_lists);

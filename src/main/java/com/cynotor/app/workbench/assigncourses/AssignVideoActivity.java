@@ -115,7 +115,7 @@ public class AssignVideoActivity extends BaseTitleActivity  implements OnRefresh
      */
     private void getvideoorder() {
 
-        String url = "http://api.coursehub.example/api/v1/video-order";
+        String url = "https://api.coursehub.example/api/v1/video-order";
         OkHttpUtils.get()
                 .url(url)
                 .addParams("token", BaseApplication.token)
@@ -188,7 +188,7 @@ public class AssignVideoActivity extends BaseTitleActivity  implements OnRefresh
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (nowPage <= maxPage) {
 
-            String url = "http://api.coursehub.example/api/v1/video-order";
+            String url = "https://api.coursehub.example/api/v1/video-order";
             OkHttpUtils.get()
                     .url(url)
                     .addParams("token", BaseApplication.token)
@@ -205,7 +205,7 @@ public class AssignVideoActivity extends BaseTitleActivity  implements OnRefresh
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         nowPage = 1;
-        String url = "http://api.coursehub.example/api/v1/video-order";
+        String url = "https://api.coursehub.example/api/v1/video-order";
         OkHttpUtils.get()
                 .url(url)
                 .addParams("token", BaseApplication.token)
