@@ -277,7 +277,7 @@ public class SubmitClockActivity extends TakePhotoActivity implements HttpReqCal
             myLoadProgressDialog.show();
             OkHttpUtils.post()
                     .id(0)
-                    .url("http://api.clockapp.example/api/v1/clocks-create")
+                    .url("https://api.clockapp.example/api/v1/clocks-create")
                     .addParams("token", BaseApplication.token)
                     .addParams("description", remarkContent)
                     .addParams("location", tvLocationInfo.getText().toString())
@@ -297,7 +297,7 @@ public class SubmitClockActivity extends TakePhotoActivity implements HttpReqCal
         myLoadProgressDialog.show();
         OkHttpUtils.post()
                 .id(1)
-                .url("http://api.clockapp.example/api/v1/clock-setting")
+                .url("https://api.clockapp.example/api/v1/clock-setting")
                 .addParams("token", BaseApplication.token)
                 .build()
                 .execute(new MyCallBack(mContext, this, new ClockSettingBean()));
@@ -317,7 +317,7 @@ public class SubmitClockActivity extends TakePhotoActivity implements HttpReqCal
 
         OkHttpUtils.post()
                 .id(2)
-                .url("http://api.clockapp.example/api/v1/upload-images")
+                .url("https://api.clockapp.example/api/v1/upload-images")
                 .addParams("token", BaseApplication.token)
                 .addFile("images", "images" + sName, new File(compressPath))
                 .build()

@@ -76,7 +76,7 @@ public class AddStaffStyleWebActivity extends TakePhotoActivity implements Pictu
         txtTabTitle.setText("发布风采");
         mCameraDialog = new PicturePopWindow(this, this);
         mWebView.addJavascriptInterface(new AndroidWebView(), "AndroidWebView");
-        mWebView.loadUrl("http://app-h5.example/focal-release.html"+"?token="+ BaseApplication.token);
+        mWebView.loadUrl("https://app-h5.example/focal-release.html"+"?token="+ BaseApplication.token);
     }
 
     private void initWebView() {
@@ -115,7 +115,7 @@ public class AddStaffStyleWebActivity extends TakePhotoActivity implements Pictu
         String compressPath = bitmap.get(0).getCompressPath();
         String sname = compressPath.substring(compressPath.lastIndexOf("."));
         OkHttpUtils.post()
-                .url("http://api.example/api/v1/upload-images")//上传单文件+文件参数
+                .url("https://api.example/api/v1/upload-images")//上传单文件+文件参数
                 .addParams("token", BaseApplication.token)
                 .addFile("images", "images"+sname, new File(compressPath))
                 .build()

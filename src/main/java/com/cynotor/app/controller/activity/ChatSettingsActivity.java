@@ -107,7 +107,7 @@ public class ChatSettingsActivity extends BaseTitleActivity {
         String versionName = VersionUtils.getVersion(UIUtils.getContext());
         // Sends a GET with the platform name and the current version name as query parameters.
         OkHttpUtils.get()
-                .url("http://api.service.example/api/v1/app-audit")
+                .url("https://api.service.example/api/v1/app-audit")
                 .addParams("type", "android")
                 .addParams("v", versionName)
                 .build()

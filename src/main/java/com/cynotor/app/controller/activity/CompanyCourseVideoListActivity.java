@@ -183,7 +183,7 @@ public class CompanyCourseVideoListActivity extends BaseActivity implements OnRe
     }
     private void requestData(int type) {
         OkHttpUtils.get()
-                .url("http://api.app.example/api/v1/video-order")
+                .url("https://api.app.example/api/v1/video-order")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
                 .addParams("pageSize", "20")

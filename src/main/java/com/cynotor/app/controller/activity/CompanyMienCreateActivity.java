@@ -96,7 +96,7 @@ public class CompanyMienCreateActivity extends TakePhotoActivity implements Pict
             mDialog = new MyLoadProgressDialog(mContext);
             mCameraDialog = new PicturePopWindow(this, this);
             mWebView.addJavascriptInterface(new AndroidWebView(),"AndroidWebView");
-            mWebView.loadUrl("http://h5.app.example/views/mien/mien-release.html?token=" + BaseApplication.token + "&source=" + source);
+            mWebView.loadUrl("https://h5.app.example/views/mien/mien-release.html?token=" + BaseApplication.token + "&source=" + source);
         }
         else{
             mContext = this;
@@ -114,7 +114,7 @@ public class CompanyMienCreateActivity extends TakePhotoActivity implements Pict
             mDialog = new MyLoadProgressDialog(mContext);
             mCameraDialog = new PicturePopWindow(this, this);
             mWebView.addJavascriptInterface(new AndroidWebView(),"AndroidWebView");
-            mWebView.loadUrl("http://h5.app.example/views/release/release-release.html?token=" + BaseApplication.token + "&source=" + source);
+            mWebView.loadUrl("https://h5.app.example/views/release/release-release.html?token=" + BaseApplication.token + "&source=" + source);
 
         }
     }
@@ -207,7 +207,7 @@ public class CompanyMienCreateActivity extends TakePhotoActivity implements Pict
             }
             String name = compressPath.substring(compressPath.lastIndexOf("."));
             OkHttpUtils.post()
-                    .url("http://api.app.example/api/v1/upload-images")
+                    .url("https://api.app.example/api/v1/upload-images")
                     .addHeader("source", "dichan")
                     .addParams("token", BaseApplication.token)
                     .addFile("images", "images" + name, new File(compressPath))

@@ -95,7 +95,7 @@ public class CompanyMienEditActivity extends TakePhotoActivity implements Pictur
                     fbSubmit();
                 }
             });
-            mWebView.loadUrl("http://h5.app.example/views/mien/mien-edit.html?token=" + BaseApplication.token
+            mWebView.loadUrl("https://h5.app.example/views/mien/mien-edit.html?token=" + BaseApplication.token
                     + "&source=qike&mien_id=" + id);
         } else {
             //公告
@@ -105,7 +105,7 @@ public class CompanyMienEditActivity extends TakePhotoActivity implements Pictur
                     gbSubmit();
                 }
             });
-            mWebView.loadUrl("http://h5.app.example/views/release/release-edit.html?token=" + BaseApplication.token
+            mWebView.loadUrl("https://h5.app.example/views/release/release-edit.html?token=" + BaseApplication.token
                     + "&source=qike&id=" + id);
         }
     }
@@ -161,7 +161,7 @@ public class CompanyMienEditActivity extends TakePhotoActivity implements Pictur
         String houZhui = compressPath.substring(compressPath.lastIndexOf("."));
         OkHttpUtils
                 .post()
-                .url("http://api.app.example/api/v1/upload-images")
+                .url("https://api.app.example/api/v1/upload-images")
                 .addParams(
                         "token",
                         BaseApplication.token)

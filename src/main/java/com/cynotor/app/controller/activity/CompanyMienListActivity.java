@@ -173,7 +173,7 @@ public class CompanyMienListActivity extends BaseTitleActivity implements OnRefr
         nowPage = 1;
         OkHttpUtils
                 .post()
-                .url("http://api.app.example/api/v1/mien-lists")
+                .url("https://api.app.example/api/v1/mien-lists")
                 .addHeader("source", "dichan")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
@@ -191,7 +191,7 @@ public class CompanyMienListActivity extends BaseTitleActivity implements OnRefr
         } else {
             OkHttpUtils
                     .post()
-                    .url("http://api.app.example/api/v1/mien-lists")
+                    .url("https://api.app.example/api/v1/mien-lists")
                     .addHeader("source", "dichan")
                     .addParams("token", BaseApplication.token)
                     .addParams("page", String.valueOf(nowPage))
@@ -268,7 +268,7 @@ public class CompanyMienListActivity extends BaseTitleActivity implements OnRefr
         }
         OkHttpUtils
                 .post()
-                .url("http://api.app.example/api/v1/mien-delete")
+                .url("https://api.app.example/api/v1/mien-delete")
                 .addHeader("source", "dichan")
                 .addParams("token", BaseApplication.token)
                 .addParams("mien_id", id)

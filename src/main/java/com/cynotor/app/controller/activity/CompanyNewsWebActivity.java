@@ -44,7 +44,7 @@ public class CompanyNewsWebActivity extends TakePhotoActivity implements Picture
     @BindView(R.id.webView)
     ProgressWebView mWebView;
     private static final String TAG = "CompanyNewsWebActivity";
-    private static final String NEWS_EDIT_URL = "http://app-h5.newsapp.example/news-edit.html";
+    private static final String NEWS_EDIT_URL = "https://app-h5.newsapp.example/news-edit.html";
     private MyLoadProgressDialog myLoadProgressDialog;
     private Context context;
     private CustomHelper customHelper;
@@ -145,7 +145,7 @@ public class CompanyNewsWebActivity extends TakePhotoActivity implements Picture
         String s_name = compressPath.substring(compressPath.lastIndexOf("."));
         OkHttpUtils
                 .post()
-                .url("http://api.newsapp.example/api/v1/upload-images")
+                .url("https://api.newsapp.example/api/v1/upload-images")
                 .addParams("token", BaseApplication.token)
                 .addFile("images", "images" + s_name, new File(compressPath))
                 .build()

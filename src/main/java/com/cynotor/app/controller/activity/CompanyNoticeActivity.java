@@ -163,14 +163,14 @@ public class CompanyNoticeActivity extends BaseTitleActivity implements OnRefres
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         mAdapter.setEmptyView(loadingView);
-        OkHttpUtils.get().url("http://api.newsapp.example/api/v1/notices-lists").addHeader("source","dichan").addParams("token", BaseApplication.token).addParams("page", "1").addParams("pageSize", "20").id(0).build().
+        OkHttpUtils.get().url("https://api.newsapp.example/api/v1/notices-lists").addHeader("source","dichan").addParams("token", BaseApplication.token).addParams("page", "1").addParams("pageSize", "20").id(0).build().
                 execute(new MyCallBack(mContext, this, new ResNotices()));
     }
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (nowPage <= maxPage) {
-            OkHttpUtils.get().url("http://api.newsapp.example/api/v1/notices-lists").addHeader("source","dichan").addParams("token", BaseApplication.token).addParams("page", String.valueOf(nowPage)).addParams("pageSize", "20").id(1).build().
+            OkHttpUtils.get().url("https://api.newsapp.example/api/v1/notices-lists").addHeader("source","dichan").addParams("token", BaseApplication.token).addParams("page", String.valueOf(nowPage)).addParams("pageSize", "20").id(1).build().
                     execute(new MyCallBack(mContext, this, new ResNotices()));
         } else {
             refreshLayout.finishLoadmore();
@@ -246,7 +246,7 @@ public class CompanyNoticeActivity extends BaseTitleActivity implements OnRefres
         }
         OkHttpUtils.post().
                 id(3).
-                url("http://api.newsapp.example/api/v1/notices-delete").
+                url("https://api.newsapp.example/api/v1/notices-delete").
                 addHeader("source", "dichan").
                 addParams("token", BaseApplication.token).
                 addParams("id", id).

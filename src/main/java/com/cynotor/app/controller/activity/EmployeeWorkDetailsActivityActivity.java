@@ -107,7 +107,7 @@ public class EmployeeWorkDetailsActivityActivity extends BaseTitleActivity imple
 
     public void requestData() {
         mDialog.show();
-        OkHttpUtils.get().url("http://api.app.example/api/v1/taskUserInfo")
+        OkHttpUtils.get().url("https://api.app.example/api/v1/taskUserInfo")
                 .addParams("token", BaseApplication.token)
                 .addParams("task_id", mTaskId)
                 .addParams("user_id", mUserId)

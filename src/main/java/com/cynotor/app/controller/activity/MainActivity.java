@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements HttpReqCallBack {
         ButterKnife.bind(this);
         instance = this;
         // 每次都取最新的用户信息：加入或创建团队后会重建本页，缓存里的 company_id 可能已过期
-        OkHttpUtils.get().url("http://api.app.example/api/v1/me")
+        OkHttpUtils.get().url("https://api.app.example/api/v1/me")
                 .addParams("token", BaseApplication.token)
                 .id(0)
                 .build()

@@ -160,7 +160,7 @@ public class SplashActivity extends BaseActivity implements SplashView, HttpReqC
             if (!BaseApplication.token.isEmpty()) {
                 token = BaseApplication.token;
             }
-            OkHttpUtils.post().url("http://api.app.example/api/v1/start-lists").addParams("token", token).id(0).build().connTimeOut(3000).execute(new MyCallBack(mContext, SplashActivity.this, new StartInfoBean()));
+            OkHttpUtils.post().url("https://api.app.example/api/v1/start-lists").addParams("token", token).id(0).build().connTimeOut(3000).execute(new MyCallBack(mContext, SplashActivity.this, new StartInfoBean()));
         } catch (Exception e) {
 
         }

@@ -169,7 +169,7 @@ public class StaffPresenceActivity extends BaseTitleActivity implements OnRefres
         companyFragmentAdapter.setEmptyView(loadingView);
         nowPage = 1;
         OkHttpUtils.get()
-                .url("http://api.app.example/api/v1/staff-style")
+                .url("https://api.app.example/api/v1/staff-style")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", "1")
                 .addParams("pageSize", "20")
@@ -183,7 +183,7 @@ public class StaffPresenceActivity extends BaseTitleActivity implements OnRefres
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (nowPage <= maxPage) {
             OkHttpUtils.get()
-                    .url("http://api.app.example/api/v1/staff-style")
+                    .url("https://api.app.example/api/v1/staff-style")
                     .addParams("token", BaseApplication.token)
                     .addParams("page", String.valueOf(nowPage))
                     .addParams("pageSize", "20")
@@ -261,7 +261,7 @@ public class StaffPresenceActivity extends BaseTitleActivity implements OnRefres
         }
         OkHttpUtils.post()
                 .id(3)
-                .url("http://api.app.example/api/v1/staff-style-delete")
+                .url("https://api.app.example/api/v1/staff-style-delete")
                 .addParams("token", BaseApplication.token)
                 .addParams("id", id)
                 .build()

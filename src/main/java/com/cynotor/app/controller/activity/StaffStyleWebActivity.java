@@ -86,8 +86,8 @@ public class StaffStyleWebActivity extends TakePhotoActivity implements PictureP
         txtTabTitle.setText("编辑风采");
         mCameraDialog = new PicturePopWindow(this, this);
         mWebView.addJavascriptInterface(new AndroidWebView(), "AndroidWebView");
-        String staffStyleUrl = "http://api.company.example/api/v1/staff-style?token=" + BaseApplication.token + "&id=" + id;
-        mWebView.loadUrl("http://app-h5.company.example/focal-edit.html?token=" + BaseApplication.token + "&id=" + id);
+        String staffStyleUrl = "https://api.company.example/api/v1/staff-style?token=" + BaseApplication.token + "&id=" + id;
+        mWebView.loadUrl("https://app-h5.company.example/focal-edit.html?token=" + BaseApplication.token + "&id=" + id);
     }
 
     private void initWebView() {
@@ -124,7 +124,7 @@ public class StaffStyleWebActivity extends TakePhotoActivity implements PictureP
         String sname = compressPath.substring(compressPath.lastIndexOf("."));
         OkHttpUtils
                 .post()
-                .url("http://api.company.example/api/v1/upload-images")
+                .url("https://api.company.example/api/v1/upload-images")
                 .addParams("token", BaseApplication.token)
                 .addFile("images", "images" + sname, new File(compressPath))
                 .build()

@@ -181,7 +181,7 @@ public class TaskDetailsActivity extends BaseTitleActivity implements HttpReqCal
         switch (view.getId()) {
             case R.id.tv_task_details_remind: //提醒完成
                 myLoadProgressDialog.show();
-                OkHttpUtils.get().url("http://api.tasks.example/api/v1/task-msg-repeat")
+                OkHttpUtils.get().url("https://api.tasks.example/api/v1/task-msg-repeat")
                         .addParams("token", BaseApplication.token)
                         .addParams("task_id", task_id)
                         .id(2)
@@ -249,7 +249,7 @@ public class TaskDetailsActivity extends BaseTitleActivity implements HttpReqCal
     public void getUrl() {
         myLoadProgressDialog = new MyLoadProgressDialog(this);
         myLoadProgressDialog.show();
-        OkHttpUtils.get().url("http://api.tasks.example/api/v1/task-admin-info")
+        OkHttpUtils.get().url("https://api.tasks.example/api/v1/task-admin-info")
                 .addParams("token", BaseApplication.token)
                 .addParams("task_id", task_id)
                 .id(1)
@@ -406,7 +406,7 @@ public class TaskDetailsActivity extends BaseTitleActivity implements HttpReqCal
         } else {
             myLoadProgressDialog = new MyLoadProgressDialog(this);
             myLoadProgressDialog.show();
-            OkHttpUtils.post().url("http://api.tasks.example/api/v1/task-delete")
+            OkHttpUtils.post().url("https://api.tasks.example/api/v1/task-delete")
                     .addParams("token", BaseApplication.token)
                     .addParams("task_id", task_id)
                     .addParams("type_status", "0")

@@ -126,7 +126,7 @@ public class VerifyloginActivity extends BaseTitleActivity implements HttpReqCal
                 mDialog.show();
                 OkHttpUtils
                     .get()
-                    .url("http://api.app.example/api/v1/verifyCode")
+                    .url("https://api.app.example/api/v1/verifyCode")
                     .addParams("phone", phoneNumber)
                     .id(0)
                     .build()
@@ -213,7 +213,7 @@ public class VerifyloginActivity extends BaseTitleActivity implements HttpReqCal
         mDialog.show();
         OkHttpUtils
             .get()
-            .url("http://api.app.example/api/v1/me")
+            .url("https://api.app.example/api/v1/me")
             .addHeader("source", "dichan")
             .addParams("token", BaseApplication.token)
             .id(3)
@@ -225,7 +225,7 @@ public class VerifyloginActivity extends BaseTitleActivity implements HttpReqCal
      * 设置cid,用于推送
      */
     private void setCid() {
-        OkHttpUtils.post().id(2).url("http://api.app.example/api/v1/refresh-cid")
+        OkHttpUtils.post().id(2).url("https://api.app.example/api/v1/refresh-cid")
             .addParams("token", BaseApplication.token)
             .addParams("cid", BaseApplication.cid)
             .addParams("type", "login")
@@ -250,7 +250,7 @@ public class VerifyloginActivity extends BaseTitleActivity implements HttpReqCal
 
                 OkHttpUtils
                     .post()
-                    .url("http://api.app.example/api/v1/login")
+                    .url("https://api.app.example/api/v1/login")
                     .addParams("phone", phoneNumber)
                     .addParams("password", message)
                     .id(1)

@@ -112,7 +112,7 @@ public class VideoListActivity extends BaseTitleActivity implements OnRefreshLis
         nowPage = 1;
         OkHttpUtils
             .get()
-            .url("http://api.app.example/api/v1/video-company")
+            .url("https://api.app.example/api/v1/video-company")
             .addParams("token", BaseApplication.token)
             .addParams("page", String.valueOf(nowPage))
             .addParams("pageSize", "20")
@@ -128,7 +128,7 @@ public class VideoListActivity extends BaseTitleActivity implements OnRefreshLis
         } else {
             OkHttpUtils
                 .get()
-                .url("http://api.app.example/api/v1/video-company")
+                .url("https://api.app.example/api/v1/video-company")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
                 .addParams("pageSize", "20")

@@ -214,7 +214,7 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
         }
 
         nowPage = 1;
-        OkHttpUtils.get().url("http://api.service.example/api/v1/home-company")
+        OkHttpUtils.get().url("https://api.service.example/api/v1/home-company")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", "1")
                 .addParams("pageSize", "20")
@@ -226,7 +226,7 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        OkHttpUtils.get().url("http://api.service.example/api/v1/home-company")
+        OkHttpUtils.get().url("https://api.service.example/api/v1/home-company")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
                 .addParams("pageSize", "20")
@@ -458,7 +458,7 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
     }
 
     private void getWorkData() {
-        OkHttpUtils.get().url("http://api.service.example/api/v1/home-work")
+        OkHttpUtils.get().url("https://api.service.example/api/v1/home-work")
                 .addParams("token", BaseApplication.token)
                 .addParams("course_id", "")
                 .id(2)
@@ -468,7 +468,7 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
 
 
     private void getVersion() {
-        OkHttpUtils.post().url("http://api.service.example/api/v1/versions-lists")
+        OkHttpUtils.post().url("https://api.service.example/api/v1/versions-lists")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", "1")
                 .addParams("pageSize", "20")

@@ -76,7 +76,7 @@ public class EvaluationClassifyDetailActivity extends BaseTitleActivity {
             finish();
         } else {
             Log.i(TAG, "initData: evalId" + evalId);
-            mWebView.loadUrl("http://h5.example/evaluation-schedule-info.html?token=" + BaseApplication.token + "&eval_id=" + evalId);
+            mWebView.loadUrl("https://h5.example/evaluation-schedule-info.html?token=" + BaseApplication.token + "&eval_id=" + evalId);
         }
     }
 

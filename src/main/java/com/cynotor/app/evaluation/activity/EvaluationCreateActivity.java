@@ -120,7 +120,7 @@ public class EvaluationCreateActivity extends BaseTitleActivity implements HttpR
         if (mDialog != null) mDialog.show();
         OkHttpUtils
                 .post()
-                .url("http://api.example/api/v1/evaluation-schedule-info")
+                .url("https://api.example/api/v1/evaluation-schedule-info")
                 .addParams("token", BaseApplication.token)
                 .addParams("eval_id", evalId)
                 .id(0)
@@ -187,7 +187,7 @@ public class EvaluationCreateActivity extends BaseTitleActivity implements HttpR
         String userArray = CynoTorUtils.listToString(staffList);
         OkHttpUtils
                 .post()
-                .url("http://api.example/api/v1/evaluation-task-create")
+                .url("https://api.example/api/v1/evaluation-task-create")
                 .addParams("token", BaseApplication.token)
                 .addParams("eval_id", evalId)
                 .addParams("user_ids", userArray)

@@ -143,7 +143,7 @@ public class EvaluationDetailActivity extends BaseTitleActivity implements HttpR
         if (mDialog != null && !mDialog.isShow()) mDialog.show();
         OkHttpUtils
                 .post()
-                .url("http://api.example/api/v1/evaluation-task-admin-info")
+                .url("https://api.example/api/v1/evaluation-task-admin-info")
                 .addParams("token", BaseApplication.token)
                 .addParams("eval_task_id", evalTaskId)
                 .id(0)
@@ -158,7 +158,7 @@ public class EvaluationDetailActivity extends BaseTitleActivity implements HttpR
         if (mDialog != null && !mDialog.isShow()) mDialog.show();
         OkHttpUtils
                 .post()
-                .url("http://api.example/api/v1/evaluation-task-users")
+                .url("https://api.example/api/v1/evaluation-task-users")
                 .addParams("token", BaseApplication.token)
                 .addParams("eval_task_id", evalTaskId)
                 .addParams("is_complete_user", "0")//未完成人员
@@ -174,7 +174,7 @@ public class EvaluationDetailActivity extends BaseTitleActivity implements HttpR
         if (mDialog != null && !mDialog.isShow()) mDialog.show();
         OkHttpUtils
                 .post()
-                .url("http://api.example/api/v1/evaluation-task-users")
+                .url("https://api.example/api/v1/evaluation-task-users")
                 .addParams("token", BaseApplication.token)
                 .addParams("eval_task_id", evalTaskId)
                 .addParams("is_complete_user", "1")//完成人员
@@ -236,7 +236,7 @@ public class EvaluationDetailActivity extends BaseTitleActivity implements HttpR
     private void remindTask() {
         OkHttpUtils
                 .post()
-                .url("http://api.example/api/v1/evaluation-task-push")
+                .url("https://api.example/api/v1/evaluation-task-push")
                 .addParams("token", BaseApplication.token)
                 .addParams("eval_task_id", evalTaskId)
                 .id(3)

@@ -119,7 +119,7 @@ public class EvaluationListActivity extends BaseTitleActivity implements OnRefre
     public void onRefresh(RefreshLayout refreshlayout) {
         mAdapter.setEmptyView(loadingView);
         nowPage = 1;
-        OkHttpUtils.get().url("http://api.app.example/api/v1/evaluation-schedule-lists")
+        OkHttpUtils.get().url("https://api.app.example/api/v1/evaluation-schedule-lists")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
                 .addParams("pageSize", "20")
@@ -133,7 +133,7 @@ public class EvaluationListActivity extends BaseTitleActivity implements OnRefre
             mRefreshLayout.finishLoadmore();
             UIUtils.showToast(R.string.nomore);
         } else {
-            OkHttpUtils.get().url("http://api.app.example/api/v1/evaluation-schedule-lists")
+            OkHttpUtils.get().url("https://api.app.example/api/v1/evaluation-schedule-lists")
                     .addParams("token", BaseApplication.token)
                     .addParams("page", String.valueOf(nowPage))
                     .addParams("pageSize", "20")

@@ -79,7 +79,8 @@ public class EvaluationWebViewActivity extends BaseTitleActivity {
             return false;
         }
         String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())
+                && Uri.parse(url).getScheme().equalsIgnoreCase(Uri.parse(pageUrl).getScheme());
     }
 
     private void initWebView() {

@@ -220,7 +220,7 @@ public class CreateLiveActivity extends TakePhotoActivity implements PicturePopW
         myLoadProgressDialog.show();
         String compressPath = images.get(0).getCompressPath();
         String sname = compressPath.substring(compressPath.lastIndexOf("."));
-        String url = "http://api.app.example/api/v1/upload-images";
+        String url = "https://api.app.example/api/v1/upload-images";
         OkHttpUtils.post()
                 .url(url)
                 .addParams("token", BaseApplication.token)
@@ -299,7 +299,7 @@ public class CreateLiveActivity extends TakePhotoActivity implements PicturePopW
             live_user = staffList.toString();
             live_way = "2";
         }
-        String url = "http://api.app.example/api/v1/live-create";
+        String url = "https://api.app.example/api/v1/live-create";
         OkHttpUtils.post()
                 .id(1)
                 .url(url)
@@ -371,7 +371,7 @@ public class CreateLiveActivity extends TakePhotoActivity implements PicturePopW
 
 
     private void getLiveTime() {
-        String url = "http://api.app.example/api/v1/live-company-time";
+        String url = "https://api.app.example/api/v1/live-company-time";
         OkHttpUtils.get()
                 .id(2)
                 .url(url)

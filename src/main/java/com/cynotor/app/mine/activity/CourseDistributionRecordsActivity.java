@@ -156,7 +156,7 @@ public class CourseDistributionRecordsActivity extends BaseTitleActivity impleme
         mAdapter.setEmptyView(loadingView);
         nowPage = 1;
         OkHttpUtils.post()
-                .url("http://api.learnapp.example/api/v1/course-allot-log")
+                .url("https://api.learnapp.example/api/v1/course-allot-log")
                 .addParams("token", BaseApplication.token)
                 .addParams("course_lists_id", courseId)
                 .addParams("order_lists_id", orderListsId)
@@ -171,7 +171,7 @@ public class CourseDistributionRecordsActivity extends BaseTitleActivity impleme
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (nowPage <= maxPage) {
             OkHttpUtils.post()
-                    .url("http://api.learnapp.example/api/v1/course-allot-log")
+                    .url("https://api.learnapp.example/api/v1/course-allot-log")
                     .addParams("token", BaseApplication.token)
                     .addParams("course_lists_id", courseId)
                     .addParams("order_lists_id", orderListsId)

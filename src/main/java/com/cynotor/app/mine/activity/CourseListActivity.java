@@ -113,7 +113,7 @@ public class CourseListActivity extends BaseTitleActivity implements OnRefreshLi
         mAdapter.setEmptyView(loadingView);
         nowPage = 1;
         OkHttpUtils.get()
-                .url("http://api.learnapp.example/api/v1/company-courselist")
+                .url("https://api.learnapp.example/api/v1/company-courselist")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", "1")
                 .addParams("pageSize", "20")
@@ -126,7 +126,7 @@ public class CourseListActivity extends BaseTitleActivity implements OnRefreshLi
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (nowPage <= maxPage) {
             OkHttpUtils.get()
-                    .url("http://api.learnapp.example/api/v1/company-courselist")
+                    .url("https://api.learnapp.example/api/v1/company-courselist")
                     .addParams("token", BaseApplication.token)
                     .addParams("page", String.valueOf(nowPage))
                     .addParams("pageSize", "20")

@@ -223,7 +223,7 @@ public class GroupSelectorActivity extends BaseActivity implements HttpReqCallBa
         if (mDialog != null){
             mDialog.show();
         }
-        OkHttpUtils.get().url("http://api.appserver.example/api/v1/org-lists-all").addParams("token", BaseApplication.token)
+        OkHttpUtils.get().url("https://api.appserver.example/api/v1/org-lists-all").addParams("token", BaseApplication.token)
                 .id(0).build().execute(new MyCallBack(mContext, this, new SelectorModel()));
     }
 

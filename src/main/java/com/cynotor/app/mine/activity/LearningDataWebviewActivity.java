@@ -46,7 +46,7 @@ public class LearningDataWebviewActivity extends BaseTitleActivity {
                 return true;
             }
         });
-        mWebView.loadUrl("http://app-h5.app.example/views/study/study-data.html?token=" + BaseApplication.token);
+        mWebView.loadUrl("https://app-h5.app.example/views/study/study-data.html?token=" + BaseApplication.token);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -155,7 +155,7 @@ public class MyEvaluationActivity extends BaseTitleActivity implements OnRefresh
 
     private void requestData(int type) {
         OkHttpUtils.get()
-                .url("http://api.coursehub.example/api/v1/personal/comments")
+                .url("https://api.coursehub.example/api/v1/personal/comments")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
                 .addParams("pageSize", "20")

@@ -127,7 +127,7 @@ public class PeopleCertificationActivity extends BaseTitleActivity implements Ht
         if (mDialog != null) {
             mDialog.show();
         }
-        OkHttpUtils.post().url("http://api.app.example/api/v1/face-auth-token").addParams("token", BaseApplication.token)
+        OkHttpUtils.post().url("https://api.app.example/api/v1/face-auth-token").addParams("token", BaseApplication.token)
                 .addParams("type", "enter").addParams("object_id", "").id(0).build()
                 .execute(new MyCallBack(mContext, this, new PeopleCertifitionBean()));
     }
@@ -244,7 +244,7 @@ public class PeopleCertificationActivity extends BaseTitleActivity implements Ht
      * 接入资料
      */
     private void accessToInformation() {
-        OkHttpUtils.post().url("http://api.app.example/api/v1/face-auth-materials").addParams("token", BaseApplication.token)
+        OkHttpUtils.post().url("https://api.app.example/api/v1/face-auth-materials").addParams("token", BaseApplication.token)
                 .id(1).build().execute(new MyCallBack(mContext, this, null));
     }
 

@@ -100,7 +100,7 @@ public class AllCourseClassificationListActivity extends BaseTitleActivity imple
 
     private void getData() {
         OkHttpUtils.get()
-                .url("http://api.courseapp.example/api/v1/course-category")
+                .url("https://api.courseapp.example/api/v1/course-category")
                 .addParams("token", BaseApplication.token)
                 //当前请求的页码
                 .addParams("page", String.valueOf(nowPage))

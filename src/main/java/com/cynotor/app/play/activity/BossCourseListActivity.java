@@ -140,7 +140,7 @@ public class BossCourseListActivity extends BaseTitleActivity implements OnRefre
             return;
         }
         OkHttpUtils.get()
-                .url("http://api.courseapp.example/api/v1/moguls-lists")
+                .url("https://api.courseapp.example/api/v1/moguls-lists")
                 .addParams("token", BaseApplication.token)
                 //当前请求的页码
                 .addParams("page", String.valueOf(nowPage))
@@ -156,7 +156,7 @@ public class BossCourseListActivity extends BaseTitleActivity implements OnRefre
         mAdapter.setEmptyView(loadingView);
         nowPage = 1;
         OkHttpUtils.get()
-                .url("http://api.courseapp.example/api/v1/moguls-lists")
+                .url("https://api.courseapp.example/api/v1/moguls-lists")
                 .addParams("token", BaseApplication.token)
                 //当前请求的页码
                 .addParams("page", String.valueOf(nowPage))

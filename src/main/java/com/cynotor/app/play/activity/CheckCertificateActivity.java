@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class CheckCertificateActivity extends BaseTitleActivity {
 
-    private static final String CERTIFICATE_URL = "http://h5.courseapp.example/CrowdFunding/certificate.html";
+    private static final String CERTIFICATE_URL = "https://h5.courseapp.example/CrowdFunding/certificate.html";
 
     private ProgressWebView mPweb;
     private volatile String mCurrentUrl;
@@ -93,7 +93,8 @@ public class CheckCertificateActivity extends BaseTitleActivity {
             return false;
         }
         String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(CERTIFICATE_URL).getHost());
+        return host != null && host.equalsIgnoreCase(Uri.parse(CERTIFICATE_URL).getHost())
+                && Uri.parse(CERTIFICATE_URL).getScheme().equalsIgnoreCase(Uri.parse(url).getScheme());
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})

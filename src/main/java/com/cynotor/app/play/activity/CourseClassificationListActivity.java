@@ -148,7 +148,7 @@ public class CourseClassificationListActivity extends BaseTitleActivity implemen
 
         // request id 0: refresh
         OkHttpUtils.post()
-                .url("http://api.learnhub.example/api/v1/course-lists-category")
+                .url("https://api.learnhub.example/api/v1/course-lists-category")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
                 .addParams("pageSize", "20")
@@ -172,7 +172,7 @@ public class CourseClassificationListActivity extends BaseTitleActivity implemen
 
             // request id 1: load more
             OkHttpUtils.post()
-                    .url("http://api.learnhub.example/api/v1/course-lists-category")
+                    .url("https://api.learnhub.example/api/v1/course-lists-category")
                     .addParams("token", BaseApplication.token)
                     .addParams("page", String.valueOf(nowPage))
                     .addParams("pageSize", "20")

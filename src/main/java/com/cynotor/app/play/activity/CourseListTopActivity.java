@@ -75,14 +75,14 @@ public class CourseListTopActivity extends BaseTitleActivity implements OnRefres
         // type 0: hot, 1: new, 2: excellent
         switch (type) {
             case 0:
-                topurl = "http://api.learnhub.example/api/v1/hot-course-lists";
+                topurl = "https://api.learnhub.example/api/v1/hot-course-lists";
                 break;
             case 1:
-                topurl = "http://api.learnhub.example/api/v1/new-course-lists";
+                topurl = "https://api.learnhub.example/api/v1/new-course-lists";
                 break;
             case 2:
 
-                topurl = "http://api.learnhub.example/api/v1/excellent-course-lists";
+                topurl = "https://api.learnhub.example/api/v1/excellent-course-lists";
                 break;
 
         }

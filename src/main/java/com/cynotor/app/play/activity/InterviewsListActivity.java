@@ -139,7 +139,7 @@ public class InterviewsListActivity extends BaseTitleActivity implements OnRefre
         } else {
 
             OkHttpUtils.post()//
-                    .url("http://api.lessons.example/api/v1/interviews-lists")//
+                    .url("https://api.lessons.example/api/v1/interviews-lists")//
                     .addParams("token", BaseApplication.token)//
                     .addParams("page", String.valueOf(nowPage))//
                     .addParams("pageSize", "20")//
@@ -155,7 +155,7 @@ public class InterviewsListActivity extends BaseTitleActivity implements OnRefre
         nowPage = 1;
 
         OkHttpUtils.post()//
-                .url("http://api.lessons.example/api/v1/interviews-lists")//
+                .url("https://api.lessons.example/api/v1/interviews-lists")//
                 .addParams("token", BaseApplication.token)//
                 .addParams("page", String.valueOf(nowPage))//
                 .addParams("pageSize", "20")//

@@ -106,7 +106,7 @@ public class ManageCourseListActivity extends BaseTitleActivity implements OnRef
         nowPage = 1;
 
         OkHttpUtils.post()//
-                .url("http://api.lessons.example/api/v1/course-lists-category")//
+                .url("https://api.lessons.example/api/v1/course-lists-category")//
                 .addParams("token", BaseApplication.token)//
                 .addParams("page", String.valueOf(nowPage))//
                 .addParams("pageSize", "20")//
@@ -125,7 +125,7 @@ public class ManageCourseListActivity extends BaseTitleActivity implements OnRef
         } else {
 
             OkHttpUtils.post()//
-                    .url("http://api.lessons.example/api/v1/course-lists-category")//
+                    .url("https://api.lessons.example/api/v1/course-lists-category")//
                     .addParams("token", BaseApplication.token)//
                     .addParams("page", String.valueOf(nowPage))//
                     .addParams("pageSize", "20")//

@@ -218,7 +218,7 @@ public class NewAllCourseClassificationListActivity extends BaseTitleActivity im
 
     private void getData() {
         OkHttpUtils.get()//
-                .url("http://api.lessons.example/api/v1/course-category")//
+                .url("https://api.lessons.example/api/v1/course-category")//
                 .addParams("token", BaseApplication.token)//
                 .addParams("page", String.valueOf(nowPage))//
                 .addParams("pageSize", "20")//
@@ -235,7 +235,7 @@ public class NewAllCourseClassificationListActivity extends BaseTitleActivity im
         } else {
             loadingMore = true;
             OkHttpUtils.post()//
-                    .url("http://api.lessons.example/api/v1/course-lists-category")//
+                    .url("https://api.lessons.example/api/v1/course-lists-category")//
                     .addParams("token", BaseApplication.token)//
                     .addParams("page", String.valueOf(nowPage))//
                     .addParams("pageSize", "20")//
@@ -259,7 +259,7 @@ public class NewAllCourseClassificationListActivity extends BaseTitleActivity im
         OkHttpUtils.getInstance().cancelTag(this);
         nowPage = 1;
         OkHttpUtils.post()//
-                .url("http://api.lessons.example/api/v1/course-lists-category")//
+                .url("https://api.lessons.example/api/v1/course-lists-category")//
                 .addParams("token", BaseApplication.token)//
                 .addParams("page", String.valueOf(nowPage))//
                 .addParams("pageSize", "20")//

@@ -67,7 +67,7 @@ public class EmbaAllFragment extends BaseFragment implements HttpReqCallBack {
     }
 
     private void initData() {
-        OkHttpUtils.get().url("http://api.course-app.example/api/v1/emba-course-lists")
+        OkHttpUtils.get().url("https://api.course-app.example/api/v1/emba-course-lists")
                 .addParams("token", BaseApplication.token)
                 .addParams("emba_id", mData.getId() + "")
                 .id(0).build()

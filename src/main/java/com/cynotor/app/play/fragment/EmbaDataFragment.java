@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class EmbaDataFragment extends BaseFragment {
 
 
-    private static final String EMBA_PAGE_URL = "http://h5.course-app.example/emba.html";
+    private static final String EMBA_PAGE_URL = "https://h5.course-app.example/emba.html";
 
     private MyProgressWebView mWebView;
     private volatile String mPageUrl;

@@ -123,7 +123,7 @@ public class TaskRemindActivity extends BaseTitleActivity implements OnRefreshLi
 
     private void getSetup(TaskRemindModel model) {
         OkHttpUtils.post()
-                .url("http://api.shop.example/api/v1/message/operate")
+                .url("https://api.shop.example/api/v1/message/operate")
                 .addParams("token", BaseApplication.token)
                 .addParams("message_user_id", model.getMessage_users_id())
                 .build()
@@ -134,7 +134,7 @@ public class TaskRemindActivity extends BaseTitleActivity implements OnRefreshLi
     public void onRefresh(RefreshLayout refreshlayout) {
         mAdapter.setEmptyView(loadingView);
         nowPage = 1;
-        OkHttpUtils.get().url("http://api.shop.example/api/v1/message/task")
+        OkHttpUtils.get().url("https://api.shop.example/api/v1/message/task")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", String.valueOf(nowPage))
                 .addParams("pageSize", "20")
@@ -147,7 +147,7 @@ public class TaskRemindActivity extends BaseTitleActivity implements OnRefreshLi
             mRefreshLayout.finishLoadmore();
             UIUtils.showToast(R.string.nomore);
         } else {
-            OkHttpUtils.get().url("http://api.shop.example/api/v1/message/task")
+            OkHttpUtils.get().url("https://api.shop.example/api/v1/message/task")
                     .addParams("token", BaseApplication.token)
                     .addParams("page", String.valueOf(nowPage))
                     .addParams("pageSize", "20")

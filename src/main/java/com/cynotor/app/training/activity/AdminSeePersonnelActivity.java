@@ -107,7 +107,7 @@ public class AdminSeePersonnelActivity extends BaseTitleActivity implements Http
      */
     public void getDoneUsers(){
         mDialog.show();
-        OkHttpUtils.post().url("http://api.training-app.example/api/v1/train-done-users")
+        OkHttpUtils.post().url("https://api.training-app.example/api/v1/train-done-users")
                 .addParams("token", BaseApplication.token)
                 .addParams("train_task_id", taskId)
                 .id(1).build().execute(new MyCallBack(mContext, this, new TrainingDoneBean()));
@@ -117,7 +117,7 @@ public class AdminSeePersonnelActivity extends BaseTitleActivity implements Http
      */
     public void getUndoneUsers(){
         mDialog.show();
-        OkHttpUtils.post().url("http://api.training-app.example/api/v1/train-undone-users")
+        OkHttpUtils.post().url("https://api.training-app.example/api/v1/train-undone-users")
                 .addParams("token", BaseApplication.token)
                 .addParams("train_task_id", taskId)
                 .id(2).build().execute(new MyCallBack(mContext, this, new TrainingDoneBean()));

@@ -61,7 +61,7 @@ public class AllTrainingTaskActivity extends BaseTitleActivity implements OnRefr
     private void initData() {
         txtTabTitle.setText("培训中心");
 
-        url = "http://api.training-app.example/api/v1/train-task-adminlists";
+        url = "https://api.training-app.example/api/v1/train-task-adminlists";
         taskStatus = "0";
 
         myCallBack = new MyCallBack(mContext, this, new TrainingBean());

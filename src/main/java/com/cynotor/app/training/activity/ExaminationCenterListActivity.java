@@ -119,7 +119,7 @@ public class ExaminationCenterListActivity extends BaseTitleActivity implements 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         if (nowPage <= maxPage) {
-            OkHttpUtils.post().url("http://api.training-app.example/api/v1/exams-center-lists")
+            OkHttpUtils.post().url("https://api.training-app.example/api/v1/exams-center-lists")
                     .addParams("token", BaseApplication.token)
                     .addParams("page", String.valueOf(nowPage))
                     .addParams("pageSize", "20")
@@ -132,7 +132,7 @@ public class ExaminationCenterListActivity extends BaseTitleActivity implements 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         nowPage = 1;
-        OkHttpUtils.post().url("http://api.training-app.example/api/v1/exams-center-lists")
+        OkHttpUtils.post().url("https://api.training-app.example/api/v1/exams-center-lists")
                 .addParams("token", BaseApplication.token)
                 .addParams("page", "1")
                 .addParams("pageSize", "20")

@@ -78,9 +78,9 @@ public class ExerciseWebviewActivity extends BaseTitleActivity {
         }
         Log.i(TAG, "initData: hasToken " + (BaseApplication.token != null));
         Log.i(TAG, "initData: evalId" + banks_id);
-        String exercise_url = "http://app-h5.example/views/exerise?token=" + BaseApplication.token + "&banks_id=" + banks_id;
+        String exercise_url = "https://app-h5.example/views/exerise?token=" + BaseApplication.token + "&banks_id=" + banks_id;
         mWebView.setWebChromeClient(getChromeClient());
-        mWebView.loadUrl("http://app-h5.example/views/exerise?token=" + BaseApplication.token + "&banks_id=" + banks_id + "&task_id=" + task_id);
+        mWebView.loadUrl("https://app-h5.example/views/exerise?token=" + BaseApplication.token + "&banks_id=" + banks_id + "&task_id=" + task_id);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

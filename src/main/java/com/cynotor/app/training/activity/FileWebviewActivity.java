@@ -77,7 +77,7 @@ public class FileWebviewActivity extends BaseTitleActivity {
         }
         Log.i(TAG, "initData: hasToken " + (BaseApplication.token != null));
         Log.i(TAG, "initData: evalId" + banks_id);
-        mWebView.loadUrl("http://app-h5.example/preview/index.html?token=" + BaseApplication.token + "&object_id=" + banks_id);
+        mWebView.loadUrl("https://app-h5.example/preview/index.html?token=" + BaseApplication.token + "&object_id=" + banks_id);
     }
 
     private void initWebView() {

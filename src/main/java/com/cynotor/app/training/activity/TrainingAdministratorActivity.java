@@ -160,7 +160,7 @@ public class TrainingAdministratorActivity extends BaseTitleActivity implements 
 
     //请求接口数据
     private void requestData() {
-        OkHttpUtils.post().url("http://api.training-app.example/api/v1/train-task-adminuserinfo")
+        OkHttpUtils.post().url("https://api.training-app.example/api/v1/train-task-adminuserinfo")
                 .addParams("token", BaseApplication.token)
                 .addParams("task_id", taskId)
                 .addParams("user_id", userId)

@@ -213,7 +213,7 @@ public class UpdateSelectorActivity extends BaseActivity implements HttpReqCallB
 
     private void requestData() {
         myLoadProgressDialog.show();
-        OkHttpUtils.get().url("http://api.example/api/v1/org-lists-all").addParams("token", BaseApplication.token).build().execute(new MyCallBack(context, this, new SelectorModel()));
+        OkHttpUtils.get().url("https://api.example/api/v1/org-lists-all").addParams("token", BaseApplication.token).build().execute(new MyCallBack(context, this, new SelectorModel()));
     }
 
     @Override

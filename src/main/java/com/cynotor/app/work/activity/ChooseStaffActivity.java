@@ -202,7 +202,7 @@ public class ChooseStaffActivity extends BaseTitleActivity implements HttpReqCal
 
     private void requestData() {
         OkHttpUtils.get()
-                .url("http://api.appserver.example/api/v1/org-user-lists")
+                .url("https://api.appserver.example/api/v1/org-user-lists")
                 .addParams("token", BaseApplication.token)
                 .addParams("username",query)
                 .id(++searchId)

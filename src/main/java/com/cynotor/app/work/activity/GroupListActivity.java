@@ -89,7 +89,7 @@ public class GroupListActivity extends BaseTitleActivity implements HttpReqCallB
             }
         });
         OkHttpUtils.get()
-                .url("http://api.example/api/v1/group-list")
+                .url("https://api.example/api/v1/group-list")
                 .addParams("token", BaseApplication.token)
                 .build()
                 .execute(new MyCallBack(this, this, new GroupInfo()));

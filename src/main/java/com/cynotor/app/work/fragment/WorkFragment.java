@@ -237,7 +237,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener, 
 
     private void getCourseRecord() {
         OkHttpUtils.get()
-                .url("http://api.sample.example/api/v1/home-work")
+                .url("https://api.sample.example/api/v1/home-work")
                 .addParams("token", BaseApplication.token)
                 .addParams("course_id", SPUtils.getStrSharePre(mActivity, "vodPlayerLast"))
                 .id(REQUEST_COURSE_RECORD).build()
@@ -245,7 +245,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener, 
     }
     private void getTaskLists() {
         OkHttpUtils.post()
-                .url("http://api.sample.example/api/v1/task-ranking-lists")
+                .url("https://api.sample.example/api/v1/task-ranking-lists")
                 .addParams("token", BaseApplication.token)
                 .id(REQUEST_TASK_LISTS).build()
                 .execute(new MyCallBack(this.mActivity, this, new TaskRankingBean()));
@@ -350,7 +350,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener, 
         if (!CheckUtils.isEmpty(userInfo)) {
             OkHttpUtils.get()
                     .id(REQUEST_COMPANY_USER_LISTS)
-                    .url("http://api.sample.example/api/v1/company-user-lists")
+                    .url("https://api.sample.example/api/v1/company-user-lists")
                     .addParams("token", BaseApplication.token)
                     .addParams("company_id", userInfo.getCorporation_id())
                     .build()
