@@ -385,6 +385,7 @@ public class TrainingTest {
         assertTrue(app.current() instanceof EvaluationCreateActivity);
         assertEquals("销售能力测评", text("tv_title"));
         assertTrue(text("tv_times").contains("5次"));
+        assertEquals("考察沟通、谈判与客户开发能力。", text("tv_desc"));
         app.tap("btn_check");
         assertEquals("请选择测评员工", app.newToasts().get(0));
         chooseFromOrganisation(null);   // the whole company: more than the five free evaluations left

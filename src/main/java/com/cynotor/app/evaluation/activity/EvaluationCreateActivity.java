@@ -156,7 +156,7 @@ public class EvaluationCreateActivity extends BaseTitleActivity implements HttpR
     private void setViewData(EvaluationClassifyInfoModel model) {
         CynoTorUtils.showText(tvTitle, model.getEval_title());
         CynoTorUtils.showText(tvName, model.getUser_name());
-        CynoTorUtils.showText(tvTimes, model.getEval_title());
+        CynoTorUtils.showText(tvDesc, model.getEval_desc());
         tvTimes.setText(Html.fromHtml("<font color='#f84e3d'>*</font>测评免费数量剩余：<font color='#6fc056'>" + model.getCount() + "次</font>"));
         maxCount = Integer.parseInt(model.getCount());
     }

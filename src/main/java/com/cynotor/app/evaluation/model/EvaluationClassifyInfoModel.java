@@ -2,10 +2,11 @@ package com.cynotor.app.evaluation.model;
 
 /**
  *
- * @description 测评发布页的测评信息：名称、发布人、剩余免费测评次数
+ * @description 测评发布页的测评信息：名称、说明、发布人、剩余免费测评次数
  */
 public class EvaluationClassifyInfoModel {
     private String eval_title;
+    private String eval_desc;
     private String user_name;
     private String count;
 
@@ -15,6 +16,14 @@ public class EvaluationClassifyInfoModel {
 
     public void setEval_title(String eval_title) {
         this.eval_title = eval_title;
+    }
+
+    public String getEval_desc() {
+        return eval_desc;
+    }
+
+    public void setEval_desc(String eval_desc) {
+        this.eval_desc = eval_desc;
     }
 
     public String getUser_name() {
