@@ -48,6 +48,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.zhy.autolayout.AutoLayoutInfo;
 import com.zhy.autolayout.attr.HeightAttr;
 import com.zhy.autolayout.utils.AutoLayoutHelper;
+import com.zhy.autolayout.utils.AutoUtils;
+import com.zhy.autolayout.utils.ScreenUtils;
 
 @Deprecated
 public class LivePlayBackActivity extends BaseActivity implements ITXLivePlayListener {
@@ -130,8 +132,8 @@ public class LivePlayBackActivity extends BaseActivity implements ITXLivePlayLis
      */
     private int mPlayType = TXLivePlayer.PLAY_TYPE_VOD_MP4;
     /**
-     * Heights that onConfigurationChanged writes into the root view's auto-layout info: h_height
-     * for landscape, v_height for portrait.
+     * Heights, set in onCreate from the screen width, that onConfigurationChanged writes into the
+     * root view's auto-layout info: h_height for landscape, v_height for portrait.
      */
     private int h_height;
     private int v_height;
@@ -147,6 +149,8 @@ public class LivePlayBackActivity extends BaseActivity implements ITXLivePlayLis
         // Binding must come before initView, which reads bound fields such as tvNickName,
         // videoView and seekbar.
         ButterKnife.bind(this);
+        h_height = (int) (ScreenUtils.getScreenSize(this, false)[0] / AutoUtils.getPercentHeight1px());
+        v_height = h_height / 16 * 9;
         initView();
     }
 
