@@ -2,9 +2,11 @@ package com.cynotor.app.mine;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -272,6 +274,14 @@ public class MineTest {
         tapMine("ll_xuexi");
         assertTrue(app.current() instanceof LearningRecordActivity);
         assertEquals("12.5", text("tv_zongji"));
+        assertEquals(3, rows("learning_rv"));
+        View pull = app.view("learning_smar");   // pulled up: load more adds the two seeded logs
+        long now = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 900}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, e[0], 200, e[1], 0));
+        }
+        app.settle();
+        assertEquals(5, rows("learning_rv"));
         app.tap("tv_tab_title_ic2");          // 在线EMBA
         assertTrue(requested("GET /api/v1/course-study-log"));
     }

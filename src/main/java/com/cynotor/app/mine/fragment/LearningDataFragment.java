@@ -90,12 +90,11 @@ public class LearningDataFragment extends BaseFragment {
                         String string = response.body().string();
                         LearningDataBean learningDataBean = new Gson().fromJson(string, LearningDataBean.class);
                         if (learningDataBean.getCode().equals("1000")){
-                            dto2List.add(new LearningDataBean.DataDTO.DataDTO2());
                             page++;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    dto2List.addAll(learningDataBean.getData().getData());
                                     refreshLayout.finishLoadmore();
                                     learningDataAdapter.notifyDataSetChanged();
 
