@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -302,12 +304,25 @@ public class PlayTest {
     }
 
     @Test
-    public void partyPageAndOnlineService() {
+    public void partyPageAndOnlineService() throws Exception {
         tapIn(openCourseTab(), "iv_interview");
         assertTrue(app.current() instanceof PartyBuildingWebviewActivity);
         assertTrue(loadedUrl("webView").endsWith("/seventyYears.html"));
         app.start(new Intent(app.current(), OnlineServiceWebViewActivity.class));
         assertTrue(loadedUrl("webview").contains("/kf/sdk/openwin.html"));
+        WebView page = (WebView) app.view("webview");    // the page asks for the camera: the photo goes to the app's cache
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> { }, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"camera/*"}; }
+            public boolean isCaptureEnabled() { return true; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        app.settle();
+        app.photo(null);
+        File[] photos = app.current().getExternalCacheDir().listFiles((dir, name) -> name.startsWith("qikel_"));
+        assertTrue(photos.length == 1 && photos[0].length() > 0);
     }
 
     // ---- rules and error paths

@@ -173,7 +173,7 @@ public class OnlineServiceWebViewActivity extends BaseTitleActivity {
         // capture writes to the same path.
         if (mCameraFile == null) { // 第一次使用拍照时
             String fileName = "qikel_" + System.currentTimeMillis() + ".jpg";
-            mCameraFile = new File(fileName);
+            mCameraFile = new File(getExternalCacheDir(), fileName);
         }
         mCameraFile.getParentFile().mkdirs();
 

@@ -514,7 +514,7 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
     private void sendCameraIntent(int requestCode) {
         if (mCameraFile == null) {
             String fileName = "qikel_" + System.currentTimeMillis() + ".jpg";
-            mCameraFile = new File(fileName);
+            mCameraFile = new File(getExternalCacheDir(), fileName);
         }
         mCameraFile.getParentFile().mkdirs();
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
