@@ -211,6 +211,9 @@ public class PlayTest {
         pick(list("recyclerView"), 1);                                   // row 0 is the header picture
         assertTrue(app.current() instanceof PreferredCourseDetailWebviewActivity);
         assertTrue(loadedUrl("webView").matches("https://.*index\\.html\\?id=\\d+&token=" + com.cynotor.app.base.BaseApplication.token));
+        WebView page = (WebView) app.view("webView");                   // a link to another site opens outside the app
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.org/"));
+        assertTrue(loadedUrl("webView").contains("index.html?id="));
         Object bridge = shadowOf((WebView) app.view("webView")).getJavascriptInterface("AndroidWebView");
         Method pay = bridge.getClass().getMethod("androidPay", String.class);
         pay.setAccessible(true);

@@ -2,6 +2,7 @@ package com.cynotor.app.play.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -216,10 +217,27 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isShopPage(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         });
+    }
+
+    private boolean isShopPage(String link) {
+        Uri base = Uri.parse(url);
+        Uri target = Uri.parse(link);
+        return base.getScheme().equalsIgnoreCase(target.getScheme())
+                && base.getHost().equalsIgnoreCase(target.getHost());
     }
 
     //http请求失败后的回调函数
