@@ -62,6 +62,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -131,6 +132,12 @@ public class AppDriver {
         push(intent, -1);
         settle();
         return current();
+    }
+
+    /** Rebuilds the current screen, as Android does when the phone is turned. */
+    public void recreate() {
+        stack.get(stack.size() - 1).controller.recreate();
+        settle();
     }
 
     public Activity current() {
@@ -550,7 +557,13 @@ public class AppDriver {
             if (view != null && view.getParent() instanceof NumberPicker) {
                 NumberPicker wheel = (NumberPicker) view.getParent();
                 String[] shown = wheel.getDisplayedValues();
-                wheel.setValue(shown == null ? Integer.parseInt(to) : wheel.getMinValue() + Arrays.asList(shown).indexOf(to));
+                try {   // the change a finger makes, which the wheel's listener hears (a picker's next column follows)
+                    Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+                    turn.setAccessible(true);
+                    turn.invoke(wheel, shown == null ? Integer.parseInt(to) : wheel.getMinValue() + Arrays.asList(shown).indexOf(to), true);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 settle();
                 return;
             }

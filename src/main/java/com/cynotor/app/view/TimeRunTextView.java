@@ -164,9 +164,14 @@ public class TimeRunTextView extends TextView {
         } catch (Exception e) {
 
         }
-        //监听结束
+        //监听结束：倒计时走完时这里在计时线程上，回调交给主线程
         if (timeViewListener != null) {
-            timeViewListener.onTimeEnd();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    timeViewListener.onTimeEnd();
+                }
+            });
         }
 
     }

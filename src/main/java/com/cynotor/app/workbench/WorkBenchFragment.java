@@ -133,7 +133,10 @@ public class WorkBenchFragment extends BaseFragment implements HttpReqCallBack, 
      */
     private void getCompanyInfo(int id){
         String url = "https://api.teamhub.example/api/v1/user-company-apply-my";
+        // 刷新取第一页，加载更多（id 4）取下一页
+        nowPage = id == 4 ? nowPage + 1 : 1;
         OkHttpUtils.get().url(url).addParams("token",BaseApplication.token)
+                .addParams("page", "" + nowPage)
                 .id(id)
                 .build()
                 .execute(new MyCallBack(getContext(),this,new UserCnmpanyBean()));
@@ -158,6 +161,7 @@ public class WorkBenchFragment extends BaseFragment implements HttpReqCallBack, 
                 }
                 break;
             case 4:
+                nowPage--;
                 if (wRefreshLayout != null){
                     wRefreshLayout.finishLoadmore();
                 }
@@ -199,7 +203,6 @@ public class WorkBenchFragment extends BaseFragment implements HttpReqCallBack, 
                     wRefreshLayout.finishLoadmore();
                 }
                 if (!CheckUtils.isEmpty(data) && !CheckUtils.isEmpty(data.getData())) {
-                    wAdapter.setNewData(null);
                     wAdapter.addData(data.getData().getData());
                 } else {
                     wAdapter.setNewData(null);

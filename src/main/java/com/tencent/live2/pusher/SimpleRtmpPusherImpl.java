@@ -832,21 +832,21 @@ public class SimpleRtmpPusherImpl extends V2TXLivePusher implements VideoEncodeC
 
         // 限制宽高在 90 到 1920 之间
         if (videoWidth > dstWidth) {
-            // Width and height are clamped independently to the 90 to 1920 range: a width of 2000
-            // becomes 1920 and a width of 50 becomes 90.
-            videoHeight = videoHeight * dstWidth / dstWidth;
+            // A side out of the 90 to 1920 range is clamped and the other side scaled with it, so
+            // the aspect ratio is kept: 2560x1440 becomes 1920x1080.
+            videoHeight = Math.max(1, videoHeight * dstWidth / videoWidth);
             videoWidth = dstWidth;
         }
         if (videoHeight > dstHeight) {
-            videoWidth = videoWidth * dstHeight / dstHeight;
+            videoWidth = Math.max(1, videoWidth * dstHeight / videoHeight);
             videoHeight = dstHeight;
         }
         if (videoWidth < minSize) {
-            videoHeight = videoHeight * minSize / minSize;
+            videoHeight = videoHeight * minSize / videoWidth;
             videoWidth = minSize;
         }
         if (videoHeight < minSize) {
-            videoWidth = videoWidth * minSize / minSize;
+            videoWidth = videoWidth * minSize / videoHeight;
             videoHeight = minSize;
         }
 

@@ -27,6 +27,7 @@ import com.cynotor.app.clockIn.activity.ClockInStatisticsActivity;
 import com.cynotor.app.clockIn.activity.NewLocalActivity;
 import com.cynotor.app.clockIn.fragment.ClockInFragment;
 import com.cynotor.app.controller.activity.ChatActivity;
+import com.cynotor.app.controller.activity.LoginActivity;
 import com.cynotor.app.eventbus.LoginFailureEvent;
 import com.cynotor.app.live.activity.CreateLiveActivity;
 import com.cynotor.app.live.activity.LiveActivity;
@@ -349,6 +350,10 @@ public class ClockLiveTest {
         EventBus.getDefault().post(new LoginFailureEvent());   // the IM's notice that the account signed in elsewhere
         app.settle();
         assertTrue(app.screen().contains(RuntimeEnvironment.getApplication().getString(R.string.kick_logout)));
+        app.recreate();                                      // the phone is turned: the notice and its button stay
+        assertTrue(app.screen().contains(RuntimeEnvironment.getApplication().getString(R.string.kick_logout)));
+        app.tapText("重新登录");
+        assertTrue(app.current() instanceof LoginActivity);
     }
 
     // ---- job 5: create and host a live, keep the recording; replay

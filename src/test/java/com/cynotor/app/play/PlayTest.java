@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -56,6 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -215,6 +218,19 @@ public class PlayTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.org/"));
         assertTrue(loadedUrl("webView").contains("index.html?id="));
         Object bridge = shadowOf((WebView) app.view("webView")).getJavascriptInterface("AndroidWebView");
+        Method share = bridge.getClass().getMethod("shareAction", String.class, String.class, String.class);
+        share.setAccessible(true);
+        Thread script = new Thread(() -> {                             // the page's script calls on the WebView's own thread
+            try {
+                share.invoke(bridge, "https://img.shop.example/c.png", "课程", "简介");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        script.start();
+        script.join();
+        app.settle();
+        assertTrue(app.screen().contains("微信朋友圈"));                 // the share board
         Method pay = bridge.getClass().getMethod("androidPay", String.class);
         pay.setAccessible(true);
         pay.invoke(bridge, "O100");
@@ -314,7 +330,8 @@ public class PlayTest {
         app.start(new Intent(app.current(), OnlineServiceWebViewActivity.class));
         assertTrue(loadedUrl("webview").contains("/kf/sdk/openwin.html"));
         WebView page = (WebView) app.view("webview");    // the page asks for the camera: the photo goes to the app's cache
-        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> { }, new WebChromeClient.FileChooserParams() {
+        List<Uri> given = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> given.addAll(Arrays.asList(uris)), new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
             public String[] getAcceptTypes() { return new String[]{"camera/*"}; }
             public boolean isCaptureEnabled() { return true; }
@@ -326,6 +343,8 @@ public class PlayTest {
         app.photo(null);
         File[] photos = app.current().getExternalCacheDir().listFiles((dir, name) -> name.startsWith("qikel_"));
         assertTrue(photos.length == 1 && photos[0].length() > 0);
+        assertEquals(1, given.size());                   // the camera answered with an empty intent: the page gets the photo
+        assertTrue(given.get(0).getPath().endsWith(photos[0].getName()));
     }
 
     // ---- rules and error paths

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.alibaba.security.biometrics.build.FaceDetectFrame;
 import com.alibaba.security.biometrics.build.FaceDetectResult;
+import com.tencent.liteav.AppConfig;
 import com.tencent.live2.V2TXLiveDef;
 import com.tencent.live2.V2TXLivePusherObserver;
 import com.tencent.live2.convert.LiveTypeConverter;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +45,17 @@ public class SdkFragmentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, statuses.size());
         assertEquals(V2TXLiveDef.V2TXLivePushStatus.V2TXLivePushStatusDisconnected, statuses.get(0));
+    }
+
+    @Test
+    public void videoQualityOutOfRangeKeepsItsAspectRatio() throws Exception {
+        SimpleRtmpPusherImpl pusher = new SimpleRtmpPusherImpl(RuntimeEnvironment.getApplication());
+        pusher.setProperty("setVideoQualityEx", "{\"videoWidth\":2560,\"videoHeight\":1440,\"videoBitrate\":1500,\"minVideoBitrate\":600,\"videoFps\":25}");
+        Field field = SimpleRtmpPusherImpl.class.getDeclaredField("config");
+        field.setAccessible(true);
+        AppConfig config = (AppConfig) field.get(pusher);
+        assertEquals(1920, config.width);
+        assertEquals(1088, config.height);   // 1080, aligned up to 16
     }
 
     @Test

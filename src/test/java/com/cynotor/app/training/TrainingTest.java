@@ -218,6 +218,27 @@ public class TrainingTest {
         app.pick("recyclerView", row("recyclerView", "新员工入职培训"));
         assertTrue(app.current() instanceof TrainingDetailActivity);
         assertEquals(0, row("rv_exam", "78.5分"));
+        // the exam is opened again for him: back on the screen, its row shows no score
+        app.backend.edit("train_user_tasks", tasks -> tasks.stream().map(JSONObject.class::cast).filter(t -> "13".equals(t.getString("id")))
+                .forEach(t -> t.getJSONArray("exams").getJSONObject(0).put("answer_status", "1")));
+        app.pick("rv_content", 1);
+        app.back();
+        RecyclerView exams = (RecyclerView) app.view("rv_exam");
+        assertEquals("", ((TextView) exams.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exam)).getText().toString());
+    }
+
+    @Test
+    public void countdownReachingZeroMarksTheTaskOverdue() throws Exception {
+        signIn(ADMIN);
+        app.backend.edit("train_user_tasks", tasks -> tasks.stream().map(JSONObject.class::cast).filter(t -> "11".equals(t.getString("id")))
+                .forEach(t -> t.put("distance_end_time", "1")));
+        open(new Intent(app.current(), TrainingActivity.class));
+        app.pick("recyclerView", row("recyclerView", "新员工入职培训"));
+        assertEquals("进行中", text("tv_state"));
+        Thread.sleep(2500);   // the countdown's own timer thread runs in real time, and touches no view
+        assertEquals("进行中", text("tv_state"));
+        app.settle();         // the end of the countdown is handled on the main thread
+        assertEquals("已超时", text("tv_state"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,7 +192,7 @@ public class WorkbenchTest {
     }
 
     @Test
-    public void createTeamRefusesShortNameAndMissingPicks() {
+    public void createTeamRefusesShortNameAndMissingPicks() throws Exception {
         signInNew(NEWCOMER);
         app.tap("rl_estavlis");
         app.newRequests();
@@ -199,6 +203,13 @@ public class WorkbenchTest {
         app.tap("bt_create");
         assertEquals("请选择行业", ShadowToast.getTextOfLatestToast());
         assertTrue(app.newRequests().isEmpty());
+        app.tap("bt_region");                      // a city without districts: 广东省, 东莞市
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, wheels);
+        turn(wheels.get(0), 2);
+        turn(wheels.get(1), 2);
+        submitPicker();
+        assertEquals("广东省东莞市", text("et_name_region"));
     }
 
     // ---- job 4: join a team by its ID
@@ -271,6 +282,42 @@ public class WorkbenchTest {
         assertScreen("MainActivity");
         assertFalse(has("rv_team_notice"));
         assertTrue(app.backend.requests().stream().filter(r -> r.contains("/user-company-check")).count() <= 3);
+    }
+
+    @Test
+    public void workbenchScrolledToItsEndLoadsTheNextPage() {
+        app.backend.edit("applies", applies -> {
+            for (int i = 0; i < 21; i++) {
+                JSONObject copy = (JSONObject) applies.getJSONObject(0).clone();   // the invitation to 13800000002
+                copy.put("id", String.valueOf(1000 + i));
+                applies.add(copy);
+            }
+        });
+        signInNew(INVITED);
+        app.tap("tv_notice");
+        assertEquals(20, rows("rv_team_notice"));
+        list("rv_team_notice").scrollBy(0, 100000);   // scrolled to its end, the list loads more
+        app.settle();
+        assertEquals(22, rows("rv_team_notice"));
+    }
+
+    /** Turns a wheel to a value as a finger does: its listener hears the change. */
+    private void turn(NumberPicker wheel, int value) throws ReflectiveOperationException {
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(wheel, value, true);
+        app.settle();
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
     }
 
     private boolean has(String idName) {
@@ -432,6 +479,9 @@ public class WorkbenchTest {
         assertEquals("请选择成员", ShadowToast.getTextOfLatestToast());
         app.pick("recyclerView", 0);
         app.pick("recyclerView", 1);
+        assertEquals("确定(2)", text("bt_confirm"));
+        app.type("et_department_name", "Anna");   // a search keeps both chosen
+        assertEquals(1, rows("recyclerView"));
         assertEquals("确定(2)", text("bt_confirm"));
         app.tap("bt_confirm");
         assertScreen("AssignCoursesActivity");

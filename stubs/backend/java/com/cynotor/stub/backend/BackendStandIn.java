@@ -120,6 +120,11 @@ public class BackendStandIn {
         return store.records(collection);
     }
 
+    /** Changes the records of one collection in place, as another client of the server would (for tests' data). */
+    public void edit(String collection, java.util.function.Consumer<JSONArray> change) {
+        store.edit(collection, change);
+    }
+
     /** Sends every request to this stand-in: same path and query, http://127.0.0.1:PORT instead of scheme/host. */
     public Interceptor interceptor() {
         return chain -> {

@@ -100,6 +100,10 @@ class Store {
         return codes.get(phone);
     }
 
+    synchronized void edit(String collection, java.util.function.Consumer<JSONArray> change) {
+        change.accept(coll(collection));
+    }
+
     synchronized List<JSONObject> records(String collection) {
         List<JSONObject> out = new ArrayList<>();
         for (Object r : coll(collection)) out.add((JSONObject) copy(r));

@@ -20,6 +20,8 @@ public class NotifyOutLoginDialog extends DialogFragment {
         this.message = message;
         this.reLoginListener = reLoginListener;
         setCancelable(false);
+        // 旋转屏幕等重建页面时保留这个对话框本身，提示语和"重新登录"的处理都还在
+        setRetainInstance(true);
         show(manager, TAG);
     }
 
@@ -30,5 +32,14 @@ public class NotifyOutLoginDialog extends DialogFragment {
                 .setMessage(message)
                 .setPositiveButton("重新登录", reLoginListener)
                 .create();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // 重建时旧窗口关闭：不让它迟到的关闭消息把保留下来的对话框连同新窗口一起关掉
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 }

@@ -236,8 +236,9 @@ public class CampaignActivity extends BaseActivity {
             @Override
             public void run() {
                 // Glide's into() must be called on the main thread. SOURCE caches the downloaded
-                // original, and the target plays the GIF at most 2 loops.
-                Glide.with(getApplicationContext()).load(resUrl)
+                // original, and the target plays the GIF at most 2 loops. The load belongs to this
+                // screen, so Glide drops it when the screen is destroyed and a late GIF moves on no more.
+                Glide.with(CampaignActivity.this).load(resUrl)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .centerCrop()
                         .listener(new RequestListener<String, GlideDrawable>() {

@@ -398,8 +398,8 @@ public class EMBADataActivity extends BaseActivity implements HttpReqCallBack, S
         }
     };
 
-    public static void start(Context context) {
-        context.startActivity(new Intent(context, EMBADataActivity.class));
+    public static void start(Context context, EMBAChildBean.DataDTO.DataDTO2 data) {
+        context.startActivity(new Intent(context, EMBADataActivity.class).putExtra("data", data));
     }
 
     @Override

@@ -234,9 +234,10 @@ public class OnlineServiceWebViewActivity extends BaseTitleActivity {
                             if (dataString != null) {
                                 result = new Uri[]{Uri.parse(dataString)};
                             }
-                        } else {
-                            // A camera result with no intent data falls back to imageUri, the file
-                            // passed through EXTRA_OUTPUT.
+                        }
+                        if (result == null) {
+                            // A camera result with no intent data, or an intent without a Uri,
+                            // falls back to imageUri, the file passed through EXTRA_OUTPUT.
                             if (requestCode == REQUEST_CODE_CAMERA) {
                                 result = new Uri[]{imageUri};
                             }

@@ -117,7 +117,7 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
 
     public static void starts(Context context, String location, String lat, String lng) {
         Intent intent = new Intent(context, PreferredCourseDetailWebviewActivity.class);
-        intent.putExtra("url", "https://h5.shop.example/yxk-shopcart/dist/index.html " + "/map?location="+location+"&lat="+lat+"&lng="+lng);
+        intent.putExtra("url", "https://h5.shop.example/yxk-shopcart/dist/index.html" + "/map?location="+Uri.encode(location)+"&lat="+lat+"&lng="+lng);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -156,10 +156,9 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
 
         mWebView.addJavascriptInterface(new AndroidWebView(), "AndroidWebView");
 
-        mWebView.loadUrl(url + "?id=" + id + "&token=" + BaseApplication.token);
+        mWebView.loadUrl(url + (url.contains("?") ? "&" : "?") + "id=" + id + "&token=" + BaseApplication.token);
         mWebView.setWebChromeClient(new WebChromeClient() {
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 filePathCallback = valueCallback;
                 if (acceptType != null) {
@@ -380,11 +379,16 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
          */
         @JavascriptInterface
         @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
-        public void shareAction(String url, String titles, String descriptions) {
-            imurl = url;
-            description = descriptions;
-            title = titles;
-            mShareAction.open();
+        public void shareAction(final String url, final String titles, final String descriptions) {
+            getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    imurl = url;
+                    description = descriptions;
+                    title = titles;
+                    mShareAction.open();
+                }
+            });
         }
 
         /**
@@ -589,7 +593,8 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
                                 }
                                 if (dataString != null)
                                     results = new Uri[]{Uri.parse(dataString)};
-                            } else {
+                            }
+                            if (results == null) {
                                 if (requestCode == REQUEST_CODE_CAMERA)
                                     results = new Uri[]{imageUri};
                             }
@@ -607,6 +612,7 @@ public class PreferredCourseDetailWebviewActivity extends BaseActivity implement
                 break;
             default:
                 switch (requestCode) {
+                    case 1000:
                     case 1001:
                     case 1002:
                         if (filePathCallback != null) {

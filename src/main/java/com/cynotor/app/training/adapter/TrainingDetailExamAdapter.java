@@ -35,6 +35,10 @@ public class TrainingDetailExamAdapter extends BaseQuickAdapter<ExamsModel, Base
         //答题状态  0 未参与 1 进行中 2 已完成 3 答题超时
         if ("3".equals(item.getAnswer_status())) {
         }
+        // A recycled row starts from the layout's blank label, so statuses "0" and "1" show no
+        // score or timeout left from an earlier exam.
+        helper.setText(R.id.tv_exam, "").setBackgroundRes(R.id.tv_exam, 0)
+                .setTextColor(R.id.tv_exam, UIUtils.getColor(R.color.theme_color));
         // A null answer_status throws NullPointerException in this string switch.
         switch (item.getAnswer_status()) {
             case "0":

@@ -19,7 +19,8 @@ import android.widget.ProgressBar;
 
 /**
  * 顶部带加载进度条的 WebView：自己打开 JavaScript 与 DOM 存储（H5 页面和 JS 桥要用），
- * 页面加载时顶部细条显示进度，加载完隐藏。调用方设置的 WebChromeClient 照常收到回调。
+ * 页面加载时顶部细条显示进度，加载完隐藏。调用方设置的 WebChromeClient 收到进度、标题和选择文件
+ * 的回调（调用方只用到这几个），其余回调按 WebView 的默认处理。
  */
 public class ProgressWebView extends WebView {
 

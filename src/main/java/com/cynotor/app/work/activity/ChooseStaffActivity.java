@@ -127,7 +127,8 @@ public class ChooseStaffActivity extends BaseTitleActivity implements HttpReqCal
             }
             @Override
             public void afterTextChanged(Editable s) {
-                staffList.clear();
+                // The search's results show the members chosen so far as checked, and keep them.
+                memberList = new ArrayList<>(staffList);
                 query =etDepartmentName.getText().toString().trim();
                 requestData();
                 if (staffList.size()==0){
@@ -236,6 +237,7 @@ public class ChooseStaffActivity extends BaseTitleActivity implements HttpReqCal
                 for (EmployeeModel.EmployeeInfo memberInfo : memberList) {
                     if (memberInfo.getUser_id().equals(mList.get(i).getUser_id())){
                         mList.get(i).setIscheck(true);
+                        staffList.remove(memberInfo);
                         staffList.add(mList.get(i));
                         mAdapter.notifyDataSetChanged();
                         buPopout.setText("" + staffList.size());

@@ -341,7 +341,9 @@ public class PerfectInformationActivity extends BaseTitleActivity implements Htt
                 tx = mRegion1Items.get(options1).getPickerViewText()
                         + mRegion2Items.get(options1).get(options2)
                         + mRegion3Items.get(options1).get(options2).get(options3);
-                areacode=shengList.get(options1).areaList.get(options2).areaList.get(options3).code;
+                // 没有区县的城市（列表里是空白项）取城市自己的代码
+                CytiBean.AreaLists city = shengList.get(options1).areaList.get(options2);
+                areacode = city.areaList == null || city.areaList.isEmpty() ? city.code : city.areaList.get(options3).code;
                 mRegiontion = options1;
                 region.setText(tx);
             }
