@@ -557,18 +557,23 @@ public class AppDriver {
             if (view != null && view.getParent() instanceof NumberPicker) {
                 NumberPicker wheel = (NumberPicker) view.getParent();
                 String[] shown = wheel.getDisplayedValues();
-                try {   // the change a finger makes, which the wheel's listener hears (a picker's next column follows)
-                    Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-                    turn.setAccessible(true);
-                    turn.invoke(wheel, shown == null ? Integer.parseInt(to) : wheel.getMinValue() + Arrays.asList(shown).indexOf(to), true);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-                settle();
+                turn(wheel, shown == null ? Integer.parseInt(to) : wheel.getMinValue() + Arrays.asList(shown).indexOf(to));
                 return;
             }
         }
         throw new IllegalArgumentException("no wheel at '" + from + "' shown on " + current().getClass().getSimpleName());
+    }
+
+    /** Turns a wheel to a value as a finger does: the wheel's listener hears the change (a picker's next column follows). */
+    public void turn(NumberPicker wheel, int value) {
+        try {
+            Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(wheel, value, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
     }
 
     /** Presses the keyboard's Enter key in a field (or the first field inside a view), which has the focus. */

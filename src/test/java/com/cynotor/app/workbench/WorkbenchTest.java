@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +191,7 @@ public class WorkbenchTest {
     }
 
     @Test
-    public void createTeamRefusesShortNameAndMissingPicks() throws Exception {
+    public void createTeamRefusesShortNameAndMissingPicks() {
         signInNew(NEWCOMER);
         app.tap("rl_estavlis");
         app.newRequests();
@@ -206,8 +205,8 @@ public class WorkbenchTest {
         app.tap("bt_region");                      // a city without districts: 广东省, 东莞市
         List<NumberPicker> wheels = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, wheels);
-        turn(wheels.get(0), 2);
-        turn(wheels.get(1), 2);
+        app.turn(wheels.get(0), 2);
+        app.turn(wheels.get(1), 2);
         submitPicker();
         assertEquals("广东省东莞市", text("et_name_region"));
     }
@@ -299,14 +298,6 @@ public class WorkbenchTest {
         list("rv_team_notice").scrollBy(0, 100000);   // scrolled to its end, the list loads more
         app.settle();
         assertEquals(22, rows("rv_team_notice"));
-    }
-
-    /** Turns a wheel to a value as a finger does: its listener hears the change. */
-    private void turn(NumberPicker wheel, int value) throws ReflectiveOperationException {
-        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        set.setAccessible(true);
-        set.invoke(wheel, value, true);
-        app.settle();
     }
 
     private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
